@@ -1,0 +1,8 @@
+package com.belsario.newzhxy.mvp.model.entity;
+
+/**
+ * 主题颜色改变事件
+ */
+
+public class ThemeColorEvent {
+}

@@ -1,0 +1,254 @@
+package com.belsario.newzhxy.mvp.ui.activity;
+
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.google.gson.Gson;
+import com.vondear.rxtool.h;
+import com.vondear.rxtool.q;
+import com.belsario.newzhxy.R;
+import com.belsario.newzhxy.contract.FaceLoginViewContract;
+import com.belsario.newzhxy.di.component.DaggerFaceLoginComponent;
+import com.belsario.newzhxy.di.FaceLoginComponent;
+import com.belsario.newzhxy.face.callback.LivenessCallback;
+import com.belsario.newzhxy.face.liveness.LivenessConfig;
+import com.belsario.newzhxy.face.liveness.LiveStartActivity;
+import com.belsario.newzhxy.face.util.DensityUtil;
+import com.belsario.newzhxy.mvp.model.entity.FeatureLoginEntity;
+import com.belsario.newzhxy.mvp.presenter.FaceLoginPresenter;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import java.util.ArrayList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
+
+public class FaceLoginActivity extends com.jess.arms.base.b_2<FaceLoginPresenter> implements FaceLoginViewContract, View.OnClickListener {
+
+    @BindView(R.id.iv_back)
+    ImageView mIvBack;
+    @BindView(R.id.tv_back)
+    TextView mTvBack;
+    @BindView(R.id.iv_school_img)
+    CircleImageView mIvSchoolImg;
+    @BindView(R.id.tv_welcome_app_developer)
+    TextView mTvWelcomeAppDeveloper;
+    @BindView(2131296445)
+    EditText mEtPleaseInputUsername;
+    @BindView(2131296454)
+    ImageView mUsernameDelete;
+    @BindView(2131296363)
+    Button mBtnLogin;
+
+    private int featureCount;
+    private String userName;
+
+    private String livenessExtraInfo = "MjExNzA5bm9kZXZpY2Vjd2F1dGhvcml6Zd/l5uXk5+Ti/+fg5efl5+f+5OXk4Obg5Yjm5uvl5ubrkeXm5uvl5uai6+Xm5uvl5uTm6+Xm5uDm1efr5+vn6+er4Ofr5+vn67vn5+Tn4ubk";
+
+    /**
+     * 活体检测配置
+     */
+    private LivenessConfig livenessDetector;
+    private ArrayList<Integer> featureList = new ArrayList<>();
+    public String loginType;
+
+    private void startFaceLiveness() {
+        livenessDetector = new LivenessConfig();
+        livenessDetector.setExtraInfo(livenessExtraInfo);
+        livenessDetector.setCallback(new LivenessCallback() {
+            @Override
+            public void onSuccess(byte[] faceImgBytes, String faceExtraInfo, byte[] envImgBytes, String envExtraInfo, byte[] bestImgBytes) {
+                if (faceImgBytes == null || faceExtraInfo == null || TextUtils.isEmpty(faceExtraInfo) || envImgBytes == null || envExtraInfo == null ||
+                        TextUtils.isEmpty(envExtraInfo)) {
+                    livenessDetector.handleFailure(FaceLoginActivity.this, 9, 9);
+                    return;
+                }
+                String bestImgBase64FromByte = DensityUtil.toBase64(faceImgBytes);
+                String faceExtraInfoBase64 = bestImgBase64FromByte + "," + faceExtraInfo + "_" + DensityUtil.toBase64(envImgBytes) + "," + envExtraInfo;
+                String loginName = q.c(FaceLoginActivity.this, "userName");
+                final String mobileBt = h.c(FaceLoginActivity.this);
+                FaceLoginActivity.this.e.featureLogin(loginName, bestImgBase64FromByte, mobileBt);
+            }
+
+            @Override
+            public void onError(int code) {
+                livenessDetector.handleFailure(FaceLoginActivity.this, 9, 9);
+            }
+
+            @Override
+            public void onCancel() {
+            }
+        });
+
+        livenessDetector.setSoundEnabled(true);
+        livenessDetector.setScreenshotEnabled(false);
+        livenessDetector.setFrontCamera(true);
+        livenessDetector.setLoginType(loginType);
+        livenessDetector.setFeatures(featureList, featureCount, true);
+        livenessDetector.setSuspectFrameSize(10);
+        livenessDetector.setSuspectCount(10);
+        livenessDetector.setSnapshotBaseEnabled(true);
+        livenessDetector.start(this, LiveStartActivity.class);
+    }
+    @Override
+    public void E(String message) {
+        com.vondear.rxtool.u.a_2.f(message);
+    }
+
+    @Override
+    public void f(Bundle savedInstanceState) {
+        com.gyf.immersionbar.h immersionBar = com.gyf.immersionbar.h.d0(this);
+        immersionBar.W(2131100034);
+        immersionBar.Y(true, 0.5f);
+        immersionBar.A();
+        RetrofitUrlManager.getInstance().putDomain("local_url", "http://10.71.60.28:8083/cas");
+        userName = q.c(this, "userName");
+        String schoolPic = q.c(this, "schoolPic");
+        String schoolName = q.c(this, "schoolName");
+
+        featureCount = featureList.size();
+
+        if (!TextUtils.isEmpty(schoolPic)) {
+            com.bumptech.glide.e_2.t(mIvSchoolImg.getContext()).q(schoolPic).a(new com.bumptech.glide.request.e_2().S(2131558461).i(2131558461).f(com.bumptech.glide.load.engine.h.c)).h(new com.bumptech.glide.request.h.f_2<Drawable>() {
+                @Override
+                public void b(@NonNull Drawable resource, @Nullable com.bumptech.glide.request.i.b_2<? super Drawable> transition) {
+                    mIvSchoolImg.setImageDrawable(resource);
+                }
+            });
+        }
+        mTvWelcomeAppDeveloper.setText(schoolName + "智慧服务中心");
+        if (!userName.isEmpty()) {
+            mEtPleaseInputUsername.setText(userName);
+            mUsernameDelete.setVisibility(View.VISIBLE);
+        }
+
+        mEtPleaseInputUsername.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                if (!TextUtils.isEmpty(s) && mUsernameDelete.getVisibility() == View.GONE) {
+                    mUsernameDelete.setVisibility(View.VISIBLE);
+                } else if (TextUtils.isEmpty(s)) {
+                    mUsernameDelete.setVisibility(View.GONE);
+                }
+                if (s.toString().isEmpty()) {
+                    return;
+                }
+                Pattern pattern = Pattern.compile("[A-Z0-9a-z!@#$%^&*.~///{//}|()'/\"?><,.`//+-=_//[//]:;]+");
+                Matcher matcher = pattern.matcher(s.toString());
+                boolean matches = matcher.matches();
+                if (!matches) {
+                    String check = s.toString();
+                    com.vondear.rxtool.u.a_2.k("请输入正确的用户名格式");
+                    s.delete(check.length() - 1, check.length());
+                    mEtPleaseInputUsername.setSelection(s.length());
+                }
+            }
+        });
+
+        mBtnLogin.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                startFaceLiveness();
+            }
+        });
+
+        mTvBack.setOnClickListener(this);
+        mIvBack.setOnClickListener(this);
+        mUsernameDelete.setOnClickListener(this);
+    }
+
+    @Override
+    public void n(com.jess.arms.a.a.a_2 appComponent) {
+        FaceLoginComponent.Builder builder = DaggerFaceLoginComponent.builder();
+        builder.appComponent(appComponent);
+        builder.view(this);
+        builder.build().inject(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.iv_back:
+            case R.id.tv_back:
+                  finish();
+                break;
+            case 2131296454:
+                mEtPleaseInputUsername.getText().clear();
+                break;
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        LivenessConfig.extraInfo = livenessExtraInfo;
+    }
+
+    @Override
+    public void showLoginSuccess(String result) {
+        Log.d("----","getFeatureCompareSuccess: " + result);
+        FeatureLoginEntity featureLoginEntity = new Gson().fromJson(result, FeatureLoginEntity.class);
+        Bundle bundle;
+        if ("200".equals(featureLoginEntity.getCode())) {
+            //拿到accessToken去请求home_url
+            String accessToken = featureLoginEntity.getAccess_token();
+            final String mobileBt = com.vondear.rxtool.h.c(this);
+            //全局保存accessToken
+            q.g(this, "accessToken", accessToken);
+            String homeURL = q.c(this, "loginUrl") + "/login?service=" + q.c(this, "homeBaseUrl") + "&access_token=" + accessToken + "&mobileBT=" + mobileBt;
+
+            bundle = new Bundle();
+            bundle.putString("home_url", homeURL);
+            q.d(this, "hasLogin", true);
+            Intent intent2 = new Intent(this, HomeActivity.class);
+            intent2.putExtras(bundle);
+            intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            startActivity(intent2, bundle);
+            finish();
+        }else {
+            com.vondear.rxtool.u.a_2.f(featureLoginEntity.getMessage());
+            livenessDetector.handleFailure(FaceLoginActivity.this, 9, 9);
+        }
+    }
+
+    @Override
+    public void B() {
+
+    }
+
+    @Override
+    public void q() {
+
+    }
+
+    @Override
+    public int p(@Nullable Bundle savedInstanceState) {
+        return 2131492912;
+    }
+}

@@ -1,0 +1,1089 @@
+package com.belsario.newzhxy.mvp.ui.activity;
+
+import android.Manifest;
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.os.PersistableBundle;
+import android.provider.Settings;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.content.FileProvider;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.Toolbar;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import cn.jpush.android.api.JPushInterface;
+
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClientOption;
+import com.gyf.immersionbar.h;
+import com.huawei.hms.hmsscankit.ScanUtil;
+import com.huawei.hms.ml.scan.HmsScan;
+import com.huawei.hms.ml.scan.HmsScanAnalyzerOptions;
+import com.tbruyelle.rxpermissions2.RxPermissions;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.tencent.smtt.sdk.ValueCallback;
+import com.tencent.smtt.sdk.WebChromeClient;
+import com.tencent.smtt.sdk.WebView;
+import com.vondear.rxtool.l;
+import com.vondear.rxtool.n;
+import com.vondear.rxtool.q;
+import com.belsario.newzhxy.R;
+import com.belsario.newzhxy.di.component.HomeActivityComponent;
+import com.belsario.newzhxy.di.component.HomeComponent;
+import com.belsario.newzhxy.contract.MainView;
+import com.belsario.newzhxy.web.WebFragment;
+import com.belsario.newzhxy.mvp.model.entity.RefreshEvent;
+import com.belsario.newzhxy.mvp.model.entity.SchoolEntity;
+import com.belsario.newzhxy.mvp.model.entity.UpdateEvent;
+import com.belsario.newzhxy.mvp.model.entity.ZfVersionInfo;
+import com.belsario.newzhxy.mvp.presenter.HomePresenter;
+import com.belsario.newzhxy.mvp.ui.adapter.HomePagerAdapter;
+import com.belsario.newzhxy.utils.AppUtils;
+import com.belsario.newzhxy.utils.NotificationUtils;
+import com.belsario.newzhxy.utils.ReloadHomeInterface;
+import com.belsario.newzhxy.utils.imp.BadgeUpdateCallback;
+import com.belsario.newzhxy.utils.imp.JumpToServiceCallback;
+import com.belsario.newzhxy.utils.imp.WebUpLoadHandler;
+import com.belsario.newzhxy.utils.service.DownLoadAppService;
+import com.belsario.newzhxy.utils.widget.UpdateDialog;
+
+import io.reactivex.functions.Consumer;
+
+import java.io.File;
+import java.io.UnsupportedEncodingException;
+import java.lang.ref.WeakReference;
+import java.net.URLEncoder;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import me.jessyan.autosize.internal.CancelAdapt;
+import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
+import me.majiajie.pagerbottomtabstrip.PageNavigationView;
+
+import org.simple.eventbus.EventBus;
+import org.simple.eventbus.Subscriber;
+
+public class NewHomeActivity extends com.jess.arms.base.b_2<HomePresenter> implements View.OnClickListener, UpdateDialog.ClickCallBack,
+        MainView, ReloadHomeInterface, WebFragment.FileChooserCallback, CancelAdapt, BadgeUpdateCallback, JumpToServiceCallback {
+    @BindView(R.id.mTabBar)//导航栏
+    PageNavigationView mTabBar;
+    @BindView(R.id.homePager)//主界面盛放webFragment的地方
+    ViewPager mHomePager;
+    @BindView(R.id.toolbar)
+    Toolbar mToolbar;
+    @BindView(R.id.iv_scan)
+    ImageView mIvScan;
+    @BindView(R.id.iv_setting)
+    ImageView mIvSetting;
+    @BindView(R.id.tv_title)
+    TextView mTvTitle;
+    @BindView(R.id.home_line)
+    View mHomeLine;
+    me.majiajie.pagerbottomtabstrip.c_2 navigationController;
+    private String firstTabName;
+    private WebUpLoadHandler uploadHandler;
+    private ValueCallback<Uri> uploadCallback;
+    private int currentTab = 0;
+    private List<SchoolEntity.NavigationListBean> navigationList;
+    private FragmentManager fragmentManager;
+    private ArrayList<WebFragment> fragments;
+    private ArrayList<Integer> tabIndexes;
+    private int serviceIndex = 2;
+    int messageIndex = 1;//消息在页面的第几个标签
+    private SessionTimer sessionTimer = new SessionTimer(this, 7020000, 1000);
+    private HomePagerAdapter pagerAdapter;
+    private BroadcastReceiver wxReceiver;
+    private boolean appNavigation = true;
+    private String scanResult;
+    public com.amap.api.location.a_2 locationClient = null;
+    public AMapLocationClientOption locationOption = null;
+    public com.amap.api.location.b_2 locationListener = new com.amap.api.location.b_2() {
+        @Override
+        public void G(AMapLocation amapLocation) {
+            String user = q.c(NewHomeActivity.this, "userName");
+            String timeNow = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis()));
+
+            if (amapLocation != null) {
+                if (amapLocation.D() == 0) {
+                    String newProvinceQ    = amapLocation.J();
+                    String strCityName         = amapLocation.x();
+                    String strCountyName       = amapLocation.C();
+                    String adestinationCoordinates = amapLocation.M();
+                    String strADCode           = amapLocation.u();
+                    double strLon               = amapLocation.getLongitude();//经度
+                    double strLat               = amapLocation.getLatitude();//纬度
+                    String strAddress          = amapLocation.I();
+
+
+                    String areaS = newProvinceQ + "," + strCityName + "," + strCountyName + "," + adestinationCoordinates + "," + strADCode;
+                    String jwd = strLon + "," + strLat;
+
+                    String s;
+                    try {
+                        s = URLEncoder.encode(URLEncoder.encode(strAddress, "UTF-8"));
+                    } catch (UnsupportedEncodingException e) {
+                        e.printStackTrace();
+                        s = "";
+                    }
+                    String url = scanResult + "&uid=" + user + "&address=" + s + "&time=" + timeNow;
+
+                    Bundle bundle = new Bundle();
+                    bundle.putString("web_url", url);
+                    com.vondear.rxtool.a_2.c(NewHomeActivity.this, CommonWebActivity.class, bundle);
+
+                    if (locationClient != null) {
+                        locationClient.f();
+                    }
+
+                } else {
+                    Log.e("AmapError", "location Error, ErrCode:" + amapLocation.D() + ", errInfo:" + amapLocation.E());
+                    com.vondear.rxtool.u.a_2.f(amapLocation.E());
+                    String url = scanResult + "&uid=" + user + "&time=" + timeNow;
+                    Bundle bundle = new Bundle();
+                    bundle.putString("web_url", url);
+                    com.vondear.rxtool.a_2.c(NewHomeActivity.this, CommonWebActivity.class, bundle);
+                }
+            } else {
+                String url = scanResult + "&uid=" + user + "&time=" + timeNow;
+                Bundle bundle = new Bundle();
+                bundle.putString("web_url", url);
+                com.vondear.rxtool.a_2.c(NewHomeActivity.this, CommonWebActivity.class, bundle);
+            }
+        }
+    };
+    private IWXAPI wxApi;
+    private String schoolId;
+    private File apkFile;
+    private String latestVersion;
+    private ZfVersionInfo versionInfo;
+    private boolean forceUpdate;
+    private String downloadUrl = "";
+    private SchoolEntity school;
+    private Unbinder unbinder;
+    private UpdateDialog updateDialog;
+    private String homeUrl;
+    RxPermissions rxPermissions;
+
+
+    private void initLocation() {
+        //初始化client
+        try {
+            locationClient = new com.amap.api.location.a_2(this.getApplicationContext());
+            //设置定位监听
+            locationClient.c(locationListener);
+            //设置定位参数
+            locationOption = new AMapLocationClientOption();
+            locationOption.G(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
+            locationOption.J(true);
+            locationOption.F(false);
+            if (locationClient != null) {
+                locationClient.d(locationOption);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.iv_scan:
+                scanWithPermission();
+                break;
+            case R.id.iv_setting:
+                com.vondear.rxtool.a_2.b(this, SettingActivity.class);
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode,
+                                    @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (null != uploadHandler && requestCode == 4) {
+            uploadHandler.onResult(resultCode, data);
+        }
+
+        if ((resultCode != RESULT_OK || data == null) && uploadCallback != null && requestCode == 1000) {
+            uploadCallback.onReceiveValue(null);
+            uploadCallback = null;
+        }
+
+        if (requestCode == 1000) {
+            if (null == uploadCallback) {
+                return;
+            }
+            Uri result = data.getData();
+            uploadCallback.onReceiveValue(result);
+            uploadCallback = null;
+
+        } else if (requestCode == 330) {
+            //扫描结果回调
+            if (data != null && resultCode == RESULT_OK) {
+                HmsScan obj = data.getParcelableExtra("SCAN_RESULT");
+                if (obj != null) {
+                    scanResult = obj.originalValue;
+                    l.e(a, "扫描结果------>" + scanResult);
+
+                    //只有http开头的url才会被打开
+                    if (scanResult.startsWith("http://") || scanResult.startsWith("https://")) {
+                        Bundle bundle = new Bundle();
+                        if (scanResult.contains("signInMeeting")) {
+                            String user = q.c(NewHomeActivity.this, "userName");
+                            bundle.putString("web_url", scanResult + "&uid=" + user);
+                        } else if (scanResult.contains("signInZb")) {
+                            //开始定位，定位结果回调中打开页面
+                            locationClient.e();
+                        } else {
+                            bundle.putString("web_url", scanResult);
+                        }
+                        com.vondear.rxtool.a_2.c(this, CommonWebActivity.class, bundle);
+
+                    }
+                }
+            }
+        } else if (requestCode == 1002 && resultCode == RESULT_OK) {
+            if (apkFile != null) {
+                Uri uri;
+                uri = FileProvider.getUriForFile(this, com.vondear.rxtool.c_2.a(this) + ".fileProvider", apkFile);
+                Intent intent = new Intent(Intent.ACTION_VIEW);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                intent.setDataAndType(uri, "application/vnd.android.package-archive");
+                startActivity(intent);
+                l.e(a, "弹出安装应用界面");
+            } else {
+                com.vondear.rxtool.u.a_2.f("未获取到安装文件");
+            }
+
+        } else if (requestCode == 1003) {
+            if (NotificationUtils.isNotificationEnabled(this)) {
+                l.e(a, "通知栏权限已打开");
+                showUpdateDialog(versionInfo.getCurrentVersion(), versionInfo.getContent());
+            }
+        }
+    }
+
+
+    @SuppressLint("CheckResult")
+    private void scanWithPermission() {
+        RxPermissions rxPermissions = new RxPermissions(this);
+        rxPermissions
+                .request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
+                .subscribe(new Consumer<Boolean>() {
+                    @Override
+                    public void accept(Boolean aBoolean) throws Exception {
+                        if (aBoolean) {
+                            ScanUtil.startScan(NewHomeActivity.this, 330, new HmsScanAnalyzerOptions.Creator().create());
+                        } else {
+                            com.vondear.rxtool.u.a_2.f("请开启相应权限");
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public void showToast(String msg) {
+        com.vondear.rxtool.u.a_2.f(msg);
+    }
+
+
+    @Override
+    public void showVersionInfo(ZfVersionInfo zfVersionInfo) {
+        String localVersion = com.vondear.rxtool.c_2.b(this);
+        String version = localVersion.replace("V", "");
+        if (zfVersionInfo != null) {
+            versionInfo = zfVersionInfo;
+            zfVersionInfo.getCurrentVersion();
+            forceUpdate = zfVersionInfo.isForceUpdate();
+            latestVersion = zfVersionInfo.getCurrentVersion().replace("V", "");
+            downloadUrl = zfVersionInfo.getDownLoadUrl();
+            l.a(downloadUrl);
+            if (AppUtils.compareVersion(version, latestVersion) == -1) {
+                // 版本号不同按需进行相应的处理
+                showUpdatePrompt(zfVersionInfo);
+            } else {
+                l.e(a, "当前服务器版本---->" + latestVersion);
+            }
+        }
+    }
+
+
+    @Override
+    public void showFileChooser(WebView view, ValueCallback<Uri[]> filePathCallback, WebChromeClient.FileChooserParams fileChooserParams) {
+        RxPermissions rxPermissions = new RxPermissions(this);
+        rxPermissions
+                .request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
+                .subscribe(new Consumer<Boolean>() {
+                    @Override
+                    public void accept(Boolean aBoolean) throws Exception {
+                        if (aBoolean) {
+                            if (uploadHandler == null) {
+                                uploadHandler = new WebUpLoadHandler(NewHomeActivity.this);
+                            }
+                            uploadHandler.openFileChooser(filePathCallback, fileChooserParams);
+                        } else {
+                            com.vondear.rxtool.u.a_2.f("请开启相应权限");
+                        }
+                    }
+                });
+    }
+
+
+    @Override
+    public void showLoading() {
+        l.b("----", "HomeActivity验证token已过期，让webfragment重新加载已过期的地址，让webfragment去截取地址然后重新登陆");
+        String deviceId = SplashActivity.getDeviceId(this);
+        String userName = q.c(this, "userName");
+        String password = q.c(this, "passWord");
+        String clientId = q.c(this, "clientId");
+        String BaseUrl = q.c(this, "homeBaseUrl");
+        e.login(userName, password, clientId, BaseUrl, deviceId);
+    }
+
+
+    @Override
+    public void onRefreshSuccess() {
+        Log.d("----", "run: 刷新成功，重新计时");
+        restartTimer();
+    }
+
+    // 接收EventBus事件来刷新消息列表
+    @Subscriber
+    public void RefreshFg(RefreshEvent event) {
+        if (fragments == null || fragments.size() <= 0 || navigationList == null
+                || navigationList.size() <= 0) {
+            Log.d("----", "RefreshFg: 有值为空");
+            return;
+        }
+        fragments.get(messageIndex).reloadPage(navigationList.get(messageIndex).getUrl());
+    }
+
+
+    @Subscriber
+    public void UpdateApk(UpdateEvent event) {
+        if (event.getFile() != null) {
+            com.vondear.rxtool.u.a_2.f("下载完成!");
+            apkFile = event.getFile();
+            q.d(this, "hasUploadDevice", false);
+            installApk(event.getFile());
+        }
+    }
+
+    // 回到系统桌面
+    private void goHome() {
+        Intent intent = new Intent();
+        intent.setAction(Intent.ACTION_MAIN);
+        intent.addCategory(Intent.CATEGORY_HOME);
+        startActivity(intent);
+    }
+
+
+    @Override
+    public void openLegacyFileChooser(ValueCallback<Uri> valueCallback, String acceptType, String aCapture) {
+        if (uploadCallback != null) {
+            uploadCallback.onReceiveValue(null);
+        }
+        getActivity2();
+        n.a_2 permission = n.a(this);
+        permission.a(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        permission.b();
+        uploadCallback = valueCallback;
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+        intent.addCategory(Intent.CATEGORY_OPENABLE);
+        intent.setType(TextUtils.isEmpty(acceptType) ? "*/*" : acceptType);
+        startActivityForResult(Intent.createChooser(intent, "File Chooser"), 1000);
+    }
+
+
+    @Override
+    public void showUpdateDialog() {
+        l.b("----", "HomeActivity验证token未过期");
+        String accessToken = q.c(this, "accessToken");
+        String mobileBt = q.c(this, "mobileBt");
+        e.refreshToken(accessToken, mobileBt);
+    }
+
+
+    @Override
+    public void showMessage(String s) {
+        showToast(s);
+    }
+
+
+    @Override
+    public void showError(Throwable e) {
+        Log.d("----", "run: 登录失败，跳登录页" + e.getMessage());
+        q.d(this, "hasLogin", false);
+        com.vondear.rxtool.a_2.f(this, LoginActivity.class);
+    }
+
+    @Override
+    public void f(@Nullable Bundle savedInstanceState) {
+        com.amap.api.location.a_2.i(this, true, true);
+        com.amap.api.location.a_2.h(this, true);
+        initLocation();
+        //获取Registration id
+        String registrationID = JPushInterface.getRegistrationID(this);
+        RetrofitUrlManager.getInstance().putDomain("login_url", q.c(this, "loginUrl"));
+        registerWx();
+        schoolId = q.c(this, "schoolId");
+        fragmentManager = getSupportFragmentManager();
+        EventBus.getDefault().register(this);
+        unbinder = ButterKnife.bind(this);
+        setupPages();
+        bindTabListeners();
+        restartTimer();
+        if (!TextUtils.isEmpty(schoolId) && !isServiceRunning(DownLoadAppService.class.getName())) {
+            if (null != e) {
+                e.getVersionInfo(schoolId);
+            }
+        }
+    }
+
+
+    @Override
+    public void showAccessToken(String accessToken, String mobileBt) {
+        if (fragments.size() > 0) {
+            fragments.get(0).loginCaught = false;
+        }
+        q.g(this, "homeUrl", q.c(this, "loginUrl") + "/login?service=" + q.c(this, "homeBaseUrl") + "&access_token=" + accessToken + "&mobileBT=" + mobileBt);
+        q.g(this, "accessToken", accessToken);
+        q.g(this, "mobileBt", mobileBt);
+        reloadUrl();
+        restartTimer();
+    }
+
+    @Override
+    public void jumpToService(final int messageType) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (messageType == 0) {
+                    //如果为0 的话 跳转至服务
+                    mHomePager.setCurrentItem(serviceIndex);
+                } else {
+                    //跳转至消息
+                    mHomePager.setCurrentItem(messageIndex);
+                    fragments.get(messageIndex).sendMessageType(messageType);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void dismissDialog() {
+        String clientId = q.c(this, "clientId");
+        String deviceId = SplashActivity.getDeviceId(this);
+        if (deviceId == null) {
+            deviceId = "";
+        }
+        String userName = q.c(this, "userName");
+        String password = q.c(this, "passWord");
+        String BaseUrl = q.c(this, "homeBaseUrl");
+        e.login(userName, password, clientId, BaseUrl, deviceId);
+    }
+
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+    }
+
+
+    @Override
+    protected void onDestroy() {
+        if (sessionTimer != null) {
+            sessionTimer.cancel();
+            sessionTimer = null;
+        }
+        EventBus.getDefault().unregister(this);
+        if (fragments != null) {
+            fragments.clear();
+            fragments = null;
+        }
+        if (tabIndexes != null) {
+            tabIndexes.clear();
+            tabIndexes = null;
+        }
+        super.onDestroy();
+        if (wxReceiver != null) {
+            unregisterReceiver(wxReceiver);
+        }
+    }
+
+
+    @Override
+    public void n(@NonNull com.jess.arms.a.a.a_2 appComponent) {
+        HomeActivityComponent.Builder builder = HomeComponent.builder();
+        builder.appComponent(appComponent);
+        builder.view(this);
+        builder.build().inject(this);
+    }
+
+    @Override
+    public int p(@Nullable Bundle bundle) {
+        try {
+            String cacheString = q.h(this, "schoolCache");
+            school = com.alibaba.fastjson.a_2.c(cacheString, SchoolEntity.class);
+            appNavigation = school.isAppNavigation();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        homeUrl = q.c(this, "homeUrl");
+        getIntent().getStringExtra("push_type");
+        h immersionBar = h.d0(this);
+        immersionBar.L();
+        immersionBar.W(R.color.colorPrimary);
+        immersionBar.A();
+        return R.layout.activity_home;
+    }
+
+    @Override
+    public void reloadUrl() {
+        if (fragments != null && fragments.size() > 0) {
+            String url = q.c(this, "homeUrl");
+            fragments.get(0).reloadPage(url);
+        }
+    }
+
+
+    @Override
+    public void updateBadge(int count) {
+        mTabBar.postDelayed(new BadgeUpdater(this, count), 500);
+    }
+
+    @Override
+    public RxPermissions getPermissions() {
+        return rxPermissions;
+    }
+
+    private void hideScan() {
+        mIvScan.setVisibility(View.GONE);
+    }
+
+    private void hideSetting() {
+        mIvSetting.setVisibility(View.GONE);
+    }
+
+    private void setupPages() {
+        if (appNavigation) {
+            navigationList = new ArrayList<>();
+            fragments = new ArrayList<>();
+            navigationList.addAll(school.getNavigationList());
+            buildTabBar();
+            firstTabName = navigationList.get(0).getName();
+            for (int i = 0; i < navigationList.size(); i++) {
+                String url;
+                String deviceId = SplashActivity.getDeviceId(this);
+                if (deviceId == null) {
+                    deviceId = "";
+                }
+                String accessToken = q.c(this, "accessToken");
+                if (i == 0) {
+                    url = homeUrl;
+                } else {
+                    url = q.c(this, "loginUrl") + "/login?service=" + navigationList.get(i).getUrl() + "&access_token=" + accessToken + "&mobileBT=" + deviceId;
+                }
+                WebFragment h = WebFragment.newInstance(url, navigationList.get(i).getName(), firstTabName);
+                h.setHost(this);
+                h.setCallbacks(this);
+                if (navigationList.get(i).getName().equals("消息")) {
+                    h.setBadgeUpdateCallback(this);
+                    messageIndex = i;
+                }
+                if (navigationList.get(i).getName().equals("服务")) {
+                    serviceIndex = i;
+                }
+                fragments.add(h);
+            }
+            pagerAdapter = new HomePagerAdapter(
+                    fragmentManager, fragments);
+            mHomePager.setOffscreenPageLimit(navigationController.getItemCount() + 1);
+            mHomePager.setAdapter(pagerAdapter);
+            navigationController.c(mHomePager);
+            mTvTitle.setText(navigationList.get(currentTab).getName());
+        } else {
+            mTabBar.setVisibility(View.GONE);
+            fragments = new ArrayList<>();
+            fragments.add(WebFragment.newInstance(homeUrl, school.getMainTitle(), firstTabName));
+            pagerAdapter = new HomePagerAdapter(
+                    fragmentManager, fragments);
+            mHomePager.setOffscreenPageLimit(2);
+            mHomePager.setAdapter(pagerAdapter);
+            mTvTitle.setText(school.getMainTitle());
+        }
+    }
+
+    // 按导航数量（1~8个）构建底部导航栏
+    private void buildTabBar() {
+        if (navigationList.size() > 0) {
+            int size = navigationList.size();
+            switch (size) {
+                case 1: {
+                    PageNavigationView.c_2 builder = mTabBar.k();
+                    builder.a(createTab(2131558408, 2131558407, navigationList.size() > 0 ? navigationList.get(0).getName() : ""));
+                    navigationController = builder.b();
+                    break;
+                }
+                case 2: {
+                    PageNavigationView.c_2 builder = mTabBar.k();
+                    builder.a(createTab(2131558408, 2131558407, navigationList.size() > 0 ? navigationList.get(0).getName() : ""));
+                    builder.a(createTab(2131558416, 2131558415, navigationList.size() > 1 ? navigationList.get(1).getName() : ""));
+                    navigationController = builder.b();
+                    break;
+                }
+                case 3: {
+                    PageNavigationView.c_2 builder = mTabBar.k();
+                    builder.a(createTab(2131558408, 2131558407, navigationList.size() > 0 ? navigationList.get(0).getName() : ""));
+                    builder.a(createTab(2131558416, 2131558415, navigationList.size() > 1 ? navigationList.get(1).getName() : ""));
+                    builder.a(createTab(2131558412, 2131558411, navigationList.size() > 2 ? navigationList.get(2).getName() : ""));
+                    navigationController = builder.b();
+                    break;
+                }
+                case 4: {
+                    PageNavigationView.c_2 builder = mTabBar.k();
+                    builder.a(createTab(2131558408, 2131558407, navigationList.size() > 0 ? navigationList.get(0).getName() : ""));
+                    builder.a(createTab(2131558416, 2131558415, navigationList.size() > 1 ? navigationList.get(1).getName() : ""));
+                    builder.a(createTab(2131558412, 2131558411, navigationList.size() > 2 ? navigationList.get(2).getName() : ""));
+                    builder.a(createTab(2131558418, 2131558417, navigationList.size() > 3 ? navigationList.get(3).getName() : ""));
+                    navigationController = builder.b();
+                    break;
+                }
+                case 5: {
+                    PageNavigationView.c_2 builder = mTabBar.k();
+                    builder.a(createTab(2131558408, 2131558407, navigationList.size() > 0 ? navigationList.get(0).getName() : ""));
+                    builder.a(createTab(2131558416, 2131558415, navigationList.size() > 1 ? navigationList.get(1).getName() : ""));
+                    builder.a(createTab(2131558412, 2131558411, navigationList.size() > 2 ? navigationList.get(2).getName() : ""));
+                    builder.a(createTab(2131558418, 2131558417, navigationList.size() > 3 ? navigationList.get(3).getName() : ""));
+                    builder.a(createTab(2131558414, 2131558413, navigationList.size() > 4 ? navigationList.get(4).getName() : ""));
+                    navigationController = builder.b();
+                    break;
+                }
+                case 6: {
+                    PageNavigationView.c_2 builder = mTabBar.k();
+                    builder.a(createTab(2131558408, 2131558407, navigationList.size() > 0 ? navigationList.get(0).getName() : ""));
+                    builder.a(createTab(2131558416, 2131558415, navigationList.size() > 1 ? navigationList.get(1).getName() : ""));
+                    builder.a(createTab(2131558412, 2131558411, navigationList.size() > 2 ? navigationList.get(2).getName() : ""));
+                    builder.a(createTab(2131558418, 2131558417, navigationList.size() > 3 ? navigationList.get(3).getName() : ""));
+                    builder.a(createTab(2131558414, 2131558413, navigationList.size() > 4 ? navigationList.get(4).getName() : ""));
+                    builder.a(createTab(2131558416, 2131558413, navigationList.size() > 5 ? navigationList.get(5).getName() : ""));
+                    navigationController = builder.b();
+                    break;
+                }
+                case 7: {
+                    PageNavigationView.c_2 builder = mTabBar.k();
+                    builder.a(createTab(2131558408, 2131558407, navigationList.size() > 0 ? navigationList.get(0).getName() : ""));
+                    builder.a(createTab(2131558416, 2131558415, navigationList.size() > 1 ? navigationList.get(1).getName() : ""));
+                    builder.a(createTab(2131558412, 2131558411, navigationList.size() > 2 ? navigationList.get(2).getName() : ""));
+                    builder.a(createTab(2131558418, 2131558417, navigationList.size() > 3 ? navigationList.get(3).getName() : ""));
+                    builder.a(createTab(2131558414, 2131558413, navigationList.size() > 4 ? navigationList.get(4).getName() : ""));
+                    builder.a(createTab(2131558416, 2131558413, navigationList.size() > 5 ? navigationList.get(5).getName() : ""));
+                    builder.a(createTab(2131558416, 2131558413, navigationList.size() > 6 ? navigationList.get(6).getName() : ""));
+                    navigationController = builder.b();
+                    break;
+                }
+                case 8: {
+                    PageNavigationView.c_2 builder = mTabBar.k();
+                    builder.a(createTab(2131558408, 2131558407, navigationList.size() > 0 ? navigationList.get(0).getName() : ""));
+                    builder.a(createTab(2131558416, 2131558415, navigationList.size() > 1 ? navigationList.get(1).getName() : ""));
+                    builder.a(createTab(2131558412, 2131558411, navigationList.size() > 2 ? navigationList.get(2).getName() : ""));
+                    builder.a(createTab(2131558418, 2131558417, navigationList.size() > 3 ? navigationList.get(3).getName() : ""));
+                    builder.a(createTab(2131558414, 2131558413, navigationList.size() > 4 ? navigationList.get(4).getName() : ""));
+                    builder.a(createTab(2131558416, 2131558413, navigationList.size() > 5 ? navigationList.get(5).getName() : ""));
+                    builder.a(createTab(2131558416, 2131558413, navigationList.size() > 6 ? navigationList.get(6).getName() : ""));
+                    builder.a(createTab(2131558416, 2131558413, navigationList.size() > 7 ? navigationList.get(7).getName() : ""));
+                    navigationController = builder.b();
+                    break;
+                }
+                default:
+                    break;
+            }
+        }
+    }
+
+    private void bindTabListeners() {
+        mIvScan.setOnClickListener(this);
+        mIvSetting.setOnClickListener(this);
+        navigationController.b(new me.majiajie.pagerbottomtabstrip.e.a_2() {
+            @Override
+            public void a(int index, int old) {
+                mTvTitle.setText(navigationList.get(index).getName());
+                if (currentTab == index) {
+                    return;
+                }
+                currentTab = index;
+                if (index == 0) {
+                    showScan();
+                } else {
+                    hideScan();
+                }
+                if (index == navigationList.size() - 1) {
+                    showSetting();
+                } else {
+                    hideSetting();
+                }
+                mHomePager.setCurrentItem(index);
+            }
+
+            @Override
+            public void b(int index) {
+            }
+        });
+    }
+
+
+    private void showScan() {
+        mIvScan.setVisibility(View.VISIBLE);
+    }
+
+    private void showSetting() {
+        mIvSetting.setVisibility(View.VISIBLE);
+    }
+
+    private void showUpdateDialog(String currentVersion, String content) {
+        if (updateDialog != null && updateDialog.isShowing()) {
+            return;
+        }
+        View mView = LayoutInflater.from(this).inflate(R.layout.update_dialog_layout, null, false);
+        TextView mTvTitle = mView.findViewById(2131296961);
+        mTvTitle.setText(String.format("%s升级提示", currentVersion));
+        TextView mTvContent = mView.findViewById(R.id.tv_content);
+        mTvContent.setText(String.format("%s%s", getResources().getString(R.string.update_content), content));
+        TextView mTvUpdate = mView.findViewById(2131296966);
+        if (com.vondear.rxtool.m.b(NewHomeActivity.this)) {
+            mTvUpdate.setText(getString(2131689953));
+        } else if (com.vondear.rxtool.m.d(NewHomeActivity.this)) {
+            mTvUpdate.setText(getString(2131689954));
+        }
+        updateDialog = new UpdateDialog(this, R.style.update_dialog, false, mView);
+        if (forceUpdate) {
+            // 强制更新
+            mView.findViewById(R.id.tv_rightbtn).setVisibility(View.GONE);
+            mView.findViewById(R.id.tv_leftbtn).setVisibility(View.GONE);
+            updateDialog.setOnclickListener(R.id.tv_center, NewHomeActivity.this);
+        } else {
+            // 非强制更新
+            updateDialog.setOnclickListener(R.id.tv_rightbtn, NewHomeActivity.this);
+            updateDialog.setOnclickListener(R.id.tv_leftbtn, NewHomeActivity.this);
+            updateDialog.setOnclickListener(R.id.tv_center, NewHomeActivity.this);
+        }
+        updateDialog.show();
+
+    }
+
+    private void relogin() {
+        String accessToken = q.c(this, "accessToken");
+        String mobileBt = q.c(this, "mobileBt");
+        e.verifyToken(accessToken, mobileBt);
+    }
+
+    private void restartTimer() {
+        if (sessionTimer != null) {
+            sessionTimer.start();
+        }
+    }
+
+    private static class SessionTimer extends CountDownTimer {
+        private final WeakReference<NewHomeActivity> activityRef;
+
+        public SessionTimer(NewHomeActivity home, long millisInFuture, long countDownInterval) {
+            super(millisInFuture, countDownInterval);
+            activityRef = new WeakReference<>(home);
+        }
+
+        @Override
+        public void onFinish() {
+            if (activityRef.get().fragments != null && activityRef.get().fragments.size() > 0) {
+                for (int i = 0; i < activityRef.get().fragments.size(); i++) {
+                    activityRef.get().fragments.get(i).resetLoginCaught();
+                }
+            }
+            activityRef.get().relogin();
+        }
+
+        @Override
+        public void onTick(long millisUntilFinished) {
+        }
+    }
+
+    private void showUpdatePrompt(final ZfVersionInfo result) {
+        if (!NotificationUtils.isNotificationEnabled(this)) {
+            final com.vondear.rxui.view.b.d_2 dialog = new com.vondear.rxui.view.b.d_2(this);
+            dialog.h("提示");
+            dialog.g("应用更新通知栏显示需要开启通知栏权限,是否去打开");
+            dialog.e().setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    dialog.cancel();
+                    /**
+                     * 跳转到通知栏设置页面
+                     */
+                    try {
+                        Intent intent = new Intent();
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                            // android 8.0引导
+                            intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
+                            intent.putExtra("android.provider.extra.APP_PACKAGE", getPackageName());
+                            intent.putExtra("android.intent.extra.CHANNEL_ID", getApplicationInfo().uid);
+                        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                            // android 5.0-7.0
+                            intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
+                            intent.putExtra("app_package", getPackageName());
+                            intent.putExtra("app_uid", getApplicationInfo().uid);
+                        } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
+                            // android 4.4
+                            intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+                            intent.addCategory(Intent.CATEGORY_DEFAULT);
+                            intent.setData(Uri.parse("package:" + getPackageName()));
+                        } else {
+                            // 其他
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            if (Build.VERSION.SDK_INT >= 9) {
+                                intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
+                                intent.setData(Uri.fromParts("package", getPackageName(), null));
+                            }
+                        }
+                        startActivityForResult(intent, 1003);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        Intent intent = new Intent();
+                        intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+                        intent.setData(Uri.fromParts("package", getPackageName(), null));
+                        startActivityForResult(intent, 1003);
+                    }
+                }
+            });
+            dialog.b().setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    dialog.cancel();
+
+                }
+            });
+            dialog.show();
+        } else {
+            showUpdateDialog(result.getCurrentVersion(), result.getContent());
+        }
+    }
+
+    @SuppressLint("CheckResult")
+    private void downloadWithPermission() {
+        RxPermissions rxPermissions = new RxPermissions(this);
+        rxPermissions
+                .request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.INTERNET)
+                .subscribe(new Consumer<Boolean>() {
+                    @Override
+                    public void accept(Boolean aBoolean) throws Exception {
+                        if (aBoolean) {
+                            startDownload();
+                        } else {
+                            com.vondear.rxtool.u.a_2.f("请开启存储权限");
+                        }
+                    }
+                });
+    }
+
+    private void startDownload() {
+        Intent intent = new Intent(this, DownLoadAppService.class);
+        Bundle bundle = new Bundle();
+        bundle.putString("download_url", downloadUrl);
+        bundle.putInt("download_id", 10);
+        String appName = downloadUrl.substring(downloadUrl.lastIndexOf('/') + 1) + ".apk";
+        bundle.putString("download_file", appName);
+        String downLoadApkName = downloadUrl.substring(downloadUrl.lastIndexOf('/') + 1) + ".apk";
+        intent.putExtras(bundle);
+        startService(intent);
+    }
+
+
+    private boolean isServiceRunning(String name) {
+        ActivityManager manager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
+        List<ActivityManager.RunningServiceInfo> runningServices = manager.getRunningServices(Integer.MAX_VALUE);
+        if (runningServices.size() <= 0) {
+            return false;
+        }
+        boolean isRunning = false;
+        for (int i = 0; i < runningServices.size(); i++) {
+            if (runningServices.get(i).service.getClassName().equals(name)) {
+                isRunning = true;
+                break;
+            }
+        }
+        return isRunning;
+    }
+
+    /**
+     * 安装应用
+     */
+    private void installApk(File file) {
+        Uri uri;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                boolean installAllowed = getPackageManager().canRequestPackageInstalls();
+                if (!installAllowed) {
+                    Uri packageURI = Uri.parse("package:" + NewHomeActivity.this.getPackageName());
+                    Intent permission = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, packageURI);
+                    startActivityForResult(permission, 1002);
+                } else {
+                    uri = FileProvider.getUriForFile(this, com.vondear.rxtool.c_2.a(this) + ".fileProvider", file);
+                    Intent intent = new Intent(Intent.ACTION_VIEW);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);//对目标应用临时授权该Uri所代表的文件
+                    intent.setDataAndType(uri, "application/vnd.android.package-archive");
+                    startActivity(intent);
+                    l.e(a, "弹出安装应用界面");
+                }
+            } else {
+                uri = FileProvider.getUriForFile(this, com.vondear.rxtool.c_2.a(this) + ".fileProvider", file);
+                Intent intent = new Intent(Intent.ACTION_VIEW);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);//对目标应用临时授权该Uri所代表的文件
+                intent.setDataAndType(uri, "application/vnd.android.package-archive");
+                startActivity(intent);
+            }
+        } else {
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            startActivity(intent);
+        }
+    }
+
+    private me.majiajie.pagerbottomtabstrip.d.a_2 createTab(int resNormal, int resChecked, String text) {
+        me.majiajie.pagerbottomtabstrip.d.b_2 tab = new me.majiajie.pagerbottomtabstrip.d.b_2(this);
+        tab.b(resNormal, resChecked, text);
+        tab.setTextDefaultColor(0xff979797);
+        tab.setTextCheckedColor(0xff2d8cfa);
+        return tab;
+
+    }
+
+    @Override
+    public void onClickDialogChild(int id) {
+        switch (id) {
+            case R.id.tv_center:
+                downloadWithPermission();
+                updateDialog.dismiss();
+                break;
+            case R.id.tv_leftbtn:
+                // 下次更新
+                l.d("下次更新");
+                updateDialog.dismiss();
+                break;
+            case R.id.tv_rightbtn:
+                updateDialog.dismiss();
+                break;
+        }
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            goHome();
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    public Activity getActivity2() {
+        return this;
+    }
+
+    @Override
+    public void hideLoading() {
+    }
+
+    @Override
+    public void closeView() {
+    }
+
+    private void registerWx() {
+        wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);
+        wxApi.registerApp("YOUR_WECHAT_APP_ID");
+        wxReceiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                // 将该app注册到微信
+                wxApi.registerApp("YOUR_WECHAT_APP_ID");
+            }
+        };
+        registerReceiver(wxReceiver, new IntentFilter(
+                "com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
+        outState.putInt("currentIndex", currentTab);
+        super.onSaveInstanceState(outState, outPersistentState);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        currentTab = savedInstanceState.getInt("currentIndex", 0);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        Log.d("----", "onStart: 初始化shortcut数据");
+        //扫一扫
+        if (getIntent().getBooleanExtra("scanFlag", false)) {
+            Log.d("----", "onStart: 进入扫一扫");
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    getIntent().putExtra("scanFlag", false);
+                    scanWithPermission();
+                }
+            });
+        } else {
+            Log.d("----", "onStart: 扫一扫false");
+        }
+        //待办
+        if (getIntent().getBooleanExtra("todoFlag", false)) {
+            Log.d("----", "onStart: 进入待办");
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    getIntent().putExtra("todoFlag", false);
+                    mHomePager.setCurrentItem(messageIndex);
+                    fragments.get(messageIndex).sendMessageType(1);
+                }
+            });
+        } else {
+            Log.d("----", "onStart: 待办false");
+        }
+
+    }
+
+}

@@ -1,0 +1,5 @@
+package com.belsario.newzhxy.utils.imp
+
+interface BadgeUpdateCallback{
+    fun updateBadge(num:Int)
+}
