@@ -5,7 +5,7 @@ import android.app.Application;
 import com.jess.arms.base.BaseActivity_MembersInjector;
 import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.integration.AppManager;
-import com.jess.arms.integration.IRepositoryManager;
+import com.jess.arms.b.g;
 import com.belsario.newzhxy.contract.FaceRegisterViewContract;
 import com.belsario.newzhxy.mvp.model.FaceRegisterModel;
 import com.belsario.newzhxy.mvp.model.FaceRegisterModelFactory;
@@ -103,7 +103,7 @@ public final class FaceRegisterComponent implements FaceRegisterComponent2 {
     }
   }
 
-  private static class AppManagerFactory implements Provider<IRepositoryManager> {
+  private static class AppManagerFactory implements Provider<g> {
     private final AppComponent appComponent;
 
     AppManagerFactory(AppComponent appComponent) {
@@ -111,7 +111,7 @@ public final class FaceRegisterComponent implements FaceRegisterComponent2 {
     }
 
     @Override
-    public IRepositoryManager get() {
+    public g get() {
       return Preconditions.checkNotNull(appComponent.repositoryManager(), "Cannot return null from a non-@Nullable component method");
     }
   }

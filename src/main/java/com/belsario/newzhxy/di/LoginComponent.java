@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 import com.jess.arms.base.BaseActivity_MembersInjector;
 import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.integration.AppManager;
-import com.jess.arms.integration.IRepositoryManager;
+import com.jess.arms.b.g;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.belsario.newzhxy.contract.LoginView;
 import com.belsario.newzhxy.permission.LoginPermissionFactory;
@@ -151,7 +151,7 @@ public final class LoginComponent implements LoginComponent2 {
     }
   }
 
-  private static class AppManagerFactory implements Provider<IRepositoryManager> {
+  private static class AppManagerFactory implements Provider<g> {
     private final AppComponent appComponent;
 
     AppManagerFactory(AppComponent appComponent) {
@@ -159,7 +159,7 @@ public final class LoginComponent implements LoginComponent2 {
     }
 
     @Override
-    public IRepositoryManager get() {
+    public g get() {
       return Preconditions.checkNotNull(appComponent.repositoryManager(), "Cannot return null from a non-@Nullable component method");
     }
   }

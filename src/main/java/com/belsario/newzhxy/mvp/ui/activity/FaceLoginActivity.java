@@ -22,7 +22,7 @@ import com.vondear.rxtool.h;
 import com.vondear.rxtool.q;
 import com.belsario.newzhxy.R;
 import com.belsario.newzhxy.contract.FaceLoginViewContract;
-import com.belsario.newzhxy.di.component.DaggerFaceLoginComponent;
+import com.belsario.newzhxy.di.FaceLoginComponent2;
 import com.belsario.newzhxy.di.FaceLoginComponent;
 import com.belsario.newzhxy.face.callback.LivenessCallback;
 import com.belsario.newzhxy.face.liveness.LivenessConfig;
@@ -185,7 +185,7 @@ public class FaceLoginActivity extends com.jess.arms.base.b_2<FaceLoginPresenter
 
     @Override
     public void n(com.jess.arms.a.a.a_2 appComponent) {
-        FaceLoginComponent.Builder builder = DaggerFaceLoginComponent.builder();
+        FaceLoginComponent2.FaceLoginBuilder builder = FaceLoginComponent.builder();
         builder.appComponent(appComponent);
         builder.view(this);
         builder.build().inject(this);

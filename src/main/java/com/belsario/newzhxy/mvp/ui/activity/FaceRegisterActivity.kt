@@ -12,7 +12,7 @@ import com.jess.arms.di.component.AppComponent
 import com.vondear.rxtool.RxSPTool
 import com.belsario.newzhxy.R
 import com.belsario.newzhxy.contract.FaceRegisterViewContract
-import com.belsario.newzhxy.di.component.DaggerFaceRegisterComponent
+import com.belsario.newzhxy.di.FaceRegisterComponent
 import com.belsario.newzhxy.mvp.model.entity.FeatureEntity
 import com.belsario.newzhxy.mvp.presenter.FaceRegisterPresenter
 import kotlinx.android.synthetic.main.activity_face_register.*
@@ -20,7 +20,7 @@ import kotlinx.android.synthetic.main.activity_face_register.*
 class FaceRegisterActivity: BaseActivity<FaceRegisterPresenter>() ,FaceRegisterViewContract{
 
     override fun setupActivityComponent(appComponent: AppComponent?) {
-        DaggerFaceRegisterComponent.builder().appComponent(appComponent!!).view(this).build().inject(this)
+        FaceRegisterComponent.builder().appComponent(appComponent!!).view(this).build().inject(this)
     }
 
     // The layout is set in initData, so no layout id is handed to the base class

@@ -1,0 +1,86 @@
+package com.belsario.newzhxy;
+
+import android.app.Application;
+import android.widget.Toast;
+
+import com.google.gson.Gson;
+import com.jess.arms.a.a.a_2;
+import com.jess.arms.b.c_2;
+import com.jess.arms.b.g;
+import com.jess.arms.base.App;
+import com.jess.arms.integration.AppManager;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
+
+/**
+ * The app's start: builds the AppComponent that every screen receives. The app server's address is
+ * the setting "newzhxy.appServer" (a system property), else R.string.app_server_url.
+ */
+public class CampusApplication extends Application implements App {
+    private a_2 appComponent;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        String baseUrl = System.getProperty("newzhxy.appServer", getString(R.string.app_server_url));
+        Gson gson = new Gson();
+        OkHttpClient client = RetrofitUrlManager.getInstance().with(new OkHttpClient.Builder(), baseUrl).build();
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(baseUrl).client(client)
+                .addConverterFactory(ScalarsConverterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create(gson))
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .build();
+        Map<Class<?>, Object> services = new HashMap<>();
+        g repositoryManager = new g() {
+            @Override
+            public synchronized <T> T obtainRetrofitService(Class<T> service) {
+                if (!services.containsKey(service)) {
+                    services.put(service, retrofit.create(service));
+                }
+                return service.cast(services.get(service));
+            }
+        };
+        RxErrorHandler errorHandler = new RxErrorHandler(t -> Toast.makeText(this, String.valueOf(t.getMessage()), Toast.LENGTH_SHORT).show());
+        AppManager appManager = new c_2();
+        appComponent = new a_2() {
+            @Override
+            public Application application() {
+                return CampusApplication.this;
+            }
+
+            @Override
+            public g repositoryManager() {
+                return repositoryManager;
+            }
+
+            @Override
+            public RxErrorHandler rxErrorHandler() {
+                return errorHandler;
+            }
+
+            @Override
+            public Gson gson() {
+                return gson;
+            }
+
+            @Override
+            public AppManager appManager() {
+                return appManager;
+            }
+        };
+    }
+
+    @Override
+    public a_2 getAppComponent() {
+        return appComponent;
+    }
+}

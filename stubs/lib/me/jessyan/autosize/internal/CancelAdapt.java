@@ -1,0 +1,5 @@
+// Stand-in for AndroidAutoSize (me.jessyan): marks a screen that keeps the system's own density.
+package me.jessyan.autosize.internal;
+
+public interface CancelAdapt {
+}
