@@ -9,6 +9,7 @@ import com.jess.arms.b.c_2;
 import com.jess.arms.b.g;
 import com.jess.arms.base.App;
 import com.jess.arms.integration.AppManager;
+import com.vondear.rxtool.RxTool;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -31,6 +32,7 @@ public class CampusApplication extends Application implements App {
     @Override
     public void onCreate() {
         super.onCreate();
+        RxTool.init(this);
         String baseUrl = System.getProperty("newzhxy.appServer", getString(R.string.app_server_url));
         Gson gson = new Gson();
         OkHttpClient client = RetrofitUrlManager.getInstance().with(new OkHttpClient.Builder(), baseUrl).build();

@@ -15,6 +15,7 @@ import io.reactivex.Observable;
 import io.reactivex.subjects.BehaviorSubject;
 
 public abstract class BaseActivity<P extends IPresenter> extends AppCompatActivity {
+    protected final String TAG = getClass().getSimpleName();
     protected P mPresenter;
     private final BehaviorSubject<Boolean> destroyed = BehaviorSubject.create();
     private Unbinder unbinder;

@@ -1,5 +1,5 @@
 // Stand-in for MVPArms (com.jess.arms), the short-named BaseActivity: n, p and f are
-// setupActivityComponent, initView and initData; e is the presenter.
+// setupActivityComponent, initView and initData; e is the presenter, a the log tag.
 package com.jess.arms.base;
 
 import android.os.Bundle;
@@ -10,6 +10,7 @@ import com.jess.arms.mvp.IPresenter;
 
 public abstract class b_2<P extends IPresenter> extends BaseActivity<P> {
     protected P e;
+    protected final String a = TAG;
 
     @Override
     public final void setupActivityComponent(AppComponent appComponent) {

@@ -1,0 +1,69 @@
+// Stand-in for AMap location (com.amap.api.location): a fix with its place. D is the error code (0 for
+// a fix) and E its text; J country, x province, C city, M district, u street, I the whole address.
+package com.amap.api.location;
+
+import android.location.Address;
+import android.location.Location;
+
+public class AMapLocation extends Location {
+    private final int errorCode;
+    private final String errorInfo;
+    private final Address address;
+
+    AMapLocation(Location fix, Address address) {
+        super(fix);
+        this.errorCode = 0;
+        this.errorInfo = "success";
+        this.address = address;
+    }
+
+    AMapLocation(int errorCode, String errorInfo) {
+        super("amap");
+        this.errorCode = errorCode;
+        this.errorInfo = errorInfo;
+        this.address = null;
+    }
+
+    private static String text(String value) {
+        return value == null ? "" : value;
+    }
+
+    public int D() {
+        return errorCode;
+    }
+
+    public String E() {
+        return errorInfo;
+    }
+
+    public String J() {
+        return address == null ? "" : text(address.getCountryName());
+    }
+
+    public String x() {
+        return address == null ? "" : text(address.getAdminArea());
+    }
+
+    public String C() {
+        return address == null ? "" : text(address.getLocality());
+    }
+
+    public String M() {
+        return address == null ? "" : text(address.getSubLocality());
+    }
+
+    public String u() {
+        return address == null ? "" : text(address.getThoroughfare());
+    }
+
+    public String I() {
+        if (address == null) {
+            return "";
+        }
+        StringBuilder line = new StringBuilder();
+        for (int i = 0; i <= address.getMaxAddressLineIndex(); i++) {
+            line.append(text(address.getAddressLine(i)));
+        }
+        return line.toString();
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for XPopup (com.lxj.xpopup): the popup that opens below the view it is attached to.
+package com.lxj.xpopup.impl;
+
+import android.content.Context;
+
+import com.lxj.xpopup.c.b_2;
+
+public class PartShadowPopupView extends b_2 {
+    public PartShadowPopupView(Context context) {
+        super(context);
+    }
+}
