@@ -227,10 +227,11 @@ public class SchoolServer {
                 return profile;
             }
             case "/mobile/pushRegister":
-                if (valid(token)) {
-                    pushIds.put(tokenUsers.get(token), String.valueOf(p.get("cid")));
+                if (!users.containsKey(String.valueOf(p.get("uid")))) {
+                    return code("404", "没有这个用户");
                 }
-                return code(valid(token) ? "200" : "401", valid(token) ? "" : "令牌已过期");
+                pushIds.put(p.get("uid"), String.valueOf(p.get("cid")));
+                return code("200", "");
             case "/v2/delTicket":
                 if (token != null) {
                     tokenExpiry.remove(token);
@@ -280,8 +281,8 @@ public class SchoolServer {
                         navigation.remove(tokenUsers.get(token));
                     }
                 }
-                data.put("code", valid(token) ? "99" : "0");
-                data.put("status", valid(token) ? "ok" : "token expired");
+                data.put("code", valid(token) ? "0" : "99");
+                data.put("status", valid(token) ? "保存成功" : "登录已过期");
                 Map<String, Object> save = new LinkedHashMap<>();
                 save.put("error_code", "0");
                 save.put("data", data);
@@ -290,7 +291,7 @@ public class SchoolServer {
             case "/api/xzgy/updateStatus":
             case "/api/mymessage/updateStatus":
                 synchronized (readMessages) {
-                    readMessages.add(path + "?" + p.get("id"));
+                    readMessages.add(path + "?" + p.getOrDefault("id", p.get("ids")));
                 }
                 return code("200", "");
             default:

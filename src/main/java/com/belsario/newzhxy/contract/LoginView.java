@@ -16,6 +16,8 @@ public interface LoginView extends IView{
     void showSchool(SchoolEntity school);
     void showGeTuiLogin(GeTuiLoginEntity login);
     void showMessage(String msg);
+    /** Tells the user (a failed login). */
+    void showMessage3(String msg);
     /**
      * Takes the same token and secret pair that the user-info calls take.
      */

@@ -14,13 +14,23 @@ public interface MainView extends IView {
     void showAccessToken(String token,String accessSecret);
     void showVersionInfo(ZfVersionInfo versionInfo);
     void showUpdateDialog();
-    void dismissDialog();
+    default void dismissDialog() {}
     void showMessage(String msg);
     void showError(Throwable throwable);
     /**
      * Gives the view's own RxPermissions, apart from the one MainPermissionFactory builds.
      */
     RxPermissions getPermissions();
-    void goToLogin();
-    void goToHome();
+    default void goToLogin() {}
+    default void goToHome() {}
+    /** The token was refreshed: the session timer starts again. */
+    void onRefreshSuccess();
+    /** Log in again with the stored credentials (NewHomeActivity does it in dismissDialog). */
+    default void reLogin() {
+        dismissDialog();
+    }
+    default void showToast(String msg) {}
+    default void showMessage2(String msg) {}
+    default void showLoading2() {}
+    default void closeView() {}
 }

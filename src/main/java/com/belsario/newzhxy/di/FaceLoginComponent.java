@@ -173,11 +173,8 @@ public final class FaceLoginComponent implements FaceLoginComponent2 {
       return this;
     }
 
-    /**
-     * Despite the module-style name, this takes the view itself and stores it.
-     */
     @Override
-    public FaceLoginBuilder faceLoginModule(FaceLoginViewContract view) {
+    public FaceLoginBuilder view(FaceLoginViewContract view) {
       setView(view);
       return this;
     }

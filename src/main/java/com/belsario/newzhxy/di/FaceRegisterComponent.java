@@ -173,11 +173,8 @@ public final class FaceRegisterComponent implements FaceRegisterComponent2 {
       return this;
     }
 
-    /**
-     * Takes the view, not a module object.
-     */
     @Override
-    public FaceRegisterBuilder faceRegisterModule(FaceRegisterViewContract view) {
+    public FaceRegisterBuilder view(FaceRegisterViewContract view) {
       setView(view);
       return this;
     }

@@ -8,7 +8,7 @@ import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.integration.AppManager;
 import com.jess.arms.b.g;
 import com.tbruyelle.rxpermissions2.RxPermissions;
-import com.belsario.newzhxy.contract.base.HomeModelContract;
+import com.belsario.newzhxy.contract.LoginModel2;
 import com.belsario.newzhxy.contract.MainView;
 import com.belsario.newzhxy.permission.MainPermissionFactory;
 import com.belsario.newzhxy.mvp.model.HomeModel;
@@ -16,6 +16,7 @@ import com.belsario.newzhxy.mvp.model.HomeModelFactory;
 import com.belsario.newzhxy.mvp.presenter.HomePresenter;
 import com.belsario.newzhxy.mvp.ui.activity.HomeActivity;
 import com.belsario.newzhxy.mvp.ui.activity.HomeActivityMembersInjector;
+import com.belsario.newzhxy.mvp.ui.activity.NewHomeActivity;
 
 import javax.inject.Provider;
 
@@ -79,7 +80,7 @@ public final class HomeComponent implements ComponentFactory {
    * null from any of them throws NullPointerException here, during inject().
    */
   private HomePresenter createPresenter() {
-    HomeModelContract model = modelProvider.get();
+    LoginModel2 model = modelProvider.get();
     RxErrorHandler errorHandler = Preconditions.checkNotNull(appComponent.rxErrorHandler(), "Cannot return null from a non-@Nullable component method");
     Application application = Preconditions.checkNotNull(appComponent.application(), "Cannot return null from a non-@Nullable component method");
     AppManager appManager = Preconditions.checkNotNull(appComponent.appManager(), "Cannot return null from a non-@Nullable component method");
@@ -102,6 +103,12 @@ public final class HomeComponent implements ComponentFactory {
   @Override
   public void inject(HomeActivity homeActivity) {
     injectActivity(homeActivity);
+  }
+
+  @Override
+  public void inject(NewHomeActivity newHomeActivity) {
+    BaseActivity_MembersInjector.injectMPresenter(newHomeActivity, createPresenter());
+    HomeActivityMembersInjector.injectRxPermissions(newHomeActivity, permissionsProvider.get());
   }
 
   private static class AppManagerFactory implements Provider<g> {

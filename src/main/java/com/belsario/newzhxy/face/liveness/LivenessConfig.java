@@ -46,6 +46,13 @@ public class LivenessConfig {
     private static boolean skipLiveActivity = true; // when false, LiveStartActivity is replaced by LiveActivity
     public static byte[] lastFrame;
     public static String extraInfo = "";
+    public static boolean soundEnabled;
+    public static boolean screenshotEnabled;
+    public static boolean frontCamera = true;
+    public static String loginType;
+    public static int suspectFrameSize;
+    public static int suspectCount;
+    public static boolean snapshotBaseEnabled;
 
     public LivenessConfig setCaption(String caption) {
         return this;
@@ -121,6 +128,50 @@ public class LivenessConfig {
     public LivenessConfig setPrepareTime(int i) {
         prepareTime = i;
         return this;
+    }
+
+    public LivenessConfig setSoundEnabled(boolean enabled) {
+        soundEnabled = enabled;
+        return this;
+    }
+
+    public LivenessConfig setScreenshotEnabled(boolean enabled) {
+        screenshotEnabled = enabled;
+        return this;
+    }
+
+    public LivenessConfig setFrontCamera(boolean front) {
+        frontCamera = front;
+        return this;
+    }
+
+    public LivenessConfig setLoginType(String type) {
+        loginType = type;
+        return this;
+    }
+
+    public LivenessConfig setSuspectFrameSize(int size) {
+        suspectFrameSize = size;
+        return this;
+    }
+
+    public LivenessConfig setSuspectCount(int count) {
+        suspectCount = count;
+        return this;
+    }
+
+    public LivenessConfig setSnapshotBaseEnabled(boolean enabled) {
+        snapshotBaseEnabled = enabled;
+        return this;
+    }
+
+    /**
+     * A capture failed: sends the result and the failure code, and opens the failure screen (retry
+     * from there).
+     */
+    public void handleFailure(Activity activity, int result, int extInfo) {
+        sendResult(activity, result, extInfo);
+        activity.startActivity(new Intent(activity, LivenessFailActivity.class));
     }
     /**
      * Start the given activity, or LiveActivity in place of LiveStartActivity

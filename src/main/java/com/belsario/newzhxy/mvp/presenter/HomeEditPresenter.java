@@ -94,14 +94,13 @@ public class HomeEditPresenter extends BasePresenter<HomeEditModelContract, Home
             public void onNext(@NonNull SaveResponse saveResponse) {
                 SaveEntity data = saveResponse.getData();
                 if (data != null) {
-                    // "99" is the only success code, and comparing from the literal also copes
-                    // with a null code. Delete passes 1 to onSaveSuccess and update passes 2, so
-                    // the receiver can tell which action finished.
+                    // "99" means the token was refused, and comparing from the literal also copes
+                    // with a null code. Delete passes 1 to onSaveSuccess and update passes 2: the
+                    // view logs in again and repeats the action of that mode.
                     if ("99".equals(data.getCode())) {
-                        // 一切正常
                         c.onSaveSuccess(1);
                     } else {
-                        // Any other code hands the whole SaveEntity to c instead of a message.
+                        // Any other code ("0" when done) hands the whole SaveEntity to c.
                         c.onDeleteResult(saveResponse.getData());
                     }
                 } else {
@@ -130,9 +129,8 @@ public class HomeEditPresenter extends BasePresenter<HomeEditModelContract, Home
             public void onNext(@NonNull SaveResponse saveResponse) {
                 SaveEntity data = saveResponse.getData();
                 if (data != null) {
-                    // Same rule as deleteItem: only "99" counts as success, here signalled with 2.
+                    // Same rule as deleteItem: "99" (token refused) is signalled with 2.
                     if ("99".equals(data.getCode())) {
-                        // 一切正常
                         c.onSaveSuccess(2);
                     } else {
                         c.onUpdateResult(saveResponse.getData());

@@ -110,7 +110,7 @@ public class ModelsTest extends ServerTest {
     public void updateItemSavesTheHomeOfTheTokensUser() {
         HomeEditModel model = new HomeEditModel(appComponent().repositoryManager());
         SaveResponse saved = model.updateItem(server.issueToken("2020001"), "1,3,4").blockingFirst();
-        assertEquals("99", saved.getData().getCode());
+        assertEquals("0", saved.getData().getCode());
         assertEquals("1,3,4", server.navigation.get("2020001"));
     }
 

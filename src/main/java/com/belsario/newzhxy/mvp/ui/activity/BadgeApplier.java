@@ -6,6 +6,7 @@ import devlight.io.library.ntb.NavigationTabBar;
 
 /**
  * 刷新单个页签的消息个数角标
+ * HomeActivity's: one tab model; NewHomeActivity's (no tab): its message tab's dot.
  */
 class BadgeApplier implements Runnable {
     final BadgeUpdater updater;
@@ -17,8 +18,25 @@ class BadgeApplier implements Runnable {
         this.tab = tab;
     }
 
+    BadgeApplier(BadgeUpdater updater) {
+        this(updater, null);
+    }
+
     @Override
     public void run() {
+        if (tab == null) {
+            BadgeUpdater x = this.updater;
+            if (x.count > 0) {
+                x.newHome.navigationController.a(x.newHome.messageIndex, true);
+                x.newHome.getActivity2();
+                ShortcutBadger.applyCount(x.newHome, x.count);
+            } else {
+                x.newHome.navigationController.a(x.newHome.messageIndex, false);
+                x.newHome.getActivity2();
+                ShortcutBadger.removeCount(x.newHome);
+            }
+            return;
+        }
         if (tab.s().equals("消息")) {
             //消息个数
             if (updater.count > 0) {

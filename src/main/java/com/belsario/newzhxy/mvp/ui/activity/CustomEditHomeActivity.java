@@ -101,7 +101,7 @@ public class CustomEditHomeActivity extends BaseActivity {
             immersionBar.i(true);
             immersionBar.A();
         }
-        return 2131492910;
+        return R.layout.activity_custom_edit_home;
     }
 
     @Override

@@ -24,7 +24,7 @@ import com.belsario.newzhxy.R;
 import com.belsario.newzhxy.contract.FaceLoginViewContract;
 import com.belsario.newzhxy.di.FaceLoginComponent2;
 import com.belsario.newzhxy.di.FaceLoginComponent;
-import com.belsario.newzhxy.face.callback.LivenessCallback;
+import com.belsario.newzhxy.face.detect.LivenessCallback;
 import com.belsario.newzhxy.face.liveness.LivenessConfig;
 import com.belsario.newzhxy.face.liveness.LiveStartActivity;
 import com.belsario.newzhxy.face.util.DensityUtil;
@@ -71,7 +71,7 @@ public class FaceLoginActivity extends com.jess.arms.base.b_2<FaceLoginPresenter
     private void startFaceLiveness() {
         livenessDetector = new LivenessConfig();
         livenessDetector.setExtraInfo(livenessExtraInfo);
-        livenessDetector.setCallback(new LivenessCallback() {
+        livenessDetector.setDetector(new LivenessCallback() {
             @Override
             public void onSuccess(byte[] faceImgBytes, String faceExtraInfo, byte[] envImgBytes, String envExtraInfo, byte[] bestImgBytes) {
                 if (faceImgBytes == null || faceExtraInfo == null || TextUtils.isEmpty(faceExtraInfo) || envImgBytes == null || envExtraInfo == null ||
@@ -83,7 +83,7 @@ public class FaceLoginActivity extends com.jess.arms.base.b_2<FaceLoginPresenter
                 String faceExtraInfoBase64 = bestImgBase64FromByte + "," + faceExtraInfo + "_" + DensityUtil.toBase64(envImgBytes) + "," + envExtraInfo;
                 String loginName = q.c(FaceLoginActivity.this, "userName");
                 final String mobileBt = h.c(FaceLoginActivity.this);
-                FaceLoginActivity.this.e.featureLogin(loginName, bestImgBase64FromByte, mobileBt);
+                FaceLoginActivity.this.e.loginByFace(loginName, bestImgBase64FromByte, mobileBt);
             }
 
             @Override
@@ -100,15 +100,20 @@ public class FaceLoginActivity extends com.jess.arms.base.b_2<FaceLoginPresenter
         livenessDetector.setScreenshotEnabled(false);
         livenessDetector.setFrontCamera(true);
         livenessDetector.setLoginType(loginType);
-        livenessDetector.setFeatures(featureList, featureCount, true);
+        livenessDetector.setFaceList(featureList, featureCount, true);
         livenessDetector.setSuspectFrameSize(10);
         livenessDetector.setSuspectCount(10);
         livenessDetector.setSnapshotBaseEnabled(true);
-        livenessDetector.start(this, LiveStartActivity.class);
+        livenessDetector.startNextActivity(this, LiveStartActivity.class);
     }
     @Override
     public void E(String message) {
         com.vondear.rxtool.u.a_2.f(message);
+    }
+
+    @Override
+    public void showError(String message) {
+        E(message);
     }
 
     @Override
@@ -117,7 +122,7 @@ public class FaceLoginActivity extends com.jess.arms.base.b_2<FaceLoginPresenter
         immersionBar.W(2131100034);
         immersionBar.Y(true, 0.5f);
         immersionBar.A();
-        RetrofitUrlManager.getInstance().putDomain("local_url", "http://10.71.60.28:8083/cas");
+        RetrofitUrlManager.getInstance().putDomain("local_url", System.getProperty("newzhxy.faceServer", "http://10.71.60.28:8083/cas"));
         userName = q.c(this, "userName");
         String schoolPic = q.c(this, "schoolPic");
         String schoolName = q.c(this, "schoolName");

@@ -46,7 +46,7 @@ import com.vondear.rxtool.m;
 import com.vondear.rxtool.n;
 import com.vondear.rxtool.q;
 import com.belsario.newzhxy.R;
-import com.belsario.newzhxy.di.ComponentFactory;
+import com.belsario.newzhxy.di.ComponentBuilder;
 import com.belsario.newzhxy.di.HomeComponent;
 import com.belsario.newzhxy.contract.MainView;
 import com.belsario.newzhxy.web.WebFragment;
@@ -232,9 +232,9 @@ public class HomeActivity extends com.jess.arms.base.b_2<HomePresenter> implemen
 
     @Override
     public void n(@NonNull com.jess.arms.a.a.a_2 appComponent) {
-        HomeComponent.Builder builder = ComponentFactory.builder();
+        ComponentBuilder builder = HomeComponent.builder();
         builder.appComponent(appComponent);
-        builder.view(this);
+        builder.homeModule(this);
         builder.build().inject(this);
     }
 
@@ -270,7 +270,7 @@ public class HomeActivity extends com.jess.arms.base.b_2<HomePresenter> implemen
                         e.printStackTrace();
                     }
                     if (HomeActivity.this.e != null) {
-                        HomeActivity.this.e.checkVersion(schoolId);
+                        HomeActivity.this.e.getVersionInfo(schoolId);
                     }
                 }
             }).start();
@@ -355,7 +355,7 @@ public class HomeActivity extends com.jess.arms.base.b_2<HomePresenter> implemen
 
         l.b("----", "HomeActivity验证token已过期，让webfragment重新加载已过期的地址，让webfragment去截取地址然后重新登陆");
 
-        String androidID = SplashActivity.getDeviceId2(this);
+        String androidID = SplashActivity.getDeviceId(this);
         if (androidID == null) {
             androidID = "";
         }
@@ -393,7 +393,7 @@ public class HomeActivity extends com.jess.arms.base.b_2<HomePresenter> implemen
     @Override
     public void reLogin() {
         String clientId = q.c(this, "clientId");
-        String androidID = SplashActivity.getDeviceId2(this);
+        String androidID = SplashActivity.getDeviceId(this);
         if (androidID == null) {
             androidID = "";
         }
@@ -927,7 +927,7 @@ public class HomeActivity extends com.jess.arms.base.b_2<HomePresenter> implemen
             Log.d("----", "onResume: 进入重新验证,此时的loginUrl--->"+domainName);
             String access_token = q.c(this,"accessToken");
             String mobileBT = q.c(this,"mobileBt");
-            e.validateToken(access_token, mobileBT);
+            e.verifyToken(access_token, mobileBT);
         }else {
             Log.d("----", "onResume: 没有重新验证");
         }
@@ -1093,7 +1093,7 @@ public class HomeActivity extends com.jess.arms.base.b_2<HomePresenter> implemen
     private void revalidateLogin() {
         String access_token = q.c(this,"accessToken");
         String mobileBT = q.c(this,"mobileBt");
-        e.validateToken(access_token, mobileBT);
+        e.verifyToken(access_token, mobileBT);
     }
 
     private static class SessionTimer extends CountDownTimer {

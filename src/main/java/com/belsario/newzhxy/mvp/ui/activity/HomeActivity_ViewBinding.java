@@ -27,7 +27,7 @@ public class HomeActivity_ViewBinding implements Unbinder {
     target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
     target.mHomeLine = Utils.findRequiredView(source, R.id.home_line, "field 'mHomeLine'");
     target.mIvSetting = Utils.findRequiredViewAsType(source, R.id.iv_setting, "field 'mIvSetting'", ImageView.class);
-    target.mTabBar = Utils.findRequiredViewAsType(source, R.id.tab_bar, "field 'mTabBar'", NavigationTabBar.class);
+    target.mTabBar = Utils.findRequiredViewAsType(source, R.id.ntb, "field 'mTabBar'", NavigationTabBar.class);
     target.mHomePager = Utils.findRequiredViewAsType(source, R.id.home_pager, "field 'mHomePager'", ViewPager.class);
   }
 

@@ -204,7 +204,7 @@ public class HomeEditActivity extends BaseActivity<HomeEditPresenter> implements
     @Override
     public void loginWithMode(int mode) {
         this.mode = mode;
-        String ecode = SplashActivity.getEcode(this);
+        String ecode = SplashActivity.getDeviceId(this);
         String userName = q.c(this, "userName");
         String password = q.c(this, "passWord");
         mPresenter.login(userName, password, ecode);
@@ -256,7 +256,7 @@ public class HomeEditActivity extends BaseActivity<HomeEditPresenter> implements
             immersionBar.i(true);
             immersionBar.A();
         }
-        return 2131492915;
+        return R.layout.activity_home_edit;
     }
 
     @Override

@@ -166,7 +166,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
     public void setupActivityComponent(@NonNull AppComponent appComponent) {
         LoginComponent2.Builder builder = LoginComponent.builder();
         builder.appComponent(appComponent);
-        builder.view(this);
+        builder.loginModule(this);
         builder.build().inject(this);
     }
 

@@ -44,9 +44,9 @@ public class LoginActivity_ViewBinding implements Unbinder {
     target.mTvBack = Utils.findRequiredViewAsType(source, R.id.tv_back, "field 'mTvBack'", TextView.class);
     target.mCheckbox = Utils.findRequiredViewAsType(source, com.umeng.umcrash.R.id.checkbox, "field 'mCheckbox'", CheckBox.class);
     target.mTvProtocol = Utils.findRequiredViewAsType(source, R.id.tv_protocol, "field 'mTvProtocol'", TextView.class);
-    target.mUserAppeal = Utils.findRequiredViewAsType(source, R.id.user_appeal, "field 'mUserAppeal'", TextView.class);
-    target.mFaceLogin = Utils.findRequiredViewAsType(source, R.id.face_login, "field 'mFaceLogin'", TextView.class);
-    target.mIvWeChat = Utils.findRequiredViewAsType(source, R.id.iv_wechat, "field 'mIvWeChat'", ImageView.class);
+    target.mUserAppeal = Utils.findRequiredViewAsType(source, R.id.userAppeal, "field 'mUserAppeal'", TextView.class);
+    target.mFaceLogin = Utils.findRequiredViewAsType(source, R.id.two_dimensions_out, "field 'mFaceLogin'", TextView.class);
+    target.mIvWeChat = Utils.findRequiredViewAsType(source, R.id.login_wechat, "field 'mIvWeChat'", ImageView.class);
   }
 
   @Override

@@ -50,8 +50,8 @@ import com.vondear.rxtool.l;
 import com.vondear.rxtool.n;
 import com.vondear.rxtool.q;
 import com.belsario.newzhxy.R;
-import com.belsario.newzhxy.di.component.HomeActivityComponent;
-import com.belsario.newzhxy.di.component.HomeComponent;
+import com.belsario.newzhxy.di.ComponentBuilder;
+import com.belsario.newzhxy.di.HomeComponent;
 import com.belsario.newzhxy.contract.MainView;
 import com.belsario.newzhxy.web.WebFragment;
 import com.belsario.newzhxy.mvp.model.entity.RefreshEvent;
@@ -542,9 +542,9 @@ public class NewHomeActivity extends com.jess.arms.base.b_2<HomePresenter> imple
 
     @Override
     public void n(@NonNull com.jess.arms.a.a.a_2 appComponent) {
-        HomeActivityComponent.Builder builder = HomeComponent.builder();
+        ComponentBuilder builder = HomeComponent.builder();
         builder.appComponent(appComponent);
-        builder.view(this);
+        builder.homeModule(this);
         builder.build().inject(this);
     }
 

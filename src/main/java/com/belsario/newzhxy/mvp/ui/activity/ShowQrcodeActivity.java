@@ -164,7 +164,7 @@ public class ShowQrcodeActivity extends BaseActivity {
             immersionBar.i(true);
             immersionBar.A();
         }
-        return 2131492919;
+        return R.layout.activity_show_qrcode;
     }
 
     @Override

@@ -176,7 +176,7 @@ public class SplashActivity extends AppCompatActivity implements UpdateDialog.Cl
                 Bundle bundle = new Bundle();
                 bundle.putString("web_tile", "隐私政策");
                 bundle.putString("web_url", "file:///android_asset/privacyLife.html");
-                com.vondear.rxtool.a_2.c(SplashActivity.this, WebPageActivity.class, bundle);
+                com.vondear.rxtool.a_2.c(SplashActivity.this, CommonWebActivity.class, bundle);
                 overridePendingTransition(R.anim.right_in_activity, R.anim.right_out_activity);
             }
 

@@ -42,7 +42,7 @@ public interface FaceService {
     @Headers("Domain-Name: login_url")
     @FormUrlEncoded
     @POST("mobile/pushRegister")
-    Observable<GeTuiLoginEntity> geTuiLogin(@Field("access_token") String accessToken, @Field("cid") String cid);
+    Observable<GeTuiLoginEntity> geTuiLogin(@Field("uid") String uid, @Field("cid") String cid);
 
     @Headers("Domain-Name: local_url")
     @FormUrlEncoded

@@ -1,0 +1,20 @@
+package com.belsario.newzhxy.customcamera;
+
+/** A picture or preview size of the camera. */
+public class Size {
+    private final int width;
+    private final int height;
+
+    public Size(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+}

@@ -1,0 +1,5 @@
+package com.belsario.newzhxy.face.detect;
+
+/** Watches what may interrupt a liveness capture (LivenessConfig.screenMonitor). */
+public interface LivenessMonitor {
+}

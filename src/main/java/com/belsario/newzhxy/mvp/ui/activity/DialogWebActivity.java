@@ -1,0 +1,53 @@
+package com.belsario.newzhxy.mvp.ui.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.lzy.okgo.model.a_2;
+import com.vondear.rxtool.q;
+
+import com.belsario.newzhxy.R;
+
+/**
+ * Collects a page (the web screen's menu): shows its title and time and, on "收藏", sends it to the
+ * school's pages server. The server's message (or that it was cancelled) goes back as "msg".
+ */
+public class DialogWebActivity extends Activity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_dialog_web);
+        setResult(RESULT_CANCELED, new Intent().putExtra("msg", "已取消收藏"));
+        Intent intent = getIntent();
+        ((TextView) findViewById(R.id.tv_title)).setText(intent.getStringExtra("collectionTitle"));
+        ((TextView) findViewById(R.id.tv_content)).setText(intent.getStringExtra("collectionTime"));
+        findViewById(R.id.tv_leftbtn).setOnClickListener(v -> finish());
+        findViewById(R.id.tv_rightbtn).setOnClickListener(v ->
+                b.b.a.a_2.<String>k(q.c(this, "otherPageUrl") + "/api/collection/save").u(this)
+                        .t("access_token", q.c(this, "accessToken"))
+                        .t("id", intent.getStringExtra("collectionId"))
+                        .t("title", intent.getStringExtra("collectionTitle"))
+                        .t("time", intent.getStringExtra("collectionTime"))
+                        .t("url", intent.getStringExtra("collectionUrl"))
+                        .e(new b.b.a.c.d_2() {
+                            @Override
+                            public void onSuccess(a_2<String> response) {
+                                done(RESULT_OK, JSONObject.parseObject(response.a()).getString("message"));
+                            }
+
+                            @Override
+                            public void onError(a_2<String> response) {
+                                super.onError(response);
+                                done(RESULT_CANCELED, "收藏失败");
+                            }
+                        }));
+    }
+
+    private void done(int resultCode, String message) {
+        setResult(resultCode, new Intent().putExtra("msg", message));
+        finish();
+    }
+}
