@@ -4,11 +4,20 @@ import com.belsario.schoolserver.SchoolServer;
 import com.jess.arms.a.a.a_2;
 import com.jess.arms.base.App;
 
+import android.content.Context;
+import android.os.Looper;
+
+import com.google.gson.Gson;
+import com.vondear.rxtool.q;
+
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.IOException;
 
@@ -23,6 +32,12 @@ public abstract class ServerTest {
         System.setProperty("newzhxy.appServer", server.url() + "/");
     }
 
+    /** The device plays the app's sounds (each 200 ms long). */
+    @Before
+    public void soundsPlay() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
+    }
+
     @AfterClass
     public static void stopServer() {
         server.stop();
@@ -30,5 +45,30 @@ public abstract class ServerTest {
 
     protected static a_2 appComponent() {
         return ((App) RuntimeEnvironment.getApplication()).getAppComponent();
+    }
+
+    /** Stores what choosing school S001 and logging in as 2020001 store, as the app does. */
+    protected static void storeLoggedInUser() {
+        Context app = RuntimeEnvironment.getApplication();
+        String token = server.issueToken("2020001");
+        q.g(app, "schoolId", "S001");
+        q.g(app, "schoolName", "示范大学");
+        q.f(app, "schoolCache", new Gson().toJson(server.school("S001")));
+        q.g(app, "loginUrl", server.url() + "/cas");
+        q.g(app, "homeBaseUrl", server.url() + "/page/home");
+        q.g(app, "otherPageUrl", server.url());
+        q.g(app, "clientId", "client-S001");
+        q.g(app, "userName", "2020001");
+        q.g(app, "passWord", "pass2020");
+        q.g(app, "accessToken", token);
+        q.g(app, "mobileBt", "device-1");
+        q.g(app, "homeUrl", server.url() + "/cas/login?service=" + server.url() + "/page/home&access_token=" + token + "&mobileBT=device-1");
+        q.g(app, "isFirstLaunch", "false");
+        q.d(app, "hasLogin", true);
+    }
+
+    /** Runs what the main thread has been handed (the answers of background requests). */
+    protected static void idle() {
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 }

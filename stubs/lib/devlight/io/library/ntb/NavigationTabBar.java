@@ -121,7 +121,7 @@ public class NavigationTabBar extends LinearLayout {
             TextView title = new TextView(getContext());
             title.setText(model.title);
             title.setTextColor(model.color);
-            tab.addView(iconBox);
+            tab.addView(iconBox, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
             tab.addView(title);
             final int index = i;
             tab.setOnClickListener(v -> select(index));

@@ -37,7 +37,7 @@ public class b_2 extends a_2 {
         iconBox.addView(dot, new FrameLayout.LayoutParams(18, 18, Gravity.END | Gravity.TOP));
         title = new TextView(context);
         title.setGravity(Gravity.CENTER);
-        addView(iconBox);
+        addView(iconBox, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         addView(title);
     }
 

@@ -93,12 +93,21 @@ public class TbsFileOpenActivity extends BaseActivity {
                 out.write(buffer, 0, n);
                 done += n;
                 int percent = total > 0 ? (int) (done * 100 / total) : 0;
-                runOnUiThread(() -> mProgressDownload.setProgress(percent));
+                onScreen(() -> mProgressDownload.setProgress(percent));
             }
-            runOnUiThread(this::downloaded);
+            onScreen(this::downloaded);
         } catch (IOException e) {
-            runOnUiThread(() -> mTvOpenFile.setText("下载失败"));
+            onScreen(() -> mTvOpenFile.setText("下载失败"));
         }
+    }
+
+    /** On the main thread, while the screen is still open. */
+    private void onScreen(Runnable action) {
+        runOnUiThread(() -> {
+            if (!isDestroyed()) {
+                action.run();
+            }
+        });
     }
 
     private void downloaded() {
