@@ -20,6 +20,8 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.IOException;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 /** Runs the app (the Application from the manifest) against the stand-in school server. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,5 +72,16 @@ public abstract class ServerTest {
     /** Runs what the main thread has been handed (the answers of background requests). */
     protected static void idle() {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the app's requests answer: runs the main thread until the condition holds (5 s at most). */
+    protected static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        if (!condition.getAsBoolean()) {
+            throw new AssertionError("the app did not get there in time");
+        }
     }
 }
