@@ -15,6 +15,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -24,6 +25,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public class SchoolServer {
     /** How long a token is valid, in milliseconds. */
     public static final long TOKEN_LIFETIME = 2 * 60 * 60 * 1000L;
+    public static final String ENCODING_SCHOOL = "B33E60CCE1F34AE1E0538713470AE170";
 
     public static class User {
         public final String password;
@@ -63,6 +65,8 @@ public class SchoolServer {
         schools.put("330100", new ArrayList<>());
         schools.get("330100").add(school("S001", "示范大学", true));
         schools.get("330100").add(school("S002", "工商学院", false));
+        // This school takes its passwords Base64-encoded.
+        schools.get("330100").add(school(ENCODING_SCHOOL, "理工大学", true));
         users.put("2020001", new User("pass2020", "张三"));
         version.put("currentVersion", "9.9.9");
         version.put("content", "修复已知问题");
@@ -199,7 +203,15 @@ public class SchoolServer {
             case "/mobile/getAccessToken":
             case "/api/login": {
                 User user = users.get(String.valueOf(p.get("username")));
-                boolean right = user != null && user.password.equals(p.get("password"));
+                String password = String.valueOf(p.get("password"));
+                if (("client-" + ENCODING_SCHOOL).equals(p.get("clientId"))) {
+                    try {
+                        password = new String(Base64.getDecoder().decode(password), StandardCharsets.UTF_8);
+                    } catch (IllegalArgumentException notEncoded) {
+                        password = "";
+                    }
+                }
+                boolean right = user != null && user.password.equals(password);
                 String issued = right ? issueToken(p.get("username")) : null;
                 if (path.equals("/api/login")) {
                     Map<String, Object> data = new LinkedHashMap<>();

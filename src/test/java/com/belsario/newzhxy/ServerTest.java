@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -72,6 +73,16 @@ public abstract class ServerTest {
     /** Runs what the main thread has been handed (the answers of background requests). */
     protected static void idle() {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static long minutes;
+
+    /**
+     * Lets time pass, so the next tap is no second tap (the clock starts again with each test, a
+     * screen's last tap is kept across them).
+     */
+    protected static void passTime() {
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(++minutes));
     }
 
     /** Lets the app's requests answer: runs the main thread until the condition holds (5 s at most). */

@@ -24,9 +24,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSystemClock;
 
-import java.time.Duration;
 
 /** First launch (privacy, guide, city and school), and a returning launch. */
 public class FirstLaunchTest extends ServerTest {
@@ -73,7 +71,7 @@ public class FirstLaunchTest extends ServerTest {
         pager.setCurrentItem(0);
         assertEquals(View.INVISIBLE, button.getVisibility());
 
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        passTime();
         button.performClick();
         assertEquals("false", q.c(guide, "isFirstLaunch"));
         assertEquals(ChooseCityActivity.class.getName(), next(guide).getComponent().getClassName());

@@ -1,0 +1,124 @@
+package com.belsario.newzhxy.mvp.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.belsario.newzhxy.R;
+import com.belsario.newzhxy.ServerTest;
+import com.belsario.schoolserver.SchoolServer;
+import com.vondear.rxtool.q;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+
+/** The login screen: the school's details, the password login and its rules, the face-login button. */
+public class LoginTest extends ServerTest {
+    private LoginActivity login;
+
+    @Before
+    public void chooseSchool() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        q.g(RuntimeEnvironment.getApplication(), "schoolId", "S001");
+        login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        await(() -> !q.c(login, "loginUrl").isEmpty());
+    }
+
+    private void typeAndLogin(String account, String password, boolean agreed) {
+        ((EditText) login.findViewById(R.id.et_please_input_username)).setText(account);
+        ((EditText) login.findViewById(R.id.et_please_input_password)).setText(password);
+        ((CheckBox) login.findViewById(R.id.checkbox)).setChecked(agreed);
+        passTime();
+        login.findViewById(R.id.btn_login).performClick();
+    }
+
+    @Test
+    public void openingShowsTheSchoolAndStoresItsAddresses() {
+        assertEquals("示范大学", ((TextView) login.findViewById(R.id.tv_welcome_app_developer)).getText().toString());
+        assertEquals(server.url() + "/cas", q.c(login, "loginUrl"));
+        assertEquals(server.url() + "/page/home", q.c(login, "homeBaseUrl"));
+        assertEquals(server.url(), q.c(login, "otherPageUrl"));
+        assertEquals(server.url() + "/page/forget", q.c(login, "forgetPassWord"));
+        assertEquals("client-S001", q.c(login, "clientId"));
+        assertTrue(q.h(login, "schoolCache").contains("navigationList"));
+
+        q.d(login, "hasLogin", true);
+        LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertEquals(NewHomeActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theRightPasswordLogsInStoresTheTokenRegistersForPushAndGoesHome() throws Exception {
+        typeAndLogin("2020001", "pass2020", true);
+        await(() -> shadowOf(login).peekNextStartedActivity() != null);
+        Intent home = shadowOf(login).getNextStartedActivity();
+        assertEquals(NewHomeActivity.class.getName(), home.getComponent().getClassName());
+        assertTrue(q.a(login, "hasLogin"));
+        String token = q.c(login, "accessToken");
+        assertEquals("2020001", server.tokenUsers.get(token));
+        assertEquals(q.c(login, "loginUrl") + "/login?service=" + q.c(login, "homeBaseUrl") + "&access_token=" + token
+                + "&mobileBT=" + q.c(login, "mobileBt"), home.getStringExtra("home_url"));
+        assertTrue(server.pushIds.containsKey("2020001"));
+    }
+
+    @Test
+    public void aWrongPasswordShowsTheServersMessageAndStaysHere() throws Exception {
+        typeAndLogin("2020001", "wrong", true);
+        await(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(login).getNextStartedActivity());
+        assertFalse(q.a(login, "hasLogin"));
+    }
+
+    @Test
+    public void theSchoolThatTakesEncodedPasswordsGetsOne() throws Exception {
+        q.g(login, "schoolId", SchoolServer.ENCODING_SCHOOL);
+        login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        await(() -> q.c(login, "clientId").endsWith(SchoolServer.ENCODING_SCHOOL));
+        typeAndLogin("2020001", "pass2020", true);
+        await(() -> shadowOf(login).peekNextStartedActivity() != null);
+        assertTrue(q.a(login, "hasLogin"));
+    }
+
+    @Test
+    public void anEmptyAccountOrPasswordOrNoAgreementStopsAndOddCharactersAreRefused() {
+        typeAndLogin("", "pass2020", true);
+        assertEquals("请输入账号!", ShadowToast.getTextOfLatestToast());
+        typeAndLogin("2020001", "", true);
+        assertEquals("请输入密码!", ShadowToast.getTextOfLatestToast());
+        typeAndLogin("2020001", "pass2020", false);
+        assertEquals("如果您同意用户协议,请勾选同意!", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.tokenUsers.isEmpty() || !q.a(login, "hasLogin"));
+
+        EditText account = login.findViewById(R.id.et_please_input_username);
+        account.setText("20");
+        account.append("张");
+        assertEquals("20", account.getText().toString());
+        assertEquals("请输入正确的用户名格式", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theFaceButtonNeedsAStoredUserWithARegisteredFace() {
+        q.g(login, "userName", "");
+        login.findViewById(R.id.two_dimensions_out).performClick();
+        assertEquals("首次登陆请先使用账号密码登录", ShadowToast.getTextOfLatestToast());
+        q.g(login, "userName", "2020001");
+        login.findViewById(R.id.two_dimensions_out).performClick();
+        assertEquals("请先在设置中上传人脸信息", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(login).getNextStartedActivity());
+        q.d(login, "faceRegisterState", true);
+        login.findViewById(R.id.two_dimensions_out).performClick();
+        assertEquals(FaceLoginActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+    }
+}
