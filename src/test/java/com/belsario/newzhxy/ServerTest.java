@@ -6,6 +6,7 @@ import com.jess.arms.base.App;
 
 import android.content.Context;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import com.google.gson.Gson;
 import com.vondear.rxtool.q;
@@ -75,14 +76,16 @@ public abstract class ServerTest {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static long minutes;
+    private static long clock;
 
     /**
-     * Lets time pass, so the next tap is no second tap (the clock starts again with each test, a
-     * screen's last tap is kept across them).
+     * Lets a minute pass since the last tap, so the next tap is no second tap (the clock starts
+     * again with each test, the time of the last tap is kept across them).
      */
     protected static void passTime() {
-        ShadowSystemClock.advanceBy(Duration.ofMinutes(++minutes));
+        long now = SystemClock.elapsedRealtime();
+        clock = Math.max(now, clock) + 60_000;
+        ShadowSystemClock.advanceBy(Duration.ofMillis(clock - now));
     }
 
     /** Lets the app's requests answer: runs the main thread until the condition holds (5 s at most). */
