@@ -32,7 +32,7 @@ public class SchoolServer {
         public final String name;
         public String face;
 
-        User(String password, String name) {
+        public User(String password, String name) {
             this.password = password;
             this.name = name;
         }
@@ -128,7 +128,7 @@ public class SchoolServer {
         school.put("appKey", "client-" + id);
         school.put("appNavigation", appNavigation);
         List<Map<String, String>> tabs = new ArrayList<>();
-        String[][] names = {{"首页", "home"}, {"服务", "service"}, {"消息", "message"}, {"我的", "mine"}};
+        String[][] names = {{"首页", "home"}, {"消息", "message"}, {"服务", "service"}, {"我的", "mine"}};
         for (String[] tab : names) {
             Map<String, String> item = new LinkedHashMap<>();
             item.put("name", tab[0]);

@@ -492,6 +492,7 @@ public class HomeActivity extends com.jess.arms.base.b_2<HomePresenter> implemen
                 itemBuilder.g(navigationItems.get(i).getName());
 
                 models.add(itemBuilder.f());
+                fragments.add(createPage(i));
             }
 
             mTabBar.setModels(models);
@@ -505,6 +506,7 @@ public class HomeActivity extends com.jess.arms.base.b_2<HomePresenter> implemen
         }else{
             mTabBar.setVisibility(View.GONE);
             fragments = new ArrayList<>();
+            fragments.add(WebFragment.newInstance(q.c(this, "homeUrl"), school.getMainTitle(), school.getMainTitle()));
             pagerAdapter = new HomePagerAdapter(fragmentManager, fragments);
             mHomePager.setOffscreenPageLimit(2);
             mHomePager.setAdapter(pagerAdapter);
@@ -514,6 +516,22 @@ public class HomeActivity extends com.jess.arms.base.b_2<HomePresenter> implemen
 
 
     }
+    /**
+     * 页签的网页：首页用首页地址，其余经登录地址带上token
+     */
+    private WebFragment createPage(int index) {
+        SchoolEntity.NavigationListBean item = navigationItems.get(index);
+        String url = index == 0 ? q.c(this, "homeUrl") : q.c(this, "loginUrl") + "/login?service=" + item.getUrl()
+                + "&access_token=" + q.c(this, "accessToken") + "&mobileBT=" + q.c(this, "mobileBt");
+        WebFragment page = WebFragment.newInstance(url, item.getName(), navigationItems.get(0).getName());
+        page.setHost(this);
+        page.setCallbacks(this);
+        if (index == webTabIndex) {
+            page.setBadgeUpdateCallback(this);
+        }
+        return page;
+    }
+
     /**
      * 注册监听器
      */

@@ -732,6 +732,9 @@ public class NewHomeActivity extends com.jess.arms.base.b_2<HomePresenter> imple
     private void bindTabListeners() {
         mIvScan.setOnClickListener(this);
         mIvSetting.setOnClickListener(this);
+        if (!appNavigation) {
+            return;
+        }
         navigationController.b(new me.majiajie.pagerbottomtabstrip.e.a_2() {
             @Override
             public void a(int index, int old) {
