@@ -39,7 +39,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.simple.eventbus.EventBus;
@@ -276,6 +275,6 @@ public class CommonWebTest extends ServerTest {
 
     /** The menu that the toolbar's button opened below it. */
     private static CustomPartShadowPopupView findPopup(CommonWebActivity web) {
-        return (CustomPartShadowPopupView) ShadowApplication.getInstance().getLatestPopupWindow().getContentView();
+        return (CustomPartShadowPopupView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 }
