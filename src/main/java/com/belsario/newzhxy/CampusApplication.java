@@ -24,10 +24,16 @@ import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 /**
  * The app's start: builds the AppComponent that every screen receives. The app server's address is
- * the setting "newzhxy.appServer" (a system property), else R.string.app_server_url.
+ * the setting "newzhxy.appServer" (a system property), else R.string.app_server_url; the face
+ * server's is faceServer().
  */
 public class CampusApplication extends Application implements App {
     private a_2 appComponent;
+
+    /** The face server ("local_url"): the setting "newzhxy.faceServer", else the school's own. */
+    public static String faceServer() {
+        return System.getProperty("newzhxy.faceServer", "http://10.71.60.28:8083/cas");
+    }
 
     @Override
     public void onCreate() {
@@ -36,6 +42,7 @@ public class CampusApplication extends Application implements App {
         String baseUrl = System.getProperty("newzhxy.appServer", getString(R.string.app_server_url));
         Gson gson = new Gson();
         OkHttpClient client = RetrofitUrlManager.getInstance().with(new OkHttpClient.Builder(), baseUrl).build();
+        RetrofitUrlManager.getInstance().putDomain("local_url", faceServer());
         Retrofit retrofit = new Retrofit.Builder().baseUrl(baseUrl).client(client)
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create(gson))

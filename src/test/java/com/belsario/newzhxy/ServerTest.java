@@ -7,6 +7,7 @@ import com.jess.arms.base.App;
 import android.content.Context;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.Settings;
 
 import com.google.gson.Gson;
 import com.vondear.rxtool.q;
@@ -34,11 +35,13 @@ public abstract class ServerTest {
     public static void startServer() throws IOException {
         server = new SchoolServer().start();
         System.setProperty("newzhxy.appServer", server.url() + "/");
+        System.setProperty("newzhxy.faceServer", server.url() + "/cas");
     }
 
-    /** The device plays the app's sounds (each 200 ms long). */
+    /** The device has an id and plays the app's sounds (each 200 ms long). */
     @Before
-    public void soundsPlay() {
+    public void device() {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
     }
 

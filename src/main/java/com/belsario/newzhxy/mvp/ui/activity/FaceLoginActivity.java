@@ -20,6 +20,7 @@ import butterknife.BindView;
 import com.google.gson.Gson;
 import com.vondear.rxtool.h;
 import com.vondear.rxtool.q;
+import com.belsario.newzhxy.CampusApplication;
 import com.belsario.newzhxy.R;
 import com.belsario.newzhxy.contract.FaceLoginViewContract;
 import com.belsario.newzhxy.di.FaceLoginComponent2;
@@ -122,7 +123,7 @@ public class FaceLoginActivity extends com.jess.arms.base.b_2<FaceLoginPresenter
         immersionBar.W(2131100034);
         immersionBar.Y(true, 0.5f);
         immersionBar.A();
-        RetrofitUrlManager.getInstance().putDomain("local_url", System.getProperty("newzhxy.faceServer", "http://10.71.60.28:8083/cas"));
+        RetrofitUrlManager.getInstance().putDomain("local_url", CampusApplication.faceServer());
         userName = q.c(this, "userName");
         String schoolPic = q.c(this, "schoolPic");
         String schoolName = q.c(this, "schoolName");
