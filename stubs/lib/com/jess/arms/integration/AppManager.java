@@ -1,5 +1,4 @@
-// Stand-in for MVPArms (com.jess.arms): keeps the activities that are open, so that the app can
-// close them all.
+// Stand-in for MVPArms (com.jess.arms): keeps the activities that are open.
 package com.jess.arms.integration;
 
 import android.app.Activity;
@@ -16,12 +15,5 @@ public class AppManager {
 
     public void removeActivity(Activity activity) {
         activities.remove(activity);
-    }
-
-    public void killAll() {
-        for (Activity activity : new ArrayList<>(activities)) {
-            activity.finish();
-        }
-        activities.clear();
     }
 }
