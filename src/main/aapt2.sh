@@ -17,4 +17,4 @@ for d in $t/aar/*/; do
 done
 aapt2 compile --dir src/main/res -o $t/flat/app.zip
 aapt2 link -o $t/res.apk -I /usr/share/android-framework-res/framework-res.apk --manifest src/main/AndroidManifest.xml \
-  --java $t/gen --stable-ids $t/stable-ids.txt --extra-packages "$pk" --auto-add-overlay "${libs[@]}" -R $t/flat/app.zip
+  -A src/main/assets --java $t/gen --stable-ids $t/stable-ids.txt --extra-packages "$pk" --auto-add-overlay "${libs[@]}" -R $t/flat/app.zip

@@ -25,6 +25,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
+import java.util.Scanner;
+
 
 /** First launch (privacy, guide, city and school), and a returning launch. */
 public class FirstLaunchTest extends ServerTest {
@@ -33,8 +36,16 @@ public class FirstLaunchTest extends ServerTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
+    /** The page that a web intent names under file:///android_asset/, as the app's assets hold it. */
+    private static String asset(Activity activity, Intent web) throws IOException {
+        String name = web.getStringExtra("web_url").substring("file:///android_asset/".length());
+        try (Scanner in = new Scanner(activity.getAssets().open(name), "UTF-8")) {
+            return in.useDelimiter("\\A").next();
+        }
+    }
+
     @Test
-    public void firstLaunchShowsThePrivacyDialogWhoseLinksAndButtonsWork() {
+    public void firstLaunchShowsThePrivacyDialogWhoseLinksAndButtonsWork() throws IOException {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
@@ -45,8 +56,11 @@ public class FirstLaunchTest extends ServerTest {
         Intent privacy = next(splash);
         assertEquals(CommonWebActivity.class.getName(), privacy.getComponent().getClassName());
         assertEquals("file:///android_asset/privacyLife.html", privacy.getStringExtra("web_url"));
+        assertTrue(asset(splash, privacy).contains("<h2>隐私政策</h2>"));
         links[1].onClick(null);
-        assertEquals("file:///android_asset/userProtocol.html", next(splash).getStringExtra("web_url"));
+        Intent protocol = next(splash);
+        assertEquals("file:///android_asset/userProtocol.html", protocol.getStringExtra("web_url"));
+        assertTrue(asset(splash, protocol).contains("<h2>用户协议</h2>"));
 
         dialog.findViewById(R.id.confirmTextView).performClick();
         assertEquals(GuideActivity.class.getName(), next(splash).getComponent().getClassName());
