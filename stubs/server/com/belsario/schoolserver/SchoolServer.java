@@ -7,6 +7,8 @@ import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -16,11 +18,14 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+
+import javax.imageio.ImageIO;
 
 public class SchoolServer {
     /** How long a token is valid, in milliseconds. */
@@ -53,8 +58,14 @@ public class SchoolServer {
     public final Map<String, String> pushIds = new ConcurrentHashMap<>();
     public final List<String> readMessages = new ArrayList<>();
     public final List<String> requests = new ArrayList<>();
-    public final Map<String, Object> version = new LinkedHashMap<>();
-    public final byte[] apk = "app package".getBytes(StandardCharsets.UTF_8);
+    /** app id (a school id) to its newest version. */
+    public final Map<String, Map<String, Object>> versions = new ConcurrentHashMap<>();
+    /** file name (under /files/) to its content. */
+    public final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    /** iPlanetDirectoryPro ticket (set by the login page) to the token it was issued for. */
+    public final Map<String, String> tickets = new ConcurrentHashMap<>();
+    /** user name to the pages the user collected (id, title, time, url). */
+    public final Map<String, List<Map<String, String>>> collections = new ConcurrentHashMap<>();
 
     public SchoolServer() throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -63,15 +74,26 @@ public class SchoolServer {
         cities.put("330100", "杭州");
         cities.put("330200", "宁波");
         schools.put("330100", new ArrayList<>());
-        schools.get("330100").add(school("S001", "示范大学", true));
-        schools.get("330100").add(school("S002", "工商学院", false));
+        schools.get("330100").add(school("S001", "示范大学", true, new Color(0x1E88E5)));
+        schools.get("330100").add(school("S002", "工商学院", false, new Color(0x43A047)));
         // This school takes its passwords Base64-encoded.
-        schools.get("330100").add(school(ENCODING_SCHOOL, "理工大学", true));
+        schools.get("330100").add(school(ENCODING_SCHOOL, "理工大学", true, new Color(0x8E24AA)));
         users.put("2020001", new User("pass2020", "张三"));
-        version.put("currentVersion", "9.9.9");
-        version.put("content", "修复已知问题");
-        version.put("downLoadUrl", url + "/files/app.apk");
-        version.put("forceUpdate", false);
+        files.put("app.apk", "app package".getBytes(StandardCharsets.UTF_8));
+        files.put("icon.png", png(new Color(0xFB8C00), 96, 96));
+    }
+
+    /** A PNG of one colour, made here. */
+    private static byte[] png(Color colour, int width, int height) throws IOException {
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < width; x++) {
+            for (int y = 0; y < height; y++) {
+                image.setRGB(x, y, colour.getRGB());
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return out.toByteArray();
     }
 
     public SchoolServer start() {
@@ -114,7 +136,7 @@ public class SchoolServer {
         return token != null && tokenExpiry.getOrDefault(token, 0L) > System.currentTimeMillis();
     }
 
-    private Map<String, Object> school(String id, String name, boolean appNavigation) {
+    private Map<String, Object> school(String id, String name, boolean appNavigation, Color startPage) throws IOException {
         Map<String, Object> school = new LinkedHashMap<>();
         school.put("schoolId", id);
         school.put("schoolName", name);
@@ -123,7 +145,8 @@ public class SchoolServer {
         school.put("loginUrl", url + "/cas");
         school.put("mainUrl", url + "/page/home");
         school.put("domain", url);
-        school.put("startPageUrl", url + "/files/start.png");
+        files.put("start-" + id + ".png", png(startPage, 90, 160));
+        school.put("startPageUrl", url + "/files/start-" + id + ".png");
         school.put("forgetPasswordUrl", url + "/page/forget");
         school.put("appKey", "client-" + id);
         school.put("appNavigation", appNavigation);
@@ -136,6 +159,13 @@ public class SchoolServer {
             tabs.add(item);
         }
         school.put("navigationList", tabs);
+        Map<String, Object> version = new LinkedHashMap<>();
+        version.put("type", "Android");
+        version.put("currentVersion", "9.9.9");
+        version.put("content", "修复已知问题");
+        version.put("downLoadUrl", url + "/files/app.apk");
+        version.put("forceUpdate", false);
+        versions.put(id, version);
         return school;
     }
 
@@ -192,14 +222,13 @@ public class SchoolServer {
             case "/app/schoolInfo":
                 return school(String.valueOf(p.get("schoolId")));
             case "/app/versionInfo":
-                return response("200", "", version);
             case "/app/versionList": {
-                List<Object> versions = new ArrayList<>();
-                versions.add(version);
-                return response("200", "", versions);
+                Map<String, Object> version = versions.get(String.valueOf(p.get("appId")));
+                if (version == null || !version.get("type").equals(p.get("type"))) {
+                    return response("404", "没有这个应用", null);
+                }
+                return response("200", "", path.endsWith("Info") ? version : Collections.singletonList(version));
             }
-            case "/files/app.apk":
-                return apk;
             case "/mobile/getAccessToken":
             case "/api/login": {
                 User user = users.get(String.valueOf(p.get("username")));
@@ -244,15 +273,20 @@ public class SchoolServer {
                 }
                 pushIds.put(p.get("uid"), String.valueOf(p.get("cid")));
                 return code("200", "");
-            case "/v2/delTicket":
-                if (token != null) {
-                    tokenExpiry.remove(token);
+            case "/v2/delTicket": {
+                String ended = tickets.remove(p.getOrDefault("iPlanetDirectoryPro", ""));
+                if (ended != null) {
+                    tokenExpiry.remove(ended);
                 }
-                return code("200", "已退出");
+                return ended != null ? code("200", "已退出") : code("404", "没有这个票据");
+            }
             case "/login":
                 if (!valid(token)) {
                     return "<html><body><form>统一身份认证登录</form></body></html>";
                 }
+                String ticket = UUID.randomUUID().toString();
+                tickets.put(ticket, token);
+                exchange.getResponseHeaders().add("Set-Cookie", "iPlanetDirectoryPro=" + ticket + "; Path=/");
                 return "<html><body><a href=\"" + p.get("service") + "\">" + p.get("service") + "</a></body></html>";
             case "/face/register": {
                 User user = users.get(String.valueOf(p.get("userName")));
@@ -300,6 +334,17 @@ public class SchoolServer {
                 save.put("data", data);
                 return save;
             }
+            case "/api/collection/save": {
+                if (!valid(token)) {
+                    return code("401", "登录已过期，收藏失败");
+                }
+                Map<String, String> page = new LinkedHashMap<>();
+                for (String key : new String[] {"id", "title", "time", "url"}) {
+                    page.put(key, p.get(key));
+                }
+                collections.computeIfAbsent(tokenUsers.get(token), user -> new ArrayList<>()).add(page);
+                return code("200", "收藏成功");
+            }
             case "/api/xzgy/updateStatus":
             case "/api/mymessage/updateStatus":
                 synchronized (readMessages) {
@@ -310,10 +355,7 @@ public class SchoolServer {
                 if (path.startsWith("/page/")) {
                     return "<html><head><title>" + path.substring(6) + "</title></head><body>" + path.substring(6) + "</body></html>";
                 }
-                if (path.startsWith("/files/")) {
-                    return apk;
-                }
-                return null;
+                return path.startsWith("/files/") ? files.get(path.substring(7)) : null;
         }
     }
 

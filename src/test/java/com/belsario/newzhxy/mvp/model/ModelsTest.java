@@ -19,11 +19,16 @@ import com.google.gson.Gson;
 import org.junit.Before;
 import org.junit.Test;
 
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /** Each model, built by its factory from the Application's AppComponent, against the server. */
 public class ModelsTest extends ServerTest {
@@ -98,12 +103,42 @@ public class ModelsTest extends ServerTest {
     }
 
     @Test
-    public void versionInfoComesFromTheServer() {
+    public void versionInfoIsTheSchoolsAndAnUnknownAppGetsAFailure() {
         VersionCheckModel model = VersionCheckModelFactory.create(() -> appComponent().repositoryManager(),
                 () -> appComponent().gson(), () -> appComponent().application()).get();
-        ZfVersionInfo info = model.fetchVersionInfo("newzhxy").blockingFirst().getData();
-        assertEquals(server.version.get("currentVersion"), info.getCurrentVersion());
+        ZfVersionInfo info = model.fetchVersionInfo("S001").blockingFirst().getData();
+        assertEquals(server.versions.get("S001").get("currentVersion"), info.getCurrentVersion());
         assertEquals(server.url() + "/files/app.apk", info.getDownLoadUrl());
+
+        BaseResponse<ZfVersionInfo> unknown = model.fetchVersionInfo("no-such-app").blockingFirst();
+        assertEquals("404", unknown.getCode());
+        assertNull(unknown.getData());
+    }
+
+    private static Response post(String path, String... form) throws IOException {
+        FormBody.Builder body = new FormBody.Builder();
+        for (int i = 0; i < form.length; i += 2) {
+            body.add(form[i], form[i + 1]);
+        }
+        return new OkHttpClient().newCall(new Request.Builder().url(server.url() + path).post(body.build()).build()).execute();
+    }
+
+    @Test
+    public void theServerServesOnlyItsFilesEndsOnlyAKnownTicketAndCollectsOnlyForAValidToken() throws IOException {
+        assertEquals(404, post("/files/no-such-file.png").code());
+
+        String token = server.issueToken("2020001");
+        String cookie = post("/cas/login?service=" + server.url() + "/page/home&access_token=" + token).header("Set-Cookie");
+        String ticket = cookie.substring("iPlanetDirectoryPro=".length(), cookie.indexOf(';'));
+        post("/cas/v2/delTicket", "iPlanetDirectoryPro", "unknown").close();
+        post("/cas/v2/delTicket", "iPlanetDirectoryPro", "").close();
+        assertTrue(server.tokenExpiry.containsKey(token));
+        post("/cas/v2/delTicket", "iPlanetDirectoryPro", ticket).close();
+        assertFalse(server.tokenExpiry.containsKey(token));
+
+        String answer = post("/api/collection/save", "access_token", token, "id", "p9").body().string();
+        assertEquals("登录已过期，收藏失败", new Gson().fromJson(answer, BaseResponse.class).getMessage());
+        assertNull(server.collections.get("2020001"));
     }
 
     @Test

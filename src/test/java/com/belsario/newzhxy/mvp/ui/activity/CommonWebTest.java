@@ -31,6 +31,7 @@ import com.belsario.newzhxy.utils.service.DownLoadFileService;
 import com.belsario.schoolserver.SchoolServer;
 import com.huawei.hms.ml.scan.HmsScan;
 import com.tencent.smtt.export.external.interfaces.WebResourceRequest;
+import com.tencent.smtt.sdk.CookieManager;
 import com.tencent.smtt.sdk.WebView;
 import com.vondear.rxtool.q;
 
@@ -241,9 +242,15 @@ public class CommonWebTest extends ServerTest {
         web.closeOrigin();
         assertTrue(web.isFinishing());
         web = open(server.url() + "/page/mine");
+        // The engine keeps the cookie that the login page set when it let the user in.
+        String token = q.c(app, "accessToken");
+        try (okhttp3.Response login = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
+                .url(server.url() + "/cas/login?service=" + server.url() + "/page/mine&access_token=" + token).build()).execute()) {
+            CookieManager.getInstance().setCookie(server.url(), login.header("Set-Cookie"));
+        }
         web.gotoLogin();
         await(() -> !q.a(app, "hasLogin"));
-        assertTrue(server.requests.contains("/v2/delTicket"));
+        assertFalse(server.tokenExpiry.containsKey(token));
         assertEquals(LoginActivity.class.getName(), shadowOf(web).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -263,8 +270,13 @@ public class CommonWebTest extends ServerTest {
         ShadowActivity.IntentForResult collect = shadowOf(web).getNextStartedActivityForResult();
         assertEquals(DialogWebActivity.class.getName(), collect.intent.getComponent().getClassName());
         assertEquals("p9", collect.intent.getStringExtra("collectionId"));
-        shadowOf(web).receiveResult(collect.intent, Activity.RESULT_OK, new Intent().putExtra("msg", "收藏成功"));
+        DialogWebActivity dialog = Robolectric.buildActivity(DialogWebActivity.class, collect.intent).setup().get();
+        dialog.findViewById(R.id.tv_rightbtn).performClick();
+        await(dialog::isFinishing);
+        shadowOf(web).receiveResult(collect.intent, shadowOf(dialog).getResultCode(), shadowOf(dialog).getResultIntent());
         assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(server.url() + "/page/book", server.collections.get("2020001").get(0).get("url"));
+        assertEquals("p9", server.collections.get("2020001").get(0).get("id"));
 
         findPopup(web);
         popup.findViewById(R.id.tv_add_desktop).performClick();

@@ -183,12 +183,12 @@ public class NewHomeTest extends ServerTest {
         await(() -> shadowOf(home).peekNextStartedActivity() != null);
         assertEquals(android.provider.Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, shadowOf(home).getNextStartedActivity().getAction());
 
-        server.version.put("forceUpdate", true);
+        server.versions.get("S001").put("forceUpdate", true);
         NewHomeActivity forced = open();
         await(() -> ShadowDialog.getLatestDialog() != prompt && ShadowDialog.getLatestDialog().isShowing());
         assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.tv_leftbtn).getVisibility());
         assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.tv_rightbtn).getVisibility());
-        server.version.put("forceUpdate", false);
+        server.versions.get("S001").put("forceUpdate", false);
         assertFalse(forced.isFinishing());
     }
 
