@@ -51,6 +51,9 @@ public class a_2 implements LocationListener {
             Location last = manager.getLastKnownLocation(provider);
             if (last != null) {
                 onLocationChanged(last);
+                if (option.once) {
+                    return;
+                }
             }
             manager.requestLocationUpdates(provider, 2000, 0, this, Looper.getMainLooper());
         } catch (SecurityException e) {

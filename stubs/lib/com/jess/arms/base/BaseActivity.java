@@ -1,6 +1,6 @@
 // Stand-in for MVPArms (com.jess.arms): the base of the screens. onCreate hands the AppComponent to
 // setupActivityComponent, sets the layout that initView gives (when not 0) and binds ButterKnife, then
-// calls initData.
+// calls initData. onDestroy lets go of the presenter (its onDestroy, then null).
 package com.jess.arms.base;
 
 import android.os.Bundle;
@@ -43,6 +43,7 @@ public abstract class BaseActivity<P extends IPresenter> extends AppCompatActivi
         }
         if (mPresenter != null) {
             mPresenter.onDestroy();
+            mPresenter = null;
         }
         ((App) getApplication()).getAppComponent().appManager().removeActivity(this);
     }

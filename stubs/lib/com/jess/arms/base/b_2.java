@@ -28,6 +28,12 @@ public abstract class b_2<P extends IPresenter> extends BaseActivity<P> {
         f(savedInstanceState);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        e = null;
+    }
+
     public abstract void n(a_2 appComponent);
 
     public abstract int p(Bundle savedInstanceState);

@@ -164,6 +164,17 @@ public class NewHomeTest extends ServerTest {
         idle();
         String signed = shadowOf(home).getNextStartedActivity().getStringExtra("web_url");
         assertTrue(signed, signed.startsWith(live + "&uid=2020001&address=") && signed.contains("&time="));
+
+        // A second scan opens its page once: from the last fix, and no later fix opens it again.
+        shadowOf(home).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", new HmsScan(live)));
+        shadowOf(locations).simulateLocation(fix);
+        idle();
+        int pages = 0;
+        for (Intent started; (started = shadowOf(home).getNextStartedActivity()) != null; ) {
+            String url = started.getStringExtra("web_url");
+            pages += url != null && url.startsWith(live) ? 1 : 0;
+        }
+        assertEquals(1, pages);
     }
 
     @Test
