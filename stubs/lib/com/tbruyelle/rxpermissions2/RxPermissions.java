@@ -25,17 +25,18 @@ public class RxPermissions {
     }
 
     public Observable<Boolean> request(String... permissions) {
+        // As in the library, a request goes through its fragment, which only the main thread may add.
+        RequestFragment fragment = (RequestFragment) activity.getSupportFragmentManager().findFragmentByTag(TAG);
+        if (fragment == null) {
+            fragment = new RequestFragment();
+            activity.getSupportFragmentManager().beginTransaction().add(fragment, TAG).commitNow();
+        }
         boolean all = true;
         for (String permission : permissions) {
             all &= isGranted(permission);
         }
         if (all) {
             return Observable.just(true);
-        }
-        RequestFragment fragment = (RequestFragment) activity.getSupportFragmentManager().findFragmentByTag(TAG);
-        if (fragment == null) {
-            fragment = new RequestFragment();
-            activity.getSupportFragmentManager().beginTransaction().add(fragment, TAG).commitNow();
         }
         PublishSubject<Boolean> result = PublishSubject.create();
         fragment.result = result;

@@ -1248,10 +1248,15 @@ public class CommonWebActivity extends com.jess.arms.base.b_2 implements DialogI
 
     @JavascriptInterface
     @Override
-    public void changeTitle(String title) {
+    public void changeTitle(final String title) {
         if ((title != null) && (!title.isEmpty())) {
             this.title = title;
-            titleView.setText(title);
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    titleView.setText(title);
+                }
+            });
         }
     }
 
@@ -1408,6 +1413,9 @@ public class CommonWebActivity extends com.jess.arms.base.b_2 implements DialogI
     @JavascriptInterface
     @Override
     public void startIdScan() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
         new RxPermissions(CommonWebActivity.this).request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
                 .subscribe(new Consumer<Boolean>() {
                     @Override
@@ -1420,6 +1428,8 @@ public class CommonWebActivity extends com.jess.arms.base.b_2 implements DialogI
                         }
                     }
                 });
+            }
+        });
     }
 
     @Override
@@ -1567,6 +1577,7 @@ public class CommonWebActivity extends com.jess.arms.base.b_2 implements DialogI
                     finish();
                 }
             }
+            return true;
         }
         return super.onKeyDown(keyCode, keyEvent);
     }

@@ -84,16 +84,20 @@ public class TbsFileOpenActivity extends BaseActivity {
     }
 
     private void download(String url) {
-        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute();
-             InputStream in = response.body().byteStream(); OutputStream out = new FileOutputStream(file)) {
-            long total = response.body().contentLength();
-            byte[] buffer = new byte[8192];
-            long done = 0;
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
-                done += n;
-                int percent = total > 0 ? (int) (done * 100 / total) : 0;
-                onScreen(() -> mProgressDownload.setProgress(percent));
+        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+            if (!response.isSuccessful()) {
+                throw new IOException("HTTP " + response.code());
+            }
+            try (InputStream in = response.body().byteStream(); OutputStream out = new FileOutputStream(file)) {
+                long total = response.body().contentLength();
+                byte[] buffer = new byte[8192];
+                long done = 0;
+                for (int n; (n = in.read(buffer)) > 0; ) {
+                    out.write(buffer, 0, n);
+                    done += n;
+                    int percent = total > 0 ? (int) (done * 100 / total) : 0;
+                    onScreen(() -> mProgressDownload.setProgress(percent));
+                }
             }
             onScreen(this::downloaded);
         } catch (IOException e) {

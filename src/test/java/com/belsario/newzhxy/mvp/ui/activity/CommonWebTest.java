@@ -2,6 +2,7 @@ package com.belsario.newzhxy.mvp.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.Settings;
 import android.support.v7.widget.Toolbar;
 import android.view.KeyEvent;
@@ -28,8 +30,12 @@ import com.belsario.newzhxy.ServerTest;
 import com.belsario.newzhxy.mvp.model.entity.RefreshEvent;
 import com.belsario.newzhxy.utils.CustomPartShadowPopupView;
 import com.belsario.newzhxy.utils.service.DownLoadFileService;
+import com.belsario.newzhxy.wxapi.WXPayEntryActivity;
 import com.belsario.schoolserver.SchoolServer;
 import com.huawei.hms.ml.scan.HmsScan;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.tencent.smtt.export.external.interfaces.WebResourceRequest;
 import com.tencent.smtt.sdk.CookieManager;
 import com.tencent.smtt.sdk.WebView;
@@ -46,6 +52,7 @@ import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
 
 /** The web container (CommonWebActivity) and its JavaScript bridge. */
 public class CommonWebTest extends ServerTest {
@@ -116,6 +123,84 @@ public class CommonWebTest extends ServerTest {
 
         web.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(web.isFinishing());
+    }
+
+    /** The Back key pressed and released, as the window hands it to the screen. */
+    private static void back(Activity web) {
+        web.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        web.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+    }
+
+    @Test
+    public void backGoesBackInThePageThenClosesTheScreen() {
+        CommonWebActivity web = open(server.url() + "/page/notice");
+        // The engine's history: two pages loaded.
+        org.robolectric.shadows.ShadowWebView engine = shadowOf((android.webkit.WebView) webView(web).getView());
+        engine.pushEntryToHistory(server.url() + "/page/notice");
+        engine.pushEntryToHistory(server.url() + "/page/notice/1");
+        back(web);
+        assertEquals(server.url() + "/page/notice", webView(web).getUrl());
+        assertFalse(web.isFinishing());
+        back(web);
+        assertTrue(web.isFinishing());
+    }
+
+    @Test
+    public void theBridgeThreadCanChangeTheTitleAndStartAScan() throws Exception {
+        shadowOf((android.app.Application) app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        CommonWebActivity web = open(server.url() + "/page/pay");
+        AtomicReference<Throwable> failed = new AtomicReference<>();
+        Thread bridge = new Thread(() -> {
+            try {
+                web.changeTitle("缴费");
+                web.startIdScan();
+            } catch (Throwable e) {
+                failed.set(e);
+            }
+        });
+        bridge.start();
+        bridge.join();
+        idle();
+        assertNull(failed.get());
+        assertEquals("缴费", title(web));
+        assertEquals(1001, shadowOf(web).getNextStartedActivityForResult().requestCode);
+    }
+
+    @Test
+    public void aWeChatPayResultReachesThePage() {
+        CommonWebActivity web = open(server.url() + "/page/pay");
+        // WeChat answers the pay request at the app's pay entry, written by the SDK's own classes.
+        PayResp paid = new PayResp();
+        paid.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+        Bundle answer = new Bundle();
+        paid.toBundle(answer);
+        answer.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = app.getPackageName();
+        args.targetClassName = WXPayEntryActivity.class.getName();
+        args.bundle = answer;
+        MMessageActV2.send(app, args);
+        WXPayEntryActivity entry = Robolectric.buildActivity(WXPayEntryActivity.class,
+                shadowOf((android.app.Application) app).getNextStartedActivity()).setup().get();
+        idle();
+        assertTrue(entry.isFinishing());
+        assertEquals("javascript:weChatResult('-2')", webView(web).getUrl());
+    }
+
+    @Test
+    public void aFileThatAPageOffersOpensOnceDownloadedAndAFailedDownloadOffersNothing() throws Exception {
+        TbsFileOpenActivity file = Robolectric.buildActivity(TbsFileOpenActivity.class, new Intent(app, TbsFileOpenActivity.class)
+                .putExtra("fileUrl", server.url() + "/files/icon.png").putExtra("fileName", "icon.png")).setup().get();
+        TextView open = file.findViewById(R.id.tv_open_file);
+        await(open::isEnabled);
+        open.performClick();
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(file).getNextStartedActivity().getAction());
+
+        TbsFileOpenActivity missing = Robolectric.buildActivity(TbsFileOpenActivity.class, new Intent(app, TbsFileOpenActivity.class)
+                .putExtra("fileUrl", server.url() + "/files/report.pdf").putExtra("fileName", "report.pdf")).setup().get();
+        TextView failed = missing.findViewById(R.id.tv_open_file);
+        await(() -> "下载失败".contentEquals(failed.getText()));
+        assertFalse(failed.isEnabled());
     }
 
     private static WebResourceRequest request(String url) {
