@@ -53,6 +53,9 @@ public class WebFragment extends Fragment {
     private FileChooserCallback callbacks;
     private BadgeUpdateCallback badgeUpdateCallback;
     private X5WebView webView;
+    /** Whether the page has finished loading, and a message type that waits for it. */
+    private boolean loaded;
+    private Integer messageType;
 
     public static WebFragment newInstance(String url, String name, String firstTabName) {
         WebFragment fragment = new WebFragment();
@@ -87,10 +90,12 @@ public class WebFragment extends Fragment {
         }
     }
 
-    /** Tells the message page which kind of message to show. */
+    /** Tells the message page which kind of message to show, once the page has loaded. */
     public void sendMessageType(int type) {
-        if (webView != null) {
+        if (webView != null && loaded) {
             webView.post(() -> webView.loadUrl("javascript:setMessageType('" + type + "')"));
+        } else {
+            messageType = type;
         }
     }
 
@@ -135,6 +140,16 @@ public class WebFragment extends Fragment {
                     catchLogin(loginUrl, requestUrl);
                 }
                 return super.shouldInterceptRequest(view, request);
+            }
+
+            @Override
+            public void onPageFinished(WebView view, String finishedUrl) {
+                super.onPageFinished(view, finishedUrl);
+                loaded = true;
+                if (messageType != null) {
+                    sendMessageType(messageType);
+                    messageType = null;
+                }
             }
         });
         webView.addJavascriptInterface(new Bridge(), "android");

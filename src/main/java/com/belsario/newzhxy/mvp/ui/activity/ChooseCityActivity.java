@@ -135,6 +135,7 @@ public class ChooseCityActivity extends BaseActivity implements CitySelectView, 
 
     @Override
     public void showMessage(String msg) {
+        schools = new ArrayList<>();
         showError(msg);
     }
 
@@ -148,6 +149,8 @@ public class ChooseCityActivity extends BaseActivity implements CitySelectView, 
         if (schools != null) {
             toolbar.setTitle("选择城市");
             showCities(cities);
+        } else if ("login".equals(getIntent().getStringExtra("chooseFromWhere"))) {
+            com.vondear.rxtool.a_2.d(this, LoginActivity.class);
         } else {
             super.onBackPressed();
         }

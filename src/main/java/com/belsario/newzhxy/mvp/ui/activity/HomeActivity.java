@@ -259,6 +259,10 @@ public class HomeActivity extends com.jess.arms.base.b_2<HomePresenter> implemen
         setListeners();
 
         restartSessionTimer();
+        // 外部链接带入的网页（BrosActivity）
+        if (!TextUtils.isEmpty(getIntent().getStringExtra("web_url"))) {
+            com.vondear.rxtool.a_2.c(this, CommonWebActivity.class, getIntent().getExtras());
+        }
 
         if (!TextUtils.isEmpty(schoolId) && !isServiceRunning(DownLoadAppService.class.getName())){
             new Thread(new Runnable() {

@@ -76,7 +76,7 @@ public class CommonWebTest extends ServerTest {
         return open(new Intent().putExtra("web_url", url).putExtra("web_tile", "页面"));
     }
 
-    private static WebView webView(Activity web) {
+    static WebView webView(Activity web) {
         ViewGroup root = web.findViewById(R.id.fl_root);
         for (int i = 0; i < root.getChildCount(); i++) {
             if (root.getChildAt(i) instanceof WebView) {

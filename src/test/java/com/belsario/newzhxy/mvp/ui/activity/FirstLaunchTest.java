@@ -116,6 +116,27 @@ public class FirstLaunchTest extends ServerTest {
     }
 
     @Test
+    public void backFromAFailedSchoolListShowsTheCitiesAndBackFromThemReopensTheLogin() throws Exception {
+        Intent fromLogin = new Intent(RuntimeEnvironment.getApplication(), ChooseCityActivity.class).putExtra("chooseFromWhere", "login");
+        ChooseCityActivity choose = Robolectric.buildActivity(ChooseCityActivity.class, fromLogin).setup().get();
+        ListView list = choose.findViewById(R.id.lv_list);
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        String removed = server.cities.remove("330200");
+        list.performItemClick(null, 1, 1);
+        TextView empty = choose.findViewById(R.id.tv_empty);
+        await(() -> empty.getVisibility() == View.VISIBLE);
+        server.cities.put("330200", removed);
+        assertEquals("没有这个城市", empty.getText().toString());
+
+        choose.onBackPressed();
+        assertFalse(choose.isFinishing());
+        assertEquals("杭州", list.getAdapter().getItem(0));
+        choose.onBackPressed();
+        assertTrue(choose.isFinishing());
+        assertEquals(LoginActivity.class.getName(), next(choose).getComponent().getClassName());
+    }
+
+    @Test
     public void aReturningLaunchShowsTheSchoolThenOpensHomeOrLoginByHasLogin() throws Exception {
         storeLoggedInUser();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();

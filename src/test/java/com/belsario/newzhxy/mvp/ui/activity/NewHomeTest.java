@@ -64,10 +64,14 @@ public class NewHomeTest extends ServerTest {
         return home;
     }
 
-    private static String pageUrl(Activity home, int tab) {
+    private static WebView page(Activity home, int tab) {
         ViewPager pager = home.findViewById(R.id.homePager);
         WebFragment page = (WebFragment) ((HomePagerAdapter) pager.getAdapter()).getItem(tab);
-        return ((WebView) ((FrameLayout) page.getView().findViewById(R.id.fl_root)).getChildAt(0)).getUrl();
+        return (WebView) ((FrameLayout) page.getView().findViewById(R.id.fl_root)).getChildAt(0);
+    }
+
+    private static String pageUrl(Activity home, int tab) {
+        return page(home, tab).getUrl();
     }
 
     private static String title(Activity home) {
@@ -130,6 +134,17 @@ public class NewHomeTest extends ServerTest {
         assertEquals(1, pager.getCurrentItem());
         EventBus.getDefault().post(new RefreshEvent());
         assertEquals(server.url() + "/page/message", pageUrl(home, 1));
+    }
+
+    @Test
+    public void theTodoFlagOpensTheMessageTabWhosePageGetsTheTypeOnceLoaded() {
+        NewHomeActivity home = Robolectric.buildActivity(NewHomeActivity.class, new Intent(app, NewHomeActivity.class).putExtra("todoFlag", true)).setup().get();
+        idle();
+        assertEquals(1, ((ViewPager) home.findViewById(R.id.homePager)).getCurrentItem());
+        WebView message = page(home, 1);
+        message.getWebViewClient().onPageFinished(message, message.getUrl());
+        idle();
+        assertEquals("javascript:setMessageType('1')", pageUrl(home, 1));
     }
 
     @Test

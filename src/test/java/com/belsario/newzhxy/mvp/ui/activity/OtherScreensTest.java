@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -17,6 +19,7 @@ import android.hardware.Camera;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.belsario.newzhxy.R;
 import com.belsario.newzhxy.ServerTest;
@@ -169,16 +172,24 @@ public class OtherScreensTest extends ServerTest {
     }
 
     @Test
-    public void aLinkFromOutsideOpensTheHomeOrTheLogin() {
+    public void aLinkFromOutsideOpensItsPageOverTheHomeOrTheHomeAloneOrTheLogin() {
+        Application app = RuntimeEnvironment.getApplication();
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://open.zfy.app/open?url=" + Uri.encode(server.url() + "/page/notice") + "&title=通知"));
+        assertEquals(BrosActivity.class.getName(), app.getPackageManager().resolveActivity(link, 0).activityInfo.name);
         BrosActivity bros = Robolectric.buildActivity(BrosActivity.class, link).setup().get();
         Intent home = shadowOf(bros).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
-        assertEquals(server.url() + "/page/notice", home.getStringExtra("web_url"));
-        assertEquals("通知", home.getStringExtra("web_tile"));
+        HomeActivity linked = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
+        CommonWebActivity page = Robolectric.buildActivity(CommonWebActivity.class, shadowOf(linked).getNextStartedActivity()).setup().get();
+        assertEquals("通知", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(server.url() + "/page/notice", CommonWebTest.webView(page).getUrl());
 
-        q.d(RuntimeEnvironment.getApplication(), "hasLogin", false);
-        q.g(RuntimeEnvironment.getApplication(), "myName", "张三");
+        BrosActivity bare = Robolectric.buildActivity(BrosActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("https://open.zfy.app/open"))).setup().get();
+        HomeActivity alone = Robolectric.buildActivity(HomeActivity.class, shadowOf(bare).getNextStartedActivity()).setup().get();
+        assertNull(shadowOf(alone).getNextStartedActivity());
+
+        q.d(app, "hasLogin", false);
+        q.g(app, "myName", "张三");
         BrosActivity out = Robolectric.buildActivity(BrosActivity.class, link).setup().get();
         assertEquals(LoginActivity.class.getName(), shadowOf(out).getNextStartedActivity().getComponent().getClassName());
         assertEquals("", q.c(out, "myName"));
