@@ -93,12 +93,19 @@ public class FirstLaunchTest extends ServerTest {
         assertNull(next(guide));
     }
 
-    @Test
-    public void cityThenSchoolIsStoredAndOpensLoginAndAnEmptyCityShowsItsMessage() throws Exception {
+    /** The school choice as the login screen opens it, once it shows the cities. */
+    private static ChooseCityActivity chooserFromLogin() throws InterruptedException {
         Intent fromLogin = new Intent(RuntimeEnvironment.getApplication(), ChooseCityActivity.class).putExtra("chooseFromWhere", "login");
         ChooseCityActivity choose = Robolectric.buildActivity(ChooseCityActivity.class, fromLogin).setup().get();
         ListView list = choose.findViewById(R.id.lv_list);
         await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        return choose;
+    }
+
+    @Test
+    public void cityThenSchoolIsStoredAndOpensLoginAndAnEmptyCityShowsItsMessage() throws Exception {
+        ChooseCityActivity choose = chooserFromLogin();
+        ListView list = choose.findViewById(R.id.lv_list);
         assertEquals("宁波", list.getAdapter().getItem(1));
 
         list.performItemClick(null, 1, 1);
@@ -117,10 +124,8 @@ public class FirstLaunchTest extends ServerTest {
 
     @Test
     public void backFromAFailedSchoolListShowsTheCitiesAndBackFromThemReopensTheLogin() throws Exception {
-        Intent fromLogin = new Intent(RuntimeEnvironment.getApplication(), ChooseCityActivity.class).putExtra("chooseFromWhere", "login");
-        ChooseCityActivity choose = Robolectric.buildActivity(ChooseCityActivity.class, fromLogin).setup().get();
+        ChooseCityActivity choose = chooserFromLogin();
         ListView list = choose.findViewById(R.id.lv_list);
-        await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
         String removed = server.cities.remove("330200");
         list.performItemClick(null, 1, 1);
         TextView empty = choose.findViewById(R.id.tv_empty);
