@@ -26,6 +26,10 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
 /** Runs the app (the Application from the manifest) against the stand-in school server. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class ServerTest {
@@ -72,6 +76,14 @@ public abstract class ServerTest {
         q.g(app, "homeUrl", server.url() + "/cas/login?service=" + server.url() + "/page/home&access_token=" + token + "&mobileBT=device-1");
         q.g(app, "isFirstLaunch", "false");
         q.d(app, "hasLogin", true);
+    }
+
+    /** The cookie (its ticket) that the school's login page sets when it lets the token's user in. */
+    protected static String loginCookie(String token) throws IOException {
+        try (Response login = new OkHttpClient().newCall(new Request.Builder()
+                .url(server.url() + "/cas/login?service=" + server.url() + "/page/home&access_token=" + token).build()).execute()) {
+            return login.header("Set-Cookie");
+        }
     }
 
     /** Runs what the main thread has been handed (the answers of background requests). */

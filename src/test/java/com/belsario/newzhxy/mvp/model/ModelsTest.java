@@ -128,7 +128,7 @@ public class ModelsTest extends ServerTest {
         assertEquals(404, post("/files/no-such-file.png").code());
 
         String token = server.issueToken("2020001");
-        String cookie = post("/cas/login?service=" + server.url() + "/page/home&access_token=" + token).header("Set-Cookie");
+        String cookie = loginCookie(token);
         String ticket = cookie.substring("iPlanetDirectoryPro=".length(), cookie.indexOf(';'));
         post("/cas/v2/delTicket", "iPlanetDirectoryPro", "unknown").close();
         post("/cas/v2/delTicket", "iPlanetDirectoryPro", "").close();

@@ -329,10 +329,7 @@ public class CommonWebTest extends ServerTest {
         web = open(server.url() + "/page/mine");
         // The engine keeps the cookie that the login page set when it let the user in.
         String token = q.c(app, "accessToken");
-        try (okhttp3.Response login = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
-                .url(server.url() + "/cas/login?service=" + server.url() + "/page/mine&access_token=" + token).build()).execute()) {
-            CookieManager.getInstance().setCookie(server.url(), login.header("Set-Cookie"));
-        }
+        CookieManager.getInstance().setCookie(server.url(), loginCookie(token));
         web.gotoLogin();
         await(() -> !q.a(app, "hasLogin"));
         assertFalse(server.tokenExpiry.containsKey(token));
