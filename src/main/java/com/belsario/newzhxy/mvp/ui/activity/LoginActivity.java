@@ -689,6 +689,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
                 if (deviceId == null) {
                     deviceId = "";
                 }
+                clientId = q.c(this, "clientId");
                 if (!clientId.isEmpty()) {
                     if ("B33E60CCE1F34AE1E0538713470AE170".equals(q.c(this, "schoolId"))) {
                         presenter.login(getUsername(), Key.eCode(getPassword()), clientId, q.c(this, "homeBaseUrl"), deviceId, q.c(this, "loginUrl"));

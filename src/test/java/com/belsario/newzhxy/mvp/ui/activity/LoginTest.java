@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -71,6 +72,20 @@ public class LoginTest extends ServerTest {
         assertEquals(q.c(login, "loginUrl") + "/login?service=" + q.c(login, "homeBaseUrl") + "&access_token=" + token
                 + "&mobileBT=" + q.c(login, "mobileBt"), home.getStringExtra("home_url"));
         assertTrue(server.pushIds.containsKey("2020001"));
+    }
+
+    @Test
+    public void grantingThePhonePermissionOnAFirstLoginLogsIn() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_PHONE_STATE);
+        typeAndLogin("2020001", "pass2020", true);
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(login).getNextStartedActivity().getAction());
+        while (shadowOf(login).getNextStartedActivity() != null) ;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        login.onRequestPermissionsResult(10086, new String[]{Manifest.permission.READ_PHONE_STATE},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        await(() -> shadowOf(login).peekNextStartedActivity() != null);
+        assertEquals(NewHomeActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(q.a(login, "hasLogin"));
     }
 
     @Test
