@@ -5,6 +5,7 @@ import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.PendingIntent;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -191,11 +192,12 @@ public class CommonWebActivity extends com.jess.arms.base.b_2 implements DialogI
     private Runnable iconLoader = new Runnable() {
         private InputStream inputStream;
         public void run() {
+            HttpURLConnection conn = null;
             try {
                 // 创建 URL 对象
                 URL url = new URL(iconUrl);
                 // 创建一个 HTTP 链接
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 // 使用 HTTP GET 请求
                 conn.setRequestMethod("GET");
                 conn.setConnectTimeout(3000);
@@ -208,9 +210,9 @@ public class CommonWebActivity extends com.jess.arms.base.b_2 implements DialogI
                 int code = conn.getResponseCode();
                 if (code == HttpURLConnection.HTTP_OK || code == 201) {
                     // 获取服务端返回的输入流
-                    InputStream stream = conn.getInputStream();
+                    inputStream = conn.getInputStream();
                     // 读取服务端返回的数据,得到 byte[]
-                    byte[] data = readStream(stream);
+                    byte[] data = readStream(inputStream);
                     iconBitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
                 }
             } catch (IOException e) {
@@ -226,6 +228,9 @@ public class CommonWebActivity extends com.jess.arms.base.b_2 implements DialogI
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
+                }
+                if (conn != null) {
+                    conn.disconnect();
                 }
             }
         }
@@ -611,6 +616,9 @@ public class CommonWebActivity extends com.jess.arms.base.b_2 implements DialogI
     // 启动定位
     private void startLocating() {
         try {
+            if (locationClient != null) {
+                locationClient.b();
+            }
             locationClient = new com.amap.api.location.a_2(this);
             locationOption = new AMapLocationClientOption();
             locationClient.c(this);
@@ -682,7 +690,7 @@ public class CommonWebActivity extends com.jess.arms.base.b_2 implements DialogI
             @Override
             public void onProgressChanged(WebView view, int i) {
                 super.onProgressChanged(view, i);
-                if (progressBar.getProgress() == progressBar.getMax()) {
+                if (i == progressBar.getMax()) {
                     progressBar.setVisibility(View.GONE);
                 } else {
                     progressBar.setVisibility(View.VISIBLE);
@@ -711,6 +719,7 @@ public class CommonWebActivity extends com.jess.arms.base.b_2 implements DialogI
                                         uploadHandler = new WebUpLoadHandler(CommonWebActivity.this);
                                     uploadHandler.openFileChooser(valueCallback, fileChooserParams);
                                 } else {
+                                    valueCallback.onReceiveValue(null);
                                     com.vondear.rxtool.u.a_2.f("请开启相应权限");
                                 }
                             }
@@ -780,11 +789,18 @@ public class CommonWebActivity extends com.jess.arms.base.b_2 implements DialogI
                                 }).setNegativeButton("取消", null).show();
                     }
                     return true;
+                } else if (!isSchoolPage(url)) {
+                    // 学校以外的页面交给浏览器打开，不在带有 JS 接口的页面里加载
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
+                    return true;
                 } else {
                     Map<String, String> extraHeaders = new HashMap<>();
                     extraHeaders.put("Referer", "http://portal.acmesoft.example");
                     view.loadUrl(url, extraHeaders);
-                    view.loadUrl(url);
                     l.b(CommonWebActivity.this.a, "shouldOverrideUrlLoading--->" + url);
                     return true;
                 }
@@ -1042,6 +1058,17 @@ public class CommonWebActivity extends com.jess.arms.base.b_2 implements DialogI
         webView.loadUrl(link);
     }
 
+    /** 本页打开时的地址、学校的登录、主页和其他页面所在的主机 */
+    private boolean isSchoolPage(String url) {
+        String host = Uri.parse(url).getHost();
+        for (String page : new String[]{link, q.c(this, "loginUrl"), q.c(this, "homeBaseUrl"), q.c(this, "otherPageUrl")}) {
+            if (host != null && !TextUtils.isEmpty(page) && host.equalsIgnoreCase(Uri.parse(page).getHost())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private void configureWebSettings() {
         WebSettings webSettings = webView.getSettings();
         webSettings.supportMultipleWindows();
@@ -1212,6 +1239,7 @@ public class CommonWebActivity extends com.jess.arms.base.b_2 implements DialogI
                         }
                     }
                 });
+                response.close();
             }
         });
 
@@ -1437,7 +1465,7 @@ public class CommonWebActivity extends com.jess.arms.base.b_2 implements DialogI
         super.onNewIntent(intent);
         if (intent != null) {
             title = intent.getStringExtra("web_tile");
-            if(title.equals("我的应用")){
+            if("我的应用".equals(title)){
                 isMyApp = true;
             }
             iconUrl = intent.getStringExtra("web_icon");
@@ -1483,7 +1511,7 @@ public class CommonWebActivity extends com.jess.arms.base.b_2 implements DialogI
             loginChecked = false;
             webView.reload();
         }
-        if (requestCode ==200) {
+        if (requestCode ==200 && data != null) {
             String str = data.getStringExtra("msg");
             com.vondear.rxtool.u.a_2.f(str);
         }

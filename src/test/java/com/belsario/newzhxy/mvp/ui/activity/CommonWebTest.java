@@ -121,8 +121,28 @@ public class CommonWebTest extends ServerTest {
         CommonWebActivity pushed = open(new Intent().putExtra("JMessageExtra", "{\"n_title\":\"通知\",\"n_extras\":{\"id\":\"m7\",\"url\":\"\"}}"));
         assertEquals(NewHomeActivity.class.getName(), shadowOf(pushed).getNextStartedActivity().getComponent().getClassName());
 
+        // A link from outside (a shortcut) brings another page, with or without a title.
+        web.onNewIntent(new Intent().putExtra("web_url", server.url() + "/page/book"));
+        assertEquals(server.url() + "/page/book", webView(web).getUrl());
+
         web.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(web.isFinishing());
+    }
+
+    @Test
+    public void aLinkLoadsASchoolPageOnceWithItsRefererAndAnOutsidePageInTheBrowser() {
+        CommonWebActivity web = open(server.url() + "/page/notice");
+        WebView view = webView(web);
+        org.robolectric.shadows.ShadowWebView engine = shadowOf((android.webkit.WebView) view.getView());
+        assertTrue(view.getWebViewClient().shouldOverrideUrlLoading(view, server.url() + "/page/notice/1"));
+        assertEquals(server.url() + "/page/notice/1", view.getUrl());
+        assertEquals("http://portal.acmesoft.example", engine.getLastAdditionalHttpHeaders().get("Referer"));
+
+        assertTrue(view.getWebViewClient().shouldOverrideUrlLoading(view, "https://outside.example/page"));
+        assertEquals(server.url() + "/page/notice/1", view.getUrl());
+        Intent browser = shadowOf(web).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://outside.example/page", browser.getDataString());
     }
 
     /** The Back key pressed and released, as the window hands it to the screen. */
@@ -359,6 +379,8 @@ public class CommonWebTest extends ServerTest {
         assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
         assertEquals(server.url() + "/page/book", server.collections.get("2020001").get(0).get("url"));
         assertEquals("p9", server.collections.get("2020001").get(0).get("id"));
+        // Backing out of the dialog returns nothing.
+        shadowOf(web).receiveResult(collect.intent, Activity.RESULT_CANCELED, null);
 
         findPopup(web);
         popup.findViewById(R.id.tv_add_desktop).performClick();
