@@ -48,7 +48,7 @@ constructor(model: FaceLoginModelContract?, rootView: FaceLoginViewContract?, pr
 
                     // super is not called, so the error goes to the view instead of mErrorHandler.
                     override fun onError(t: Throwable) {
-                        mRootView.showError(t.message!!)
+                        mRootView.showError(t.message ?: t.toString())
                     }
                 })
     }

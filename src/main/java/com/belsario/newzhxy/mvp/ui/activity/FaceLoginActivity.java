@@ -82,7 +82,7 @@ public class FaceLoginActivity extends com.jess.arms.base.b_2<FaceLoginPresenter
                 }
                 String bestImgBase64FromByte = DensityUtil.toBase64(faceImgBytes);
                 String faceExtraInfoBase64 = bestImgBase64FromByte + "," + faceExtraInfo + "_" + DensityUtil.toBase64(envImgBytes) + "," + envExtraInfo;
-                String loginName = q.c(FaceLoginActivity.this, "userName");
+                String loginName = userName = mEtPleaseInputUsername.getText().toString();
                 final String mobileBt = h.c(FaceLoginActivity.this);
                 FaceLoginActivity.this.e.loginByFace(loginName, bestImgBase64FromByte, mobileBt);
             }
@@ -170,8 +170,10 @@ public class FaceLoginActivity extends com.jess.arms.base.b_2<FaceLoginPresenter
                 boolean matches = matcher.matches();
                 if (!matches) {
                     String check = s.toString();
+                    int bad = 0;
+                    while (pattern.matcher(String.valueOf(check.charAt(bad))).matches()) bad++;
                     com.vondear.rxtool.u.a_2.k("请输入正确的用户名格式");
-                    s.delete(check.length() - 1, check.length());
+                    s.delete(bad, bad + 1);
                     mEtPleaseInputUsername.setSelection(s.length());
                 }
             }
@@ -227,6 +229,7 @@ public class FaceLoginActivity extends com.jess.arms.base.b_2<FaceLoginPresenter
             final String mobileBt = com.vondear.rxtool.h.c(this);
             //全局保存accessToken
             q.g(this, "accessToken", accessToken);
+            q.g(this, "userName", userName);
             String homeURL = q.c(this, "loginUrl") + "/login?service=" + q.c(this, "homeBaseUrl") + "&access_token=" + accessToken + "&mobileBT=" + mobileBt;
 
             bundle = new Bundle();

@@ -230,7 +230,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
                 openChooseCity();
                 break;
             case R.id.iv_see_password:
-                if (mEtPleaseInputPassword.getInputType() != InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) {
+                if (mEtPleaseInputPassword.getInputType() != (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)) {
                     showPassword();
                 } else {
                     hidePassword();
@@ -548,8 +548,10 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
                 String regex = "[A-Z0-9a-z!@#$%^&*.~///{//}|()'/\"?><,.`//+-=_//[//]:;]+";
                 if (!s.toString().matches(regex)) {
                     String text = s.toString();
+                    int bad = 0;
+                    while (String.valueOf(text.charAt(bad)).matches(regex)) bad++;
                     com.vondear.rxtool.u.a_2.k("请输入正确的用户名格式");
-                    s.delete(text.length() - 1, text.length());
+                    s.delete(bad, bad + 1);
                     mEtPleaseInputUsername.setSelection(s.length());
                 }
             }
@@ -579,8 +581,10 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
                 String regex = "[A-Z0-9a-z!@#$%^&*.~///{//}|()'/\"?><,.`//+-=_//[//]:;]+";
                 if (!s.toString().matches(regex)) {
                     String text = s.toString();
+                    int bad = 0;
+                    while (String.valueOf(text.charAt(bad)).matches(regex)) bad++;
                     com.vondear.rxtool.u.a_2.k("请输入正确的密码格式");
-                    s.delete(text.length() - 1, text.length());
+                    s.delete(bad, bad + 1);
                     mEtPleaseInputPassword.setSelection(s.length());
                 }
             }
@@ -723,7 +727,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
 
 
     public void showPassword() {
-        mEtPleaseInputPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+        mEtPleaseInputPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         mIvSeePassword.setImageResource(2131558435);
         // move cursor to end
         moveCursorToEnd();

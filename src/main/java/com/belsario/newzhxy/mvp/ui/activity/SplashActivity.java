@@ -217,10 +217,12 @@ public class SplashActivity extends AppCompatActivity implements UpdateDialog.Cl
         updateDialog.show();
     }
 
+    private ObjectAnimator welcomeAnimator;
+
     private void playWelcomeAnimation() {
         welcomeLayout.setVisibility(View.VISIBLE);
         loadingLayout.setVisibility(View.GONE);
-        ObjectAnimator animator = createFadeInAnimator(welcomeLayout, 600);
+        ObjectAnimator animator = welcomeAnimator = createFadeInAnimator(welcomeLayout, 600);
         animator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
@@ -234,7 +236,8 @@ public class SplashActivity extends AppCompatActivity implements UpdateDialog.Cl
     public void onClickDialogChild(int viewId) {
         switch (viewId) {
             case R.id.cancelTextView:
-                // Declining the terms closes this screen without going on to any other.
+                // Declining the terms closes the dialog and this screen without going on to any other.
+                updateDialog.dismiss();
                 finish();
                 break;
             case R.id.confirmTextView:
@@ -277,8 +280,13 @@ public class SplashActivity extends AppCompatActivity implements UpdateDialog.Cl
 
     @Override
     protected void onDestroy() {
-        // Drops a pending start-page message so it cannot run after the activity is gone.
+        // Drops a pending start-page message and stops the welcome fade, so neither can go on
+        // after the activity is gone.
         handler.removeCallbacksAndMessages(null);
+        if (welcomeAnimator != null) {
+            welcomeAnimator.removeAllListeners();
+            welcomeAnimator.cancel();
+        }
         super.onDestroy();
     }
 

@@ -12,10 +12,13 @@ import android.widget.TextView;
 
 import com.belsario.newzhxy.R;
 import com.belsario.newzhxy.ServerTest;
+import com.belsario.newzhxy.contract.FaceLoginModelContract;
 import com.belsario.newzhxy.face.liveness.LiveActivity;
 import com.belsario.newzhxy.face.liveness.LiveStartActivity;
 import com.belsario.newzhxy.face.liveness.LivenessConfig;
 import com.belsario.newzhxy.face.liveness.LivenessFailActivity;
+import com.belsario.newzhxy.mvp.presenter.FaceLoginPresenter;
+import com.belsario.schoolserver.SchoolServer;
 import com.vondear.rxtool.q;
 
 import org.junit.Before;
@@ -24,7 +27,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.SocketTimeoutException;
+
 import cn.cloudwalk.CloudwalkSDK;
+import io.reactivex.Observable;
 
 /** Face login: the liveness flow, the SDK's licence refusal, and what lies behind the licence. */
 public class FaceLoginTest extends ServerTest {
@@ -80,5 +86,33 @@ public class FaceLoginTest extends ServerTest {
         await(() -> shadowOf(faceLogin).peekNextStartedActivity() != null);
         assertEquals(LivenessFailActivity.class.getName(), shadowOf(faceLogin).getNextStartedActivity().getComponent().getClassName());
         assertEquals("人脸比对失败", ShadowToast.getTextOfLatestToast());
+
+        // Another user types their own name: their face logs them in.
+        SchoolServer.User other = new SchoolServer.User("pass2021", "李四");
+        other.face = Base64.encodeToString(new byte[]{7, 7}, Base64.NO_WRAP);
+        server.users.put("2020002", other);
+        ((EditText) faceLogin.findViewById(R.id.et_please_input_username)).setText("2020002");
+        LivenessConfig.detector.onSuccess(new byte[]{7, 7}, "faceInfo", new byte[]{5}, "envInfo", face);
+        await(() -> shadowOf(faceLogin).peekNextStartedActivity() != null);
+        server.users.remove("2020002");
+        assertEquals(HomeActivity.class.getName(), shadowOf(faceLogin).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("2020002", server.tokenUsers.get(q.c(faceLogin, "accessToken")));
+        assertEquals("2020002", q.c(faceLogin, "userName"));
+    }
+
+    @Test
+    public void aFailedRequestWithoutAMessageIsShown() throws Exception {
+        FaceLoginModelContract unreachable = new FaceLoginModelContract() {
+            public Observable<String> loginByFace(String userName, String imageBase64, String mobileBT) {
+                return Observable.error(new SocketTimeoutException());
+            }
+
+            public void onDestroy() {
+            }
+        };
+        new FaceLoginPresenter(unreachable, faceLogin, appComponent().rxErrorHandler(), RuntimeEnvironment.getApplication(),
+                appComponent().appManager()).loginByFace("2020001", "face", "device-1");
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(SocketTimeoutException.class.getName(), ShadowToast.getTextOfLatestToast());
     }
 }
