@@ -5,6 +5,8 @@ import com.jess.arms.a.a.a_2;
 import com.jess.arms.base.App;
 
 import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
@@ -84,6 +86,16 @@ public abstract class ServerTest {
                 .url(server.url() + "/cas/login?service=" + server.url() + "/page/home&access_token=" + token).build()).execute()) {
             return login.header("Set-Cookie");
         }
+    }
+
+    /** The device finds itself in Hangzhou (30.27 N, 120.15 E) by the provider, and the app hears of it. */
+    protected static Location locate(LocationManager locations, String provider) {
+        Location fix = new Location(provider);
+        fix.setLatitude(30.27);
+        fix.setLongitude(120.15);
+        Shadows.shadowOf(locations).simulateLocation(fix);
+        idle();
+        return fix;
     }
 
     /** Runs what the main thread has been handed (the answers of background requests). */

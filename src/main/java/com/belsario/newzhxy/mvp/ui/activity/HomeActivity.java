@@ -10,7 +10,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.os.PersistableBundle;
 import android.provider.Settings;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -845,9 +844,9 @@ public class HomeActivity extends com.jess.arms.base.b_2<HomePresenter> implemen
 
 
     @Override
-    public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
+    protected void onSaveInstanceState(Bundle outState) {
         outState.putInt("currentIndex", currentIndex);
-        super.onSaveInstanceState(outState, outPersistentState);
+        super.onSaveInstanceState(outState);
     }
 
     @Override
@@ -907,6 +906,7 @@ public class HomeActivity extends com.jess.arms.base.b_2<HomePresenter> implemen
                         }else if (scanResult.contains("signInZb")) {
                             //开始定位，定位回调中打开签到页面
                             locationClient.e();
+                            return;
                         }else{
                             localBundle.putString("web_url", scanResult);
                         }
@@ -1048,6 +1048,10 @@ public class HomeActivity extends com.jess.arms.base.b_2<HomePresenter> implemen
             tabIconIds.clear();
             tabIconIds = null;
         }
+        if (locationClient != null) {
+            locationClient.b();
+            locationClient = null;
+        }
 
         super.onDestroy();
 
@@ -1104,6 +1108,7 @@ public class HomeActivity extends com.jess.arms.base.b_2<HomePresenter> implemen
 
     private void restartSessionTimer() {
         if (sessionTimer != null) {
+            sessionTimer.cancel();
             sessionTimer.start();
         }
     }

@@ -110,6 +110,9 @@ public class HomeEditActivity extends BaseActivity<HomeEditPresenter> implements
         String navigateJson = q.h(this, "navigateList");
         navigateData = com.alibaba.fastjson.a_2.c(navigateJson, NavigateData.class);
         userNavigate = navigateData.getUserNavigate();
+        if (userNavigate == null) {
+            userNavigate = new ArrayList<>();
+        }
         final TextView saveView = mToolbarEdit.findViewById(R.id.tv_title_save);
         final TextView deleteView = mToolbarEdit.findViewById(R.id.tv_title_delete);
         // The reset button is shown only when a user list exists with at least one item.

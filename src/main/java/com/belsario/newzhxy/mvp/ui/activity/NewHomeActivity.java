@@ -12,7 +12,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.os.PersistableBundle;
 import android.provider.Settings;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -261,6 +260,7 @@ public class NewHomeActivity extends com.jess.arms.base.b_2<HomePresenter> imple
                         } else if (scanResult.contains("signInZb")) {
                             //开始定位，定位结果回调中打开页面
                             locationClient.e();
+                            return;
                         } else {
                             bundle.putString("web_url", scanResult);
                         }
@@ -533,6 +533,10 @@ public class NewHomeActivity extends com.jess.arms.base.b_2<HomePresenter> imple
             tabIndexes.clear();
             tabIndexes = null;
         }
+        if (locationClient != null) {
+            locationClient.b();
+            locationClient = null;
+        }
         super.onDestroy();
         if (wxReceiver != null) {
             unregisterReceiver(wxReceiver);
@@ -597,7 +601,8 @@ public class NewHomeActivity extends com.jess.arms.base.b_2<HomePresenter> imple
         if (appNavigation) {
             navigationList = new ArrayList<>();
             fragments = new ArrayList<>();
-            navigationList.addAll(school.getNavigationList());
+            // 底部导航栏最多8个页签
+            navigationList.addAll(school.getNavigationList().subList(0, Math.min(8, school.getNavigationList().size())));
             buildTabBar();
             firstTabName = navigationList.get(0).getName();
             for (int i = 0; i < navigationList.size(); i++) {
@@ -640,6 +645,8 @@ public class NewHomeActivity extends com.jess.arms.base.b_2<HomePresenter> imple
             mHomePager.setAdapter(pagerAdapter);
             mTvTitle.setText(school.getMainTitle());
         }
+        // 只有一页时，消息也在这一页
+        messageIndex = Math.min(messageIndex, fragments.size() - 1);
     }
 
     // 按导航数量（1~8个）构建底部导航栏
@@ -810,6 +817,7 @@ public class NewHomeActivity extends com.jess.arms.base.b_2<HomePresenter> imple
 
     private void restartTimer() {
         if (sessionTimer != null) {
+            sessionTimer.cancel();
             sessionTimer.start();
         }
     }
@@ -1044,9 +1052,9 @@ public class NewHomeActivity extends com.jess.arms.base.b_2<HomePresenter> imple
     }
 
     @Override
-    public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
+    protected void onSaveInstanceState(Bundle outState) {
         outState.putInt("currentIndex", currentTab);
-        super.onSaveInstanceState(outState, outPersistentState);
+        super.onSaveInstanceState(outState);
     }
 
     @Override

@@ -14,7 +14,6 @@ import android.content.Intent;
 import android.content.pm.ShortcutManager;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Bundle;
@@ -328,11 +327,7 @@ public class CommonWebTest extends ServerTest {
         shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
         web.startLocation();
         idle();
-        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
-        fix.setLatitude(30.27);
-        fix.setLongitude(120.15);
-        shadowOf(locations).simulateLocation(fix);
-        idle();
+        locate(locations, LocationManager.NETWORK_PROVIDER);
         assertTrue(webView(web).getUrl(), webView(web).getUrl().startsWith("javascript:getCurrentLocation('")
                 && webView(web).getUrl().contains("120.15,30.27"));
 

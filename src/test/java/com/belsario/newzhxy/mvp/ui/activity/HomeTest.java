@@ -1,9 +1,15 @@
 package com.belsario.newzhxy.mvp.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,12 +21,14 @@ import com.belsario.newzhxy.ServerTest;
 import com.belsario.newzhxy.mvp.ui.adapter.HomePagerAdapter;
 import com.belsario.newzhxy.utils.shortcutbadger.ShortcutBadger;
 import com.belsario.newzhxy.web.WebFragment;
+import com.huawei.hms.ml.scan.HmsScan;
 import com.tencent.smtt.sdk.WebView;
 import com.vondear.rxtool.q;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 import java.util.List;
@@ -50,6 +58,25 @@ public class HomeTest extends ServerTest {
         assertEquals(3, pager.getCurrentItem());
         assertEquals(View.GONE, home.findViewById(R.id.iv_scan).getVisibility());
         assertEquals(View.VISIBLE, home.findViewById(R.id.iv_setting).getVisibility());
+    }
+
+    @Test
+    public void aSignInCodeOpensItsPageOnceTheLocationIsKnown() {
+        storeLoggedInUser();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.iv_scan).performClick();
+        ShadowActivity.IntentForResult scan = shadowOf(home).getNextStartedActivityForResult();
+        shadowOf(home).getNextStartedActivity();
+        LocationManager locations = (LocationManager) home.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        String live = server.url() + "/page/sign?act=signInZb";
+        shadowOf(home).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", new HmsScan(live)));
+        assertNull(shadowOf(home).getNextStartedActivity());
+        locate(locations, LocationManager.GPS_PROVIDER);
+        String signed = shadowOf(home).getNextStartedActivity().getStringExtra("web_url");
+        assertTrue(signed, signed.startsWith(live + "&uid=2020001&address="));
     }
 
     @Test

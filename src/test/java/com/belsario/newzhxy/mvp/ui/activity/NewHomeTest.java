@@ -41,7 +41,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import me.majiajie.pagerbottomtabstrip.PageNavigationView;
 import org.simple.eventbus.EventBus;
@@ -108,6 +111,30 @@ public class NewHomeTest extends ServerTest {
     }
 
     @Test
+    public void theBarHoldsEightTabsAndASinglePageTakesTheMessages() {
+        Map<String, Object> school = new LinkedHashMap<>(server.school("S001"));
+        List<Map<String, String>> tabs = new ArrayList<>((List<Map<String, String>>) school.get("navigationList"));
+        for (int i = tabs.size(); i < 9; i++) {
+            Map<String, String> tab = new LinkedHashMap<>();
+            tab.put("name", "页" + i);
+            tab.put("url", server.url() + "/page/notice");
+            tabs.add(tab);
+        }
+        school.put("navigationList", tabs);
+        q.f(app, "schoolCache", new Gson().toJson(school));
+        NewHomeActivity nine = open();
+        assertEquals(8, ((PageNavigationView) nine.findViewById(R.id.mTabBar)).getChildCount());
+        assertEquals(8, ((ViewPager) nine.findViewById(R.id.homePager)).getAdapter().getCount());
+
+        q.f(app, "schoolCache", new Gson().toJson(server.school("S002")));
+        NewHomeActivity single = Robolectric.buildActivity(NewHomeActivity.class, new Intent(app, NewHomeActivity.class).putExtra("todoFlag", true)).setup().get();
+        idle();
+        single.jumpToService(1);
+        idle();
+        assertEquals(0, ((ViewPager) single.findViewById(R.id.homePager)).getCurrentItem());
+    }
+
+    @Test
     public void theMessageCountShowsOnItsTabAndTheLauncherAndClearsAtZero() {
         NewHomeActivity home = open();
         View messageTab = ((PageNavigationView) home.findViewById(R.id.mTabBar)).getChildAt(1);
@@ -171,12 +198,8 @@ public class NewHomeTest extends ServerTest {
         LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(home).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", new HmsScan(live)));
-        shadowOf(home).getNextStartedActivity();
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(30.27);
-        fix.setLongitude(120.15);
-        shadowOf(locations).simulateLocation(fix);
-        idle();
+        assertNull(shadowOf(home).getNextStartedActivity());
+        Location fix = locate(locations, LocationManager.GPS_PROVIDER);
         String signed = shadowOf(home).getNextStartedActivity().getStringExtra("web_url");
         assertTrue(signed, signed.startsWith(live + "&uid=2020001&address=") && signed.contains("&time="));
 

@@ -117,6 +117,14 @@ public class OtherScreensTest extends ServerTest {
         edit.findViewById(R.id.tv_title_save).performClick();
         assertEquals("请添加至少两个模块", ShadowToast.getTextOfLatestToast());
         assertFalse(edit.isFinishing());
+
+        // A user who never arranged the home has no list of their own: every item can be added.
+        NavigateData none = new NavigateData();
+        none.setRoleNavigate(new ArrayList<>(Arrays.asList(item("1", "课表"))));
+        q.f(RuntimeEnvironment.getApplication(), "navigateList", new Gson().toJson(none));
+        HomeEditAdapter fresh = rows(Robolectric.buildActivity(HomeEditActivity.class).setup().get());
+        assertEquals("可添加", fresh.getData().get(0).getDhmc());
+        assertEquals("课表", fresh.getData().get(1).getDhmc());
     }
 
     @Subscriber
