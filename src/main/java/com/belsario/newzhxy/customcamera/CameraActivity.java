@@ -65,13 +65,27 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        this.handler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // The preview goes first, as it stops its camera when its surface goes; then the camera
+        // is handed back, so other apps and the next resume can open it.
+        this.previewFrame.removeView(this.previewView);
+        this.previewFrame.removeView(this.focusView);
+        if (this.camera != null) {
+            this.camera.release();
+            this.camera = null;
+        }
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         // Every resume opens the front camera and adds a new preview and focus view to
-        // previewFrame.
+        // previewFrame, in place of those that onPause took away.
         this.camera = openCamera(1);
         this.previewView = new CameraPreview(this, this.camera, 1);
         this.focusView = new FocusIndicator(this);
@@ -108,7 +122,7 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
         } else if (id == R.id.btnShutter) {
             // capturing blocks a second takePicture while one is pending; only retakePicture
             // clears it.
-            if (!this.capturing) {
+            if (!this.capturing && this.camera != null) {
                 takePhoto();
             }
         } else if (id == R.id.btnFlash) {
@@ -127,9 +141,12 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     private void switchCamera() throws IOException {
-        // The current camera is stopped and released before the other facing is opened.
-        this.camera.stopPreview();
-        this.camera.release();
+        // The current camera, if one opened, is stopped and released before the other facing is
+        // opened.
+        if (this.camera != null) {
+            this.camera.stopPreview();
+            this.camera.release();
+        }
         int i = this.cameraFacing;
         if (i == 1) {
             this.camera = openCamera(2);
@@ -192,7 +209,9 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
 
     private void retakePicture() {
         ViewAnimator.of(this.bottomPanel).animate(120.0f, 360.0f);
-        this.camera.startPreview();
+        if (this.camera != null) {
+            this.camera.startPreview();
+        }
         this.pictureData = null;
         this.capturing = false;
     }
@@ -211,16 +230,21 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
                 + ".jpg";
         File pictureFile = new File(pictureFilePath);
         FileOutputStream out = null;
+        boolean written = false;
         try {
             out = new FileOutputStream(pictureFile);
             out.write(this.pictureData);
+            written = true;
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            // The picture is only processed and returned once the stream was opened
+            // The picture is only processed and returned once the stream was opened and written
             if (out != null) {
                 try {
                     out.close();
+                    if (!written) {
+                        throw new IOException("照片写入失败");
+                    }
                     // Decoding happens after close so the whole JPEG is on disk; degrees is read
                     // from that same file.
                     Bitmap bitmap = BitmapFactory.decodeFile(pictureFilePath);
@@ -257,7 +281,7 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
                     intent.putExtra("imagePath", pictureFilePath);
                     setResult(RESULT_OK, intent);
                 } catch (IOException e1) {
-                    // 1 equals RESULT_FIRST_USER and marks a failed read or save.
+                    // 1 equals RESULT_FIRST_USER and marks a failed write, read or save.
                     setResult(1);
                     e1.printStackTrace();
                 }

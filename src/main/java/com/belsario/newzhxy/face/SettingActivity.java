@@ -58,7 +58,7 @@ public class SettingActivity extends TemplatedActivity implements View.OnClickLi
     private List<Integer> savedActions;
     private List<Integer> selectedActions;
 
-    private CloudwalkSDK cloudwalkSdk;
+    private volatile CloudwalkSDK cloudwalkSdk;
 
     private Toast toast;
 
@@ -113,7 +113,9 @@ public class SettingActivity extends TemplatedActivity implements View.OnClickLi
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        cloudwalkSdk.cwReleaseDetector();
+        if (cloudwalkSdk != null) {
+            cloudwalkSdk.cwReleaseDetector();
+        }
         // Drops any pending what 1 message, so versionText is not updated after destroy.
         messageHandler.removeCallbacksAndMessages(null);
     }
@@ -220,8 +222,11 @@ public class SettingActivity extends TemplatedActivity implements View.OnClickLi
             action1004Box.setChecked(true);
             action1005Box.setChecked(true);
         }else{
-            // This only checks boxes, so a box missing from the list keeps its current state.
-            // Codes other than the four are ignored.
+            // Only the boxes in the list are checked. Codes other than the four are ignored.
+            action1000Box.setChecked(false);
+            action1001Box.setChecked(false);
+            action1004Box.setChecked(false);
+            action1005Box.setChecked(false);
             for(int action :savedActions){
                 switch (action){
                     case 1000:
@@ -320,8 +325,14 @@ public class SettingActivity extends TemplatedActivity implements View.OnClickLi
             return false;
         }
 
-        parsedLiveTime = Integer.parseInt(liveTimeString);
-        parsedPrepareTime = Integer.parseInt(prepareTimeString);
+        try {
+            parsedLiveTime = Integer.parseInt(liveTimeString);
+            parsedPrepareTime = Integer.parseInt(prepareTimeString);
+        } catch (NumberFormatException e) {
+            // Too large for an int: out of range as well.
+            showToast("时间请输入5～30");
+            return false;
+        }
         // Both bounds are inclusive: 5 and 30 pass, while 4 or 31 rejects the whole save.
         if (parsedLiveTime < 5 || parsedLiveTime > 30
             || parsedPrepareTime < 5 || parsedPrepareTime > 30) {

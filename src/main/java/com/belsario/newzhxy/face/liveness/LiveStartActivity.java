@@ -14,7 +14,7 @@ import com.belsario.newzhxy.R;
 public class LiveStartActivity extends Activity {
 	private TextView startButton;
 	/**
-	 * Set in onCreate to the most recently created instance.
+	 * Set in onCreate to the most recently created instance, and cleared when that one is destroyed.
 	 */
 	public static LiveStartActivity instance;
 
@@ -60,5 +60,14 @@ public class LiveStartActivity extends Activity {
 		initViews();
 
 		Log.d("TAG", "mSetting live time = " + LivenessConfig.liveTime + " prepare time = " + LivenessConfig.prepareTime);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Lets go of this screen once it is gone, unless a newer one has taken its place.
+		if (instance == this) {
+			instance = null;
+		}
 	}
 }

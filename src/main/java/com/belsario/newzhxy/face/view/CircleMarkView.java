@@ -239,7 +239,7 @@ public class CircleMarkView extends View {
         timer.schedule(timerTask, 0, interval);
     }
 
-    public void stopSweep(boolean invalidate) {
+    public synchronized void stopSweep(boolean invalidate) {
         if (timer != null) {
             // A cancelled Timer or TimerTask cannot be scheduled again, so both are dropped and
             // initTimer builds new ones.
@@ -265,7 +265,7 @@ public class CircleMarkView extends View {
      */
     public void setRadius(int radius) {
         this.radius = radius;
-        this.mode = -1;
+        stopSweep(false);
         invalidate();
     }
 

@@ -49,7 +49,7 @@ constructor(model: FaceRegisterModelContract?, rootView: FaceRegisterViewContrac
                     // Overriding without super sends the error only to the view, skipping
                     // mErrorHandler.
                     override fun onError(t: Throwable) {
-                        mRootView!!.showError(t.message!!)
+                        mRootView!!.showError(t.message ?: t.toString())
                     }
                 })
     }

@@ -53,7 +53,7 @@ constructor(
                     // super is not called; errors go to showDeleteError rather than to
                     // mErrorHandler.
                     override fun onError(t: Throwable) {
-                        mRootView.showDeleteError(t.message!!)
+                        mRootView.showDeleteError(t.message ?: t.toString())
                     }
                 })
     }
@@ -86,7 +86,7 @@ constructor(
                     // The error message goes to showUploadError; mErrorHandler's default handling
                     // is bypassed.
                     override fun onError(t: Throwable) {
-                        mRootView.showUploadError(t.message!!)
+                        mRootView.showUploadError(t.message ?: t.toString())
                     }
                 })
     }

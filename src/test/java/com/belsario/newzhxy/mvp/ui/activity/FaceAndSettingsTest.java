@@ -15,9 +15,15 @@ import android.widget.TextView;
 
 import com.belsario.newzhxy.R;
 import com.belsario.newzhxy.ServerTest;
+import com.belsario.newzhxy.contract.FaceLoginModelContract;
+import com.belsario.newzhxy.contract.FaceRegisterModelContract;
+import com.belsario.newzhxy.contract.SettingModelContract;
 import com.belsario.newzhxy.customcamera.CameraActivity;
 import com.belsario.newzhxy.face.DetailActivity;
 import com.belsario.newzhxy.face.util.SharedPrefs;
+import com.belsario.newzhxy.mvp.presenter.FaceLoginPresenter;
+import com.belsario.newzhxy.mvp.presenter.FaceRegisterPresenter;
+import com.belsario.newzhxy.mvp.presenter.SettingPresenter;
 import com.vondear.rxtool.q;
 
 import org.junit.Before;
@@ -27,8 +33,11 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.SocketTimeoutException;
 import java.nio.file.Files;
 import java.util.Arrays;
+
+import io.reactivex.Observable;
 
 /** Face registration, the liveness settings and the app's settings. */
 public class FaceAndSettingsTest extends ServerTest {
@@ -86,6 +95,11 @@ public class FaceAndSettingsTest extends ServerTest {
         assertEquals("时间请输入5～30", ShadowToast.getTextOfLatestToast());
         assertFalse(settings.isFinishing());
 
+        ((EditText) settings.findViewById(R.id.time_edit_text)).setText("99999999999");
+        settings.findViewById(R.id.submit).performClick();
+        assertEquals("时间请输入5～30", ShadowToast.getTextOfLatestToast());
+        assertFalse(settings.isFinishing());
+
         ((EditText) settings.findViewById(R.id.time_edit_text)).setText("30");
         ((EditText) settings.findViewById(R.id.prepare_edit_text)).setText("5");
         settings.findViewById(R.id.submit).performClick();
@@ -98,6 +112,45 @@ public class FaceAndSettingsTest extends ServerTest {
         assertEquals(DetailActivity.class.getName(), detail.getComponent().getClassName());
         DetailActivity details = Robolectric.buildActivity(DetailActivity.class, detail).setup().get();
         assertTrue(((TextView) details.findViewById(R.id.tv_sdk_version)).getText().toString().contains("CloudwalkSDK"));
+    }
+
+    /** The face server out of reach: every request fails with an exception that has no message. */
+    static class Unreachable implements FaceLoginModelContract, FaceRegisterModelContract, SettingModelContract {
+        public Observable<String> loginByFace(String userName, String imageBase64, String mobileBT) {
+            return Observable.error(new SocketTimeoutException());
+        }
+
+        public Observable<String> register(String userName, String password) {
+            return Observable.error(new SocketTimeoutException());
+        }
+
+        public Observable<String> uploadFace(String userName, String imageBase64) {
+            return Observable.error(new SocketTimeoutException());
+        }
+
+        public Observable<String> deleteFace(String userName) {
+            return Observable.error(new SocketTimeoutException());
+        }
+
+        public void onDestroy() {
+        }
+    }
+
+    @Test
+    public void aFailedFaceRequestWithoutAMessageIsShown() throws Exception {
+        FaceLoginActivity login = Robolectric.buildActivity(FaceLoginActivity.class).setup().get();
+        new FaceLoginPresenter(new Unreachable(), login, appComponent().rxErrorHandler(), login.getApplication(),
+                appComponent().appManager()).loginByFace("2020001", "face", "device-1");
+        FaceRegisterActivity register = Robolectric.buildActivity(FaceRegisterActivity.class).setup().get();
+        new FaceRegisterPresenter(new Unreachable(), register, appComponent().rxErrorHandler(), register.getApplication(),
+                appComponent().appManager()).register("2020001", "pass2020");
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        SettingPresenter presenter = new SettingPresenter(new Unreachable(), settings, appComponent().rxErrorHandler());
+        presenter.deleteFace("2020001");
+        presenter.uploadFace("2020001", "BwcH");
+        await(() -> ShadowToast.shownToastCount() == 4);
+        assertEquals(4, ShadowToast.shownToastCount());
+        assertEquals(SocketTimeoutException.class.getName(), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.belsario.newzhxy.mvp.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,12 +13,10 @@ import android.widget.TextView;
 
 import com.belsario.newzhxy.R;
 import com.belsario.newzhxy.ServerTest;
-import com.belsario.newzhxy.contract.FaceLoginModelContract;
 import com.belsario.newzhxy.face.liveness.LiveActivity;
 import com.belsario.newzhxy.face.liveness.LiveStartActivity;
 import com.belsario.newzhxy.face.liveness.LivenessConfig;
 import com.belsario.newzhxy.face.liveness.LivenessFailActivity;
-import com.belsario.newzhxy.mvp.presenter.FaceLoginPresenter;
 import com.belsario.schoolserver.SchoolServer;
 import com.vondear.rxtool.q;
 
@@ -25,12 +24,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.SocketTimeoutException;
-
 import cn.cloudwalk.CloudwalkSDK;
-import io.reactivex.Observable;
 
 /** Face login: the liveness flow, the SDK's licence refusal, and what lies behind the licence. */
 public class FaceLoginTest extends ServerTest {
@@ -51,9 +48,12 @@ public class FaceLoginTest extends ServerTest {
         Intent start = shadowOf(faceLogin).getNextStartedActivity();
         assertEquals(LiveStartActivity.class.getName(), start.getComponent().getClassName());
 
-        LiveStartActivity liveStart = Robolectric.buildActivity(LiveStartActivity.class, start).setup().get();
+        ActivityController<LiveStartActivity> startScreen = Robolectric.buildActivity(LiveStartActivity.class, start).setup();
+        LiveStartActivity liveStart = startScreen.get();
         liveStart.findViewById(R.id.startButton).performClick();
         assertTrue(liveStart.isFinishing());
+        startScreen.pause().stop().destroy();
+        assertNull(LiveStartActivity.instance);
         Intent live = shadowOf(liveStart).getNextStartedActivity();
         assertEquals(LiveActivity.class.getName(), live.getComponent().getClassName());
 
@@ -98,21 +98,5 @@ public class FaceLoginTest extends ServerTest {
         assertEquals(HomeActivity.class.getName(), shadowOf(faceLogin).getNextStartedActivity().getComponent().getClassName());
         assertEquals("2020002", server.tokenUsers.get(q.c(faceLogin, "accessToken")));
         assertEquals("2020002", q.c(faceLogin, "userName"));
-    }
-
-    @Test
-    public void aFailedRequestWithoutAMessageIsShown() throws Exception {
-        FaceLoginModelContract unreachable = new FaceLoginModelContract() {
-            public Observable<String> loginByFace(String userName, String imageBase64, String mobileBT) {
-                return Observable.error(new SocketTimeoutException());
-            }
-
-            public void onDestroy() {
-            }
-        };
-        new FaceLoginPresenter(unreachable, faceLogin, appComponent().rxErrorHandler(), RuntimeEnvironment.getApplication(),
-                appComponent().appManager()).loginByFace("2020001", "face", "device-1");
-        await(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals(SocketTimeoutException.class.getName(), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -18,6 +18,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -40,6 +41,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowToast;
@@ -211,8 +213,18 @@ public class OtherScreensTest extends ServerTest {
         front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
         ShadowCamera.addCameraInfo(0, back);
         ShadowCamera.addCameraInfo(1, front);
-        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class).setup().get();
+        ActivityController<CameraActivity> screen = Robolectric.buildActivity(CameraActivity.class).setup();
+        CameraActivity camera = screen.get();
         assertEquals(1, ShadowCamera.getLastOpenedCameraId());
+        Field cameraField = CameraActivity.class.getDeclaredField("camera");
+        cameraField.setAccessible(true);
+        // Leaving the screen hands the camera back; coming back opens it with one preview again.
+        Camera first = (Camera) cameraField.get(camera);
+        FrameLayout frame = camera.findViewById(R.id.previewFrame);
+        int views = frame.getChildCount();
+        screen.pause().resume();
+        assertTrue(shadowOf(first).isReleased());
+        assertEquals(views, frame.getChildCount());
         camera.findViewById(R.id.btnFlash).performClick();
         camera.findViewById(R.id.btnSwitch).performClick();
         assertEquals(0, ShadowCamera.getLastOpenedCameraId());
@@ -226,8 +238,6 @@ public class OtherScreensTest extends ServerTest {
         shot.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
         Field callback = Camera.class.getDeclaredField("mJpegCallback");
         callback.setAccessible(true);
-        Field cameraField = CameraActivity.class.getDeclaredField("camera");
-        cameraField.setAccessible(true);
         Camera open = (Camera) cameraField.get(camera);
         ((Camera.PictureCallback) callback.get(open)).onPictureTaken(jpeg.toByteArray(), open);
 
@@ -238,5 +248,20 @@ public class OtherScreensTest extends ServerTest {
         assertNotNull(saved);
         assertEquals(40, saved.getHeight());
         assertEquals(30, saved.getWidth());
+    }
+
+    @Test
+    public void withoutAFrontCameraTheSwitchOpensTheBackOneAndAMissingPictureFails() {
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class).setup().get();
+        camera.findViewById(R.id.btnShutter).performClick();
+        camera.findViewById(R.id.btnSwitch).performClick();
+        assertEquals(0, ShadowCamera.getLastOpenedCameraId());
+
+        camera.findViewById(R.id.iv_confirm).performClick();
+        assertTrue(camera.isFinishing());
+        assertEquals(Activity.RESULT_FIRST_USER, shadowOf(camera).getResultCode());
     }
 }
