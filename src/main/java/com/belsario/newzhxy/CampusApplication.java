@@ -4,9 +4,9 @@ import android.app.Application;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
-import com.jess.arms.a.a.a_2;
-import com.jess.arms.b.c_2;
-import com.jess.arms.b.g;
+import com.jess.arms.di.component.AppComponent;
+import com.jess.arms.integration.AppManager;
+import com.jess.arms.integration.IRepositoryManager;
 import com.jess.arms.base.App;
 import com.jess.arms.integration.AppManager;
 import com.vondear.rxtool.RxTool;
@@ -28,7 +28,7 @@ import retrofit2.converter.scalars.ScalarsConverterFactory;
  * server's is faceServer().
  */
 public class CampusApplication extends Application implements App {
-    private a_2 appComponent;
+    private AppComponent appComponent;
 
     /** The face server ("local_url"): the setting "newzhxy.faceServer", else the school's own. */
     public static String faceServer() {
@@ -49,7 +49,7 @@ public class CampusApplication extends Application implements App {
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();
         Map<Class<?>, Object> services = new HashMap<>();
-        g repositoryManager = new g() {
+        IRepositoryManager repositoryManager = new IRepositoryManager() {
             @Override
             public synchronized <T> T obtainRetrofitService(Class<T> service) {
                 if (!services.containsKey(service)) {
@@ -59,15 +59,15 @@ public class CampusApplication extends Application implements App {
             }
         };
         RxErrorHandler errorHandler = new RxErrorHandler(t -> Toast.makeText(this, String.valueOf(t.getMessage()), Toast.LENGTH_SHORT).show());
-        AppManager appManager = new c_2();
-        appComponent = new a_2() {
+        AppManager appManager = new AppManager();
+        appComponent = new AppComponent() {
             @Override
             public Application application() {
                 return CampusApplication.this;
             }
 
             @Override
-            public g repositoryManager() {
+            public IRepositoryManager repositoryManager() {
                 return repositoryManager;
             }
 
@@ -89,7 +89,7 @@ public class CampusApplication extends Application implements App {
     }
 
     @Override
-    public a_2 getAppComponent() {
+    public AppComponent getAppComponent() {
         return appComponent;
     }
 }

@@ -1,7 +1,7 @@
 package com.belsario.newzhxy;
 
 import com.belsario.schoolserver.SchoolServer;
-import com.jess.arms.a.a.a_2;
+import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.base.App;
 
 import android.content.Context;
@@ -56,7 +56,7 @@ public abstract class ServerTest {
         server.stop();
     }
 
-    protected static a_2 appComponent() {
+    protected static AppComponent appComponent() {
         return ((App) RuntimeEnvironment.getApplication()).getAppComponent();
     }
 

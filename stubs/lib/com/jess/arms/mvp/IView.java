@@ -1,5 +1,4 @@
-// Stand-in for MVPArms (com.jess.arms): the view side of a screen. B/q/E are the short names that
-// screens override in place of showLoading/hideLoading/showMessage.
+// Stand-in for MVPArms (com.jess.arms): the view side of a screen.
 package com.jess.arms.mvp;
 
 public interface IView {
@@ -7,9 +6,5 @@ public interface IView {
 
     default void hideLoading() {}
 
-    default void B() {}
-
-    default void q() {}
-
-    default void E(String message) {}
+    default void showMessage(String message) {}
 }

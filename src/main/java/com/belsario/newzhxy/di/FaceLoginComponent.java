@@ -5,7 +5,7 @@ import android.app.Application;
 import com.jess.arms.base.BaseActivity_MembersInjector;
 import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.integration.AppManager;
-import com.jess.arms.b.g;
+import com.jess.arms.integration.IRepositoryManager;
 import com.belsario.newzhxy.contract.FaceLoginViewContract;
 import com.belsario.newzhxy.mvp.model.FaceLoginModel;
 import com.belsario.newzhxy.mvp.model.FaceLoginModelFactory;
@@ -25,7 +25,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * builder. One component holds one model and one presenter for its whole lifetime.
  */
 public final class FaceLoginComponent implements FaceLoginComponent2 {
-   private AppManagerFactory appManagerFactory;
+   private RepositoryManagerFactory repositoryManagerFactory;
 
    private Provider<FaceLoginModel> modelProvider;
 
@@ -35,7 +35,7 @@ public final class FaceLoginComponent implements FaceLoginComponent2 {
 
    private ApplicationFactory applicationFactory;
 
-   private ExtrasFactory extrasFactory;
+   private AppManagerFactory appManagerFactory;
 
    private Provider<FaceLoginPresenter> presenterProvider;
 
@@ -49,26 +49,26 @@ public final class FaceLoginComponent implements FaceLoginComponent2 {
 
    /**
     * Order matters: each factory keeps the provider it is given when it is created. So
-    * appManagerFactory must be assigned before modelProvider, and every input before
+    * repositoryManagerFactory must be assigned before modelProvider, and every input before
     * presenterProvider, or the factories would hold nulls.
     */
    @SuppressWarnings("unchecked")
    private void initialize(final Builder builder) {
-      this.appManagerFactory = new AppManagerFactory(builder.appComponent);
+      this.repositoryManagerFactory = new RepositoryManagerFactory(builder.appComponent);
       // DoubleCheck memoises: the first get() creates the model, and later calls on this component
       // return that same instance.
-      this.modelProvider = DoubleCheck.provider(FaceLoginModelFactory.create(appManagerFactory));
+      this.modelProvider = DoubleCheck.provider(FaceLoginModelFactory.create(repositoryManagerFactory));
       this.moduleProvider = InstanceFactory.create(builder.view);
 
       this.errorHandlerFactory = new ErrorHandlerFactory(builder.appComponent);
 
       this.applicationFactory = new ApplicationFactory(builder.appComponent);
 
-      this.extrasFactory = new ExtrasFactory(builder.appComponent);
+      this.appManagerFactory = new AppManagerFactory(builder.appComponent);
 
    // Also memoised, so every activity injected through this component gets the same presenter,
    // model and view.
-   this.presenterProvider = DoubleCheck.provider(FaceLoginPresenterFactory.create((Provider) modelProvider, moduleProvider, errorHandlerFactory, applicationFactory, extrasFactory));
+   this.presenterProvider = DoubleCheck.provider(FaceLoginPresenterFactory.create((Provider) modelProvider, moduleProvider, errorHandlerFactory, applicationFactory, appManagerFactory));
   }
 
   /**
@@ -103,15 +103,15 @@ public final class FaceLoginComponent implements FaceLoginComponent2 {
     }
   }
 
-  private static class AppManagerFactory implements Provider<g> {
+  private static class RepositoryManagerFactory implements Provider<IRepositoryManager> {
     private final AppComponent appComponent;
 
-    AppManagerFactory(AppComponent appComponent) {
+    RepositoryManagerFactory(AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
     @Override
-    public g get() {
+    public IRepositoryManager get() {
       return Preconditions.checkNotNull(appComponent.repositoryManager(), "Cannot return null from a non-@Nullable component method");
     }
   }
@@ -132,10 +132,10 @@ public final class FaceLoginComponent implements FaceLoginComponent2 {
   /**
    * Supplies the AppManager argument of the presenter.
    */
-  private static class ExtrasFactory implements Provider<AppManager> {
+  private static class AppManagerFactory implements Provider<AppManager> {
     private final AppComponent appComponent;
 
-    ExtrasFactory(AppComponent appComponent) {
+    AppManagerFactory(AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 

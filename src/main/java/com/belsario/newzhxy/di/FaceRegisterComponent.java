@@ -5,7 +5,7 @@ import android.app.Application;
 import com.jess.arms.base.BaseActivity_MembersInjector;
 import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.integration.AppManager;
-import com.jess.arms.b.g;
+import com.jess.arms.integration.IRepositoryManager;
 import com.belsario.newzhxy.contract.FaceRegisterViewContract;
 import com.belsario.newzhxy.mvp.model.FaceRegisterModel;
 import com.belsario.newzhxy.mvp.model.FaceRegisterModelFactory;
@@ -25,7 +25,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * the builder. The model and presenter are created once per component and then reused.
  */
 public final class FaceRegisterComponent implements FaceRegisterComponent2 {
-   private AppManagerFactory appManagerFactory;
+   private RepositoryManagerFactory repositoryManagerFactory;
 
    private Provider<FaceRegisterModel> modelProvider;
 
@@ -35,7 +35,7 @@ public final class FaceRegisterComponent implements FaceRegisterComponent2 {
 
    private ApplicationFactory applicationFactory;
 
-   private ExtrasFactory extrasFactory;
+   private AppManagerFactory appManagerFactory;
 
    private Provider<FaceRegisterPresenter> presenterProvider;
 
@@ -48,27 +48,27 @@ public final class FaceRegisterComponent implements FaceRegisterComponent2 {
    }
 
    /**
-    * Each factory keeps the provider it receives when it is created. appManagerFactory therefore
+    * Each factory keeps the provider it receives when it is created. repositoryManagerFactory therefore
     * precedes modelProvider, and all five inputs precede presenterProvider, so none of them are
     * captured as null.
     */
    @SuppressWarnings("unchecked")
    private void initialize(final Builder builder) {
-      this.appManagerFactory = new AppManagerFactory(builder.appComponent);
+      this.repositoryManagerFactory = new RepositoryManagerFactory(builder.appComponent);
       // DoubleCheck creates the model on the first get() and returns that instance on every later
       // call.
-      this.modelProvider = DoubleCheck.provider(FaceRegisterModelFactory.create(appManagerFactory));
+      this.modelProvider = DoubleCheck.provider(FaceRegisterModelFactory.create(repositoryManagerFactory));
       this.moduleProvider = InstanceFactory.create(builder.view);
 
       this.errorHandlerFactory = new ErrorHandlerFactory(builder.appComponent);
 
       this.applicationFactory = new ApplicationFactory(builder.appComponent);
 
-      this.extrasFactory = new ExtrasFactory(builder.appComponent);
+      this.appManagerFactory = new AppManagerFactory(builder.appComponent);
 
    // Memoised as well: repeated inject() calls on one component share a single presenter bound to
    // one view.
-   this.presenterProvider = DoubleCheck.provider(FaceRegisterPresenterFactory.create((Provider) modelProvider, moduleProvider, errorHandlerFactory, applicationFactory, extrasFactory));
+   this.presenterProvider = DoubleCheck.provider(FaceRegisterPresenterFactory.create((Provider) modelProvider, moduleProvider, errorHandlerFactory, applicationFactory, appManagerFactory));
   }
 
   /**
@@ -103,15 +103,15 @@ public final class FaceRegisterComponent implements FaceRegisterComponent2 {
     }
   }
 
-  private static class AppManagerFactory implements Provider<g> {
+  private static class RepositoryManagerFactory implements Provider<IRepositoryManager> {
     private final AppComponent appComponent;
 
-    AppManagerFactory(AppComponent appComponent) {
+    RepositoryManagerFactory(AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
     @Override
-    public g get() {
+    public IRepositoryManager get() {
       return Preconditions.checkNotNull(appComponent.repositoryManager(), "Cannot return null from a non-@Nullable component method");
     }
   }
@@ -132,10 +132,10 @@ public final class FaceRegisterComponent implements FaceRegisterComponent2 {
   /**
    * Provides the AppManager passed to the presenter.
    */
-  private static class ExtrasFactory implements Provider<AppManager> {
+  private static class AppManagerFactory implements Provider<AppManager> {
     private final AppComponent appComponent;
 
-    ExtrasFactory(AppComponent appComponent) {
+    AppManagerFactory(AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 

@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 import com.jess.arms.base.BaseActivity_MembersInjector;
 import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.integration.AppManager;
-import com.jess.arms.b.g;
+import com.jess.arms.integration.IRepositoryManager;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.belsario.newzhxy.contract.LoginModel2;
 import com.belsario.newzhxy.contract.MainView;
@@ -36,7 +36,7 @@ public final class HomeComponent implements ComponentFactory {
 
   private Provider<HomeModel> modelProvider;
 
-  private AppManagerFactory appManagerFactory;
+  private RepositoryManagerFactory repositoryManagerFactory;
 
   private GsonFactory gsonFactory;
 
@@ -61,10 +61,10 @@ public final class HomeComponent implements ComponentFactory {
    */
   @SuppressWarnings("unchecked")
   private void initialize(final Builder builder) {
-    this.appManagerFactory = new AppManagerFactory(builder.appComponent);
+    this.repositoryManagerFactory = new RepositoryManagerFactory(builder.appComponent);
     this.gsonFactory = new GsonFactory(builder.appComponent);
     this.applicationFactory = new ApplicationFactory(builder.appComponent);
-    this.modelProvider = DoubleCheck.provider(HomeModelFactory.create(appManagerFactory, gsonFactory, applicationFactory));
+    this.modelProvider = DoubleCheck.provider(HomeModelFactory.create(repositoryManagerFactory, gsonFactory, applicationFactory));
     // Kept as plain fields because createPresenter() reads them directly instead of going through
     // providers.
     this.homeModule = builder.homeModule;
@@ -111,15 +111,15 @@ public final class HomeComponent implements ComponentFactory {
     HomeActivityMembersInjector.injectRxPermissions(newHomeActivity, permissionsProvider.get());
   }
 
-  private static class AppManagerFactory implements Provider<g> {
+  private static class RepositoryManagerFactory implements Provider<IRepositoryManager> {
     private final AppComponent appComponent;
 
-    AppManagerFactory(AppComponent appComponent) {
+    RepositoryManagerFactory(AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
     @Override
-    public g get() {
+    public IRepositoryManager get() {
       return Preconditions.checkNotNull(appComponent.repositoryManager(), "Cannot return null from a non-@Nullable component method");
     }
   }

@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 import com.jess.arms.base.BaseActivity_MembersInjector;
 import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.integration.AppManager;
-import com.jess.arms.b.g;
+import com.jess.arms.integration.IRepositoryManager;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.belsario.newzhxy.contract.LoginView;
 import com.belsario.newzhxy.permission.LoginPermissionFactory;
@@ -31,7 +31,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 public final class LoginComponent implements LoginComponent2 {
   private Provider<LoginView> loginModule;
 
-  private AppManagerFactory appManagerFactory;
+  private RepositoryManagerFactory repositoryManagerFactory;
 
   private GsonFactory gsonFactory;
 
@@ -41,7 +41,7 @@ public final class LoginComponent implements LoginComponent2 {
 
   private ErrorHandlerFactory errorHandlerFactory;
 
-  private ExtrasFactory extrasFactory;
+  private AppManagerFactory appManagerFactory;
 
   private Provider<LoginPresenter> presenterProvider;
 
@@ -63,15 +63,15 @@ public final class LoginComponent implements LoginComponent2 {
   @SuppressWarnings("unchecked")
   private void initialize(final Builder builder) {
     this.loginModule = InstanceFactory.create(builder.view);
-    this.appManagerFactory = new AppManagerFactory(builder.appComponent);
+    this.repositoryManagerFactory = new RepositoryManagerFactory(builder.appComponent);
     this.gsonFactory = new GsonFactory(builder.appComponent);
     this.applicationFactory = new ApplicationFactory(builder.appComponent);
-    this.modelProvider = DoubleCheck.provider(LoginModelFactory.create(appManagerFactory, gsonFactory, applicationFactory));
+    this.modelProvider = DoubleCheck.provider(LoginModelFactory.create(repositoryManagerFactory, gsonFactory, applicationFactory));
     this.errorHandlerFactory = new ErrorHandlerFactory(builder.appComponent);
-    this.extrasFactory = new ExtrasFactory(builder.appComponent);
+    this.appManagerFactory = new AppManagerFactory(builder.appComponent);
     // LoginPresenterFactory takes the view first, then the model, error handler, application and
     // AppManager.
-    this.presenterProvider = DoubleCheck.provider(LoginPresenterFactory.create(loginModule, (Provider) modelProvider, errorHandlerFactory, applicationFactory, extrasFactory));
+    this.presenterProvider = DoubleCheck.provider(LoginPresenterFactory.create(loginModule, (Provider) modelProvider, errorHandlerFactory, applicationFactory, appManagerFactory));
     // The permissions are created from the same LoginView that the presenter receives.
     this.permissionsProvider = DoubleCheck.provider(LoginPermissionFactory.create(loginModule));
   }
@@ -99,10 +99,10 @@ public final class LoginComponent implements LoginComponent2 {
    * Supplies the AppManager argument of the presenter. Like the other nested factories, it reads
    * the AppComponent on every get() and throws NullPointerException if the value is null.
    */
-  private static class ExtrasFactory implements Provider<AppManager> {
+  private static class AppManagerFactory implements Provider<AppManager> {
     private final AppComponent appComponent;
 
-    ExtrasFactory(AppComponent appComponent) {
+    AppManagerFactory(AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
@@ -151,15 +151,15 @@ public final class LoginComponent implements LoginComponent2 {
     }
   }
 
-  private static class AppManagerFactory implements Provider<g> {
+  private static class RepositoryManagerFactory implements Provider<IRepositoryManager> {
     private final AppComponent appComponent;
 
-    AppManagerFactory(AppComponent appComponent) {
+    RepositoryManagerFactory(AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
     @Override
-    public g get() {
+    public IRepositoryManager get() {
       return Preconditions.checkNotNull(appComponent.repositoryManager(), "Cannot return null from a non-@Nullable component method");
     }
   }

@@ -4,7 +4,7 @@ package com.jess.arms.di.component;
 import android.app.Application;
 
 import com.google.gson.Gson;
-import com.jess.arms.b.g;
+import com.jess.arms.integration.IRepositoryManager;
 import com.jess.arms.integration.AppManager;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
@@ -12,7 +12,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 public interface AppComponent {
     Application application();
 
-    g repositoryManager();
+    IRepositoryManager repositoryManager();
 
     RxErrorHandler rxErrorHandler();
 

@@ -4,7 +4,7 @@ import com.belsario.newzhxy.contract.view.HomeEditView;
 import com.belsario.newzhxy.mvp.model.HomeEditModel;
 import com.belsario.newzhxy.mvp.presenter.HomeEditPresenter;
 import com.belsario.newzhxy.mvp.ui.activity.HomeEditActivity;
-import com.jess.arms.b.c_2;
+import com.jess.arms.integration.AppManager;
 import com.jess.arms.base.BaseActivity_MembersInjector;
 import com.jess.arms.di.component.AppComponent;
 
@@ -28,7 +28,7 @@ public final class ActivityComponents implements ActivityComponent {
   @Override
   public void inject(HomeEditActivity activity) {
     HomeEditPresenter presenter = new HomeEditPresenter(new HomeEditModel(appComponent.repositoryManager()), view,
-        appComponent.rxErrorHandler(), appComponent.application(), (c_2) appComponent.appManager());
+        appComponent.rxErrorHandler(), appComponent.application(), appComponent.appManager());
     BaseActivity_MembersInjector.injectMPresenter(activity, presenter);
   }
 

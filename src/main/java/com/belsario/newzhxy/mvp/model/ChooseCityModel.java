@@ -3,7 +3,7 @@ package com.belsario.newzhxy.mvp.model;
 import android.app.Application;
 
 import com.google.gson.Gson;
-import com.jess.arms.b.g;
+import com.jess.arms.integration.IRepositoryManager;
 import com.jess.arms.mvp.BaseModel;
 import com.belsario.newzhxy.contract.CityModel;
 import com.belsario.newzhxy.mvp.model.entity.BaseResponse;
@@ -28,14 +28,14 @@ public class ChooseCityModel extends BaseModel implements CityModel {
     Gson gson;
     Application application;
 
-    public ChooseCityModel(g repositoryManager) {
+    public ChooseCityModel(IRepositoryManager repositoryManager) {
         super(repositoryManager);
     }
 
     @Override
     public Observable<BaseResponse<CityInfo>> fetchCities(int pageIndex, int pageSize) {
       // Paging values go to getCityList unchanged; no range check happens here.
-      return a.a(AppApi.class).getCityList(pageIndex,pageSize);
+      return mRepositoryManager.obtainRetrofitService(AppApi.class).getCityList(pageIndex,pageSize);
     }
 
     @Override

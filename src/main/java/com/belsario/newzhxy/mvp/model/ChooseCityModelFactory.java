@@ -3,7 +3,7 @@ package com.belsario.newzhxy.mvp.model;
 import android.app.Application;
 
 import com.google.gson.Gson;
-import com.jess.arms.b.g;
+import com.jess.arms.integration.IRepositoryManager;
 
 import dagger.internal.Factory;
 
@@ -20,14 +20,14 @@ public final class ChooseCityModelFactory implements Factory<ChooseCityModel> {
    * Feeds the constructor argument; the other two providers feed fields injected after
    * construction.
    */
-  private final Provider<g> componentProvider;
+  private final Provider<IRepositoryManager> componentProvider;
 
   private final Provider<Gson> gsonProvider;
 
   private final Provider<Application> applicationProvider;
 
   public ChooseCityModelFactory(
-      Provider<g> componentProvider,
+      Provider<IRepositoryManager> componentProvider,
       Provider<Gson> gsonProvider,
       Provider<Application> applicationProvider) {
     this.componentProvider = componentProvider;
@@ -39,7 +39,7 @@ public final class ChooseCityModelFactory implements Factory<ChooseCityModel> {
    * Only stores the providers; none of them is called until get().
    */
   public static ChooseCityModelFactory create(
-      Provider<g> componentProvider,
+      Provider<IRepositoryManager> componentProvider,
       Provider<Gson> gsonProvider,
       Provider<Application> applicationProvider) {
     return new ChooseCityModelFactory(componentProvider, gsonProvider, applicationProvider);
@@ -54,7 +54,7 @@ public final class ChooseCityModelFactory implements Factory<ChooseCityModel> {
   }
 
   public static ChooseCityModel newInstance(
-      Provider<g> componentProvider,
+      Provider<IRepositoryManager> componentProvider,
       Provider<Gson> gsonProvider,
       Provider<Application> applicationProvider) {
     // The instance must exist before its fields can be injected, so gson and application stay null

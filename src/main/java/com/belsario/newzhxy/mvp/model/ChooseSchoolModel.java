@@ -3,7 +3,7 @@ package com.belsario.newzhxy.mvp.model;
 import android.app.Application;
 
 import com.google.gson.Gson;
-import com.jess.arms.b.g;
+import com.jess.arms.integration.IRepositoryManager;
 import com.jess.arms.mvp.BaseModel;
 import com.belsario.newzhxy.contract.SchoolModel;
 import com.belsario.newzhxy.mvp.model.entity.BaseResponse;
@@ -31,14 +31,14 @@ public class ChooseSchoolModel extends BaseModel implements SchoolModel {
     Gson gson;
     Application application;
 
-    public ChooseSchoolModel(g repositoryManager) {
+    public ChooseSchoolModel(IRepositoryManager repositoryManager) {
         super(repositoryManager);
 
     }
     @Override
     public Observable<BaseResponse<List<SchoolEntity>>> fetchSchools(String cid) {
         // The city id is forwarded as is; a null or empty cid is not checked here.
-        return a.a(AppApi.class).getSchoolList(cid);
+        return mRepositoryManager.obtainRetrofitService(AppApi.class).getSchoolList(cid);
     }
 
     @Override

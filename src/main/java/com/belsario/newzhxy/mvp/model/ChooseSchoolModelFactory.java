@@ -3,7 +3,7 @@ package com.belsario.newzhxy.mvp.model;
 import android.app.Application;
 
 import com.google.gson.Gson;
-import com.jess.arms.b.g;
+import com.jess.arms.integration.IRepositoryManager;
 
 import dagger.internal.Factory;
 
@@ -14,14 +14,14 @@ public final class ChooseSchoolModelFactory implements Factory<ChooseSchoolModel
    * Feeds the constructor argument; the Gson and Application providers feed fields set after
    * construction.
    */
-  private final Provider<g> componentProvider;
+  private final Provider<IRepositoryManager> componentProvider;
 
   private final Provider<Gson> gsonProvider;
 
   private final Provider<Application> applicationProvider;
 
   public ChooseSchoolModelFactory(
-      Provider<g> componentProvider,
+      Provider<IRepositoryManager> componentProvider,
       Provider<Gson> gsonProvider,
       Provider<Application> applicationProvider) {
     this.componentProvider = componentProvider;
@@ -33,7 +33,7 @@ public final class ChooseSchoolModelFactory implements Factory<ChooseSchoolModel
    * Only keeps the providers; no provider is called until get().
    */
   public static ChooseSchoolModelFactory create(
-      Provider<g> componentProvider,
+      Provider<IRepositoryManager> componentProvider,
       Provider<Gson> gsonProvider,
       Provider<Application> applicationProvider) {
     return new ChooseSchoolModelFactory(componentProvider, gsonProvider, applicationProvider);
@@ -47,7 +47,7 @@ public final class ChooseSchoolModelFactory implements Factory<ChooseSchoolModel
   }
 
   public static ChooseSchoolModel newInstance(
-      Provider<g> componentProvider,
+      Provider<IRepositoryManager> componentProvider,
       Provider<Gson> gsonProvider,
       Provider<Application> applicationProvider) {
     // Constructor first, then field injection; inside the constructor both fields are still null.

@@ -1,6 +1,6 @@
 package com.belsario.newzhxy.mvp.model;
 
-import com.jess.arms.b.g;
+import com.jess.arms.integration.IRepositoryManager;
 
 import dagger.internal.Factory;
 
@@ -10,13 +10,13 @@ import javax.inject.Provider;
  * FaceLoginModel takes only the component, so nothing is injected after construction.
  */
 public final class FaceLoginModelFactory implements Factory<FaceLoginModel> {
-  private final Provider<g> componentProvider;
+  private final Provider<IRepositoryManager> componentProvider;
 
-  public FaceLoginModelFactory(Provider<g> componentProvider) {
+  public FaceLoginModelFactory(Provider<IRepositoryManager> componentProvider) {
     this.componentProvider = componentProvider;
   }
 
-  public static FaceLoginModelFactory create(Provider<g> componentProvider) {
+  public static FaceLoginModelFactory create(Provider<IRepositoryManager> componentProvider) {
     return new FaceLoginModelFactory(componentProvider);
   }
 
@@ -26,7 +26,7 @@ public final class FaceLoginModelFactory implements Factory<FaceLoginModel> {
     return newInstance((componentProvider));
   }
 
-  public static FaceLoginModel newInstance(Provider<g> componentProvider) {
+  public static FaceLoginModel newInstance(Provider<IRepositoryManager> componentProvider) {
     return new FaceLoginModel(componentProvider.get());
   }
 }

@@ -1,6 +1,6 @@
 package com.belsario.newzhxy.mvp.model;
 
-import com.jess.arms.b.g;
+import com.jess.arms.integration.IRepositoryManager;
 
 import dagger.internal.Factory;
 
@@ -10,13 +10,13 @@ import javax.inject.Provider;
  * FaceRegisterModel takes only the component, so no field injection follows construction.
  */
 public final class FaceRegisterModelFactory implements Factory<FaceRegisterModel> {
-  private final Provider<g> componentProvider;
+  private final Provider<IRepositoryManager> componentProvider;
 
-  public FaceRegisterModelFactory(Provider<g> componentProvider) {
+  public FaceRegisterModelFactory(Provider<IRepositoryManager> componentProvider) {
     this.componentProvider = componentProvider;
   }
 
-  public static FaceRegisterModelFactory create(Provider<g> componentProvider) {
+  public static FaceRegisterModelFactory create(Provider<IRepositoryManager> componentProvider) {
     return new FaceRegisterModelFactory(componentProvider);
   }
 
@@ -26,7 +26,7 @@ public final class FaceRegisterModelFactory implements Factory<FaceRegisterModel
     return newInstance((componentProvider));
   }
 
-  public static FaceRegisterModel newInstance(Provider<g> componentProvider) {
+  public static FaceRegisterModel newInstance(Provider<IRepositoryManager> componentProvider) {
     return new FaceRegisterModel(componentProvider.get());
   }
 }

@@ -1,6 +1,6 @@
 package com.belsario.newzhxy.mvp.model;
 
-import com.jess.arms.b.g;
+import com.jess.arms.integration.IRepositoryManager;
 import com.jess.arms.mvp.BaseModel;
 import com.belsario.newzhxy.base.contract.HomeEditModelContract;
 import com.belsario.newzhxy.mvp.model.entity.OriginLoginOne;
@@ -18,23 +18,23 @@ import java.util.Map;
  */
 public class HomeEditModel extends BaseModel implements HomeEditModelContract {
 
-    public HomeEditModel(g repositoryManager) {
+    public HomeEditModel(IRepositoryManager repositoryManager) {
         super(repositoryManager);
     }
 
     @Override
     public Observable<OriginLoginOne> login(Map<String, String> options) {
-        return a.a(HomeApiService.class).login(options);
+        return mRepositoryManager.obtainRetrofitService(HomeApiService.class).login(options);
     }
 
     @Override
     public Observable<SaveResponse> deleteItem(String id) {
-        return a.a(HomeApiService.class).deleteItem(id);
+        return mRepositoryManager.obtainRetrofitService(HomeApiService.class).deleteItem(id);
     }
 
     @Override
     public Observable<SaveResponse> updateItem(String id, String zt) {
-        return a.a(HomeApiService.class).updateItem(id, zt);
+        return mRepositoryManager.obtainRetrofitService(HomeApiService.class).updateItem(id, zt);
     }
 
     @Override

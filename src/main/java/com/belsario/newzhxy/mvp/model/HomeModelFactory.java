@@ -3,7 +3,7 @@ package com.belsario.newzhxy.mvp.model;
 import android.app.Application;
 
 import com.google.gson.Gson;
-import com.jess.arms.b.g;
+import com.jess.arms.integration.IRepositoryManager;
 
 import dagger.internal.Factory;
 
@@ -13,14 +13,14 @@ import javax.inject.Provider;
  * The component goes to the constructor; Gson and Application are injected into fields afterwards.
  */
 public final class HomeModelFactory implements Factory<HomeModel> {
-  private final Provider<g> componentProvider;
+  private final Provider<IRepositoryManager> componentProvider;
 
   private final Provider<Gson> gsonProvider;
 
   private final Provider<Application> applicationProvider;
 
   public HomeModelFactory(
-          Provider<g> componentProvider,
+          Provider<IRepositoryManager> componentProvider,
       Provider<Gson> gsonProvider,
       Provider<Application> applicationProvider) {
     this.componentProvider = componentProvider;
@@ -32,7 +32,7 @@ public final class HomeModelFactory implements Factory<HomeModel> {
    * Stores the providers without calling any of them.
    */
   public static HomeModelFactory create(
-      Provider<g> componentProvider,
+      Provider<IRepositoryManager> componentProvider,
       Provider<Gson> gsonProvider,
       Provider<Application> applicationProvider) {
     return new HomeModelFactory(componentProvider, gsonProvider, applicationProvider);
@@ -46,7 +46,7 @@ public final class HomeModelFactory implements Factory<HomeModel> {
   }
 
   public static HomeModel newInstance(
-      Provider<g> componentProvider,
+      Provider<IRepositoryManager> componentProvider,
           Provider<Gson> gsonProvider,
           Provider<Application> applicationProvider) {
     // Construction precedes injection, so HomeModel's constructor sees null gson and application.

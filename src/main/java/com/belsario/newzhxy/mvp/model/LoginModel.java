@@ -3,7 +3,7 @@ package com.belsario.newzhxy.mvp.model;
 import android.app.Application;
 
 import com.google.gson.Gson;
-import com.jess.arms.b.g;
+import com.jess.arms.integration.IRepositoryManager;
 import com.jess.arms.mvp.BaseModel;
 import com.belsario.newzhxy.contract.SchoolLoginModel;
 import com.belsario.newzhxy.mvp.model.entity.GeTuiLoginEntity;
@@ -30,7 +30,7 @@ public class LoginModel extends BaseModel implements SchoolLoginModel {
     Gson gson;
     Application application;
 
-    public LoginModel(g repositoryManager) {
+    public LoginModel(IRepositoryManager repositoryManager) {
         super(repositoryManager);
 
     }
@@ -39,18 +39,18 @@ public class LoginModel extends BaseModel implements SchoolLoginModel {
     public Observable<ResponseAccessToken> loginByParams(Map<String, String> params) {
         // Same FaceService.login call as HomeModel.loginByParams, with the map forwarded
         // unchanged.
-        return a.a(FaceService.class).login(params);
+        return mRepositoryManager.obtainRetrofitService(FaceService.class).login(params);
     }
 
     @Override
     public Observable<GeTuiLoginEntity> getGeTuiLogin(String access_token,String cid) {
         // Token first, cid second; swapping them sends each value in the other's place.
-        return a.a(FaceService.class).geTuiLogin(access_token,cid);
+        return mRepositoryManager.obtainRetrofitService(FaceService.class).geTuiLogin(access_token,cid);
     }
 
     @Override
     public Observable<SchoolEntity> fetchSchoolInfo(String sid,boolean isFirstLoginApp) {
-        return a.a(AppApi.class).getSchoolInfo(sid);
+        return mRepositoryManager.obtainRetrofitService(AppApi.class).getSchoolInfo(sid);
     }
 
     @Override
@@ -61,6 +61,6 @@ public class LoginModel extends BaseModel implements SchoolLoginModel {
     @Override
     public Observable<ResponseUser> fetchUserInfo(String access_token,String openId) {
         // Same request as HomeModel.getUserInfo, with the access token before the open id.
-        return a.a(FaceService.class).getUserInfo(access_token,openId);
+        return mRepositoryManager.obtainRetrofitService(FaceService.class).getUserInfo(access_token,openId);
     }
 }

@@ -3,7 +3,7 @@ package com.belsario.newzhxy.mvp.model;
 import android.app.Application;
 
 import com.google.gson.Gson;
-import com.jess.arms.b.g;
+import com.jess.arms.integration.IRepositoryManager;
 
 import dagger.internal.Factory;
 
@@ -13,14 +13,14 @@ import javax.inject.Provider;
  * The component goes to the constructor; Gson and Application land in fields after it.
  */
 public final class LoginModelFactory implements Factory<LoginModel> {
-  private final Provider<g> componentProvider;
+  private final Provider<IRepositoryManager> componentProvider;
 
   private final Provider<Gson> gsonProvider;
 
   private final Provider<Application> applicationProvider;
 
   public LoginModelFactory(
-      Provider<g> componentProvider,
+      Provider<IRepositoryManager> componentProvider,
       Provider<Gson> gsonProvider,
       Provider<Application> applicationProvider) {
     this.componentProvider = componentProvider;
@@ -32,7 +32,7 @@ public final class LoginModelFactory implements Factory<LoginModel> {
    * Keeps the providers only; nothing is resolved until get().
    */
   public static LoginModelFactory create(
-      Provider<g> componentProvider,
+      Provider<IRepositoryManager> componentProvider,
       Provider<Gson> gsonProvider,
       Provider<Application> applicationProvider) {
     return new LoginModelFactory(componentProvider, gsonProvider, applicationProvider);
@@ -46,7 +46,7 @@ public final class LoginModelFactory implements Factory<LoginModel> {
   }
 
   public static LoginModel newInstance(
-      Provider<g> componentProvider,
+      Provider<IRepositoryManager> componentProvider,
       Provider<Gson> gsonProvider,
       Provider<Application> applicationProvider) {
     // Fields are injected only after the constructor returns, so they are null during it.

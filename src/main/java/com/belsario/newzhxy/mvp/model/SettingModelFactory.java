@@ -1,6 +1,6 @@
 package com.belsario.newzhxy.mvp.model;
 
-import com.jess.arms.b.g;
+import com.jess.arms.integration.IRepositoryManager;
 
 import dagger.internal.Factory;
 
@@ -10,13 +10,13 @@ import javax.inject.Provider;
  * SettingModel takes only the component, so no fields are injected after construction.
  */
 public final class SettingModelFactory implements Factory<SettingModel> {
-  private final Provider<g> componentProvider;
+  private final Provider<IRepositoryManager> componentProvider;
 
-  public SettingModelFactory(Provider<g> componentProvider) {
+  public SettingModelFactory(Provider<IRepositoryManager> componentProvider) {
     this.componentProvider = componentProvider;
   }
 
-  public static SettingModelFactory create(Provider<g> componentProvider) {
+  public static SettingModelFactory create(Provider<IRepositoryManager> componentProvider) {
     return new SettingModelFactory(componentProvider);
   }
 
@@ -26,7 +26,7 @@ public final class SettingModelFactory implements Factory<SettingModel> {
     return newInstance((componentProvider));
   }
 
-  public static SettingModel newInstance(Provider<g> componentProvider) {
+  public static SettingModel newInstance(Provider<IRepositoryManager> componentProvider) {
     return new SettingModel(componentProvider.get());
   }
 }

@@ -3,7 +3,7 @@ package com.belsario.newzhxy.mvp.model;
 import android.app.Application;
 
 import com.google.gson.Gson;
-import com.jess.arms.b.g;
+import com.jess.arms.integration.IRepositoryManager;
 import com.jess.arms.mvp.BaseModel;
 import com.belsario.newzhxy.contract.VersionModel;
 import com.belsario.newzhxy.mvp.model.entity.BaseResponse;
@@ -19,7 +19,7 @@ public class VersionCheckModel extends BaseModel implements VersionModel {
     Gson gson;
     Application application;
 
-    public VersionCheckModel(g repositoryManager) {
+    public VersionCheckModel(IRepositoryManager repositoryManager) {
         super(repositoryManager);
     }
 
@@ -27,7 +27,7 @@ public class VersionCheckModel extends BaseModel implements VersionModel {
     public Observable<BaseResponse<ZfVersionInfo>> fetchVersionInfo(String appId) {
         // Same call as HomeModel.fetchVersionInfo; the platform is fixed, so callers pick only the
         // app id.
-        return a.a(AppApi.class).getVersionInfo(appId,"Android");
+        return mRepositoryManager.obtainRetrofitService(AppApi.class).getVersionInfo(appId,"Android");
     }
 
     @Override

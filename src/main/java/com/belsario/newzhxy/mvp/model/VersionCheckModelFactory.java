@@ -3,7 +3,7 @@ package com.belsario.newzhxy.mvp.model;
 import android.app.Application;
 
 import com.google.gson.Gson;
-import com.jess.arms.b.g;
+import com.jess.arms.integration.IRepositoryManager;
 
 import dagger.internal.Factory;
 
@@ -14,14 +14,14 @@ public final class VersionCheckModelFactory implements Factory<VersionCheckModel
    * Feeds the constructor argument; the Gson and Application providers feed fields set after
    * construction.
    */
-  private final Provider<g> componentProvider;
+  private final Provider<IRepositoryManager> componentProvider;
 
   private final Provider<Gson> gsonProvider;
 
   private final Provider<Application> applicationProvider;
 
   public VersionCheckModelFactory(
-      Provider<g> componentProvider,
+      Provider<IRepositoryManager> componentProvider,
       Provider<Gson> gsonProvider,
       Provider<Application> applicationProvider) {
     this.componentProvider = componentProvider;
@@ -33,7 +33,7 @@ public final class VersionCheckModelFactory implements Factory<VersionCheckModel
    * Only stores the providers; none is called until get().
    */
   public static VersionCheckModelFactory create(
-      Provider<g> componentProvider,
+      Provider<IRepositoryManager> componentProvider,
       Provider<Gson> gsonProvider,
       Provider<Application> applicationProvider) {
     return new VersionCheckModelFactory(componentProvider, gsonProvider, applicationProvider);
@@ -47,7 +47,7 @@ public final class VersionCheckModelFactory implements Factory<VersionCheckModel
   }
 
   public static VersionCheckModel newInstance(
-      Provider<g> componentProvider,
+      Provider<IRepositoryManager> componentProvider,
       Provider<Gson> gsonProvider,
       Provider<Application> applicationProvider) {
     // Construction comes before injection, so gson and application are null inside the

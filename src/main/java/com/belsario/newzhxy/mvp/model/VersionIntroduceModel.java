@@ -3,7 +3,7 @@ package com.belsario.newzhxy.mvp.model;
 import android.app.Application;
 
 import com.google.gson.Gson;
-import com.jess.arms.b.g;
+import com.jess.arms.integration.IRepositoryManager;
 import com.jess.arms.mvp.BaseModel;
 import com.belsario.newzhxy.contract.VersionListModel;
 import com.belsario.newzhxy.mvp.model.entity.BaseResponse;
@@ -29,7 +29,7 @@ public class VersionIntroduceModel extends BaseModel implements VersionListModel
     Gson gson;
     Application application;
 
-    public VersionIntroduceModel(g repositoryManager) {
+    public VersionIntroduceModel(IRepositoryManager repositoryManager) {
         super(repositoryManager);
 
     }
@@ -43,6 +43,6 @@ public class VersionIntroduceModel extends BaseModel implements VersionListModel
     public Observable<BaseResponse<List<ZfVersionInfo>>> fetchVersionList(String appId, String type) {
         // Unlike the version check, the caller chooses the type and gets a list rather than one
         // version.
-        return a.a(AppApi.class).getVersionList(appId,type);
+        return mRepositoryManager.obtainRetrofitService(AppApi.class).getVersionList(appId,type);
     }
 }

@@ -3,7 +3,7 @@ package com.belsario.newzhxy.mvp.model;
 import android.app.Application;
 
 import com.google.gson.Gson;
-import com.jess.arms.b.g;
+import com.jess.arms.integration.IRepositoryManager;
 
 import dagger.internal.Factory;
 
@@ -14,14 +14,14 @@ public final class VersionIntroduceModelFactory implements Factory<VersionIntrod
    * Feeds the constructor argument; the Gson and Application providers feed fields set after
    * construction.
    */
-  private final Provider<g> componentProvider;
+  private final Provider<IRepositoryManager> componentProvider;
 
   private final Provider<Gson> gsonProvider;
 
   private final Provider<Application> applicationProvider;
 
   public VersionIntroduceModelFactory(
-      Provider<g> componentProvider,
+      Provider<IRepositoryManager> componentProvider,
       Provider<Gson> gsonProvider,
       Provider<Application> applicationProvider) {
     this.componentProvider = componentProvider;
@@ -33,7 +33,7 @@ public final class VersionIntroduceModelFactory implements Factory<VersionIntrod
    * Keeps the providers without calling them; resolution happens only in get().
    */
   public static VersionIntroduceModelFactory create(
-      Provider<g> componentProvider,
+      Provider<IRepositoryManager> componentProvider,
       Provider<Gson> gsonProvider,
       Provider<Application> applicationProvider) {
     return new VersionIntroduceModelFactory(componentProvider, gsonProvider, applicationProvider);
@@ -48,7 +48,7 @@ public final class VersionIntroduceModelFactory implements Factory<VersionIntrod
   }
 
   public static VersionIntroduceModel newInstance(
-      Provider<g> componentProvider,
+      Provider<IRepositoryManager> componentProvider,
       Provider<Gson> gsonProvider,
       Provider<Application> applicationProvider) {
     // Construction precedes injection, so the constructor sees null gson and application.

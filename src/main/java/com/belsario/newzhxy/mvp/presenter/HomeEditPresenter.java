@@ -2,8 +2,8 @@ package com.belsario.newzhxy.mvp.presenter;
 
 import android.app.Application;
 
-import com.jess.arms.b.c_2;
-import com.jess.arms.c.f_2;
+import com.jess.arms.integration.AppManager;
+import com.jess.arms.utils.RxLifecycleUtils;
 import com.jess.arms.mvp.BasePresenter;
 import com.belsario.newzhxy.base.contract.HomeEditModelContract;
 import com.belsario.newzhxy.base.contract.HomeEditView;
@@ -25,7 +25,7 @@ import me.jessyan.rxerrorhandler.handler.RetryWithDelay;
 
 /**
  * Presenter for the home edit screen. It runs login, delete and update through the model and
- * reports each outcome through c.
+ * reports each outcome through mRootView.
  */
 public class HomeEditPresenter extends BasePresenter<HomeEditModelContract, HomeEditView> {
 
@@ -34,7 +34,7 @@ public class HomeEditPresenter extends BasePresenter<HomeEditModelContract, Home
     /**
      * Only the error handler is kept, and every subscriber below shares it.
      */
-    public HomeEditPresenter(HomeEditModelContract model, HomeEditView view, RxErrorHandler handler, Application application, c_2 manager) {
+    public HomeEditPresenter(HomeEditModelContract model, HomeEditView view, RxErrorHandler handler, Application application, AppManager manager) {
         super(model, view);
         this.errorHandler = handler;
     }
@@ -51,9 +51,9 @@ public class HomeEditPresenter extends BasePresenter<HomeEditModelContract, Home
         options.put("password", password);
         options.put("mobileBT", mobileBT);
         // The request runs on the io scheduler and is retried once after a one-second delay.
-        // Results arrive on the Android main thread, so every call on c runs there.
-        b.login(options).subscribeOn(Schedulers.io()).retryWhen(new RetryWithDelay(1, 1)).observeOn(AndroidSchedulers.mainThread())
-                .compose(f_2.b(c)).subscribe(new ErrorHandleSubscriber<OriginLoginOne>(errorHandler) {
+        // Results arrive on the Android main thread, so every call on mRootView runs there.
+        mModel.login(options).subscribeOn(Schedulers.io()).retryWhen(new RetryWithDelay(1, 1)).observeOn(AndroidSchedulers.mainThread())
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView)).subscribe(new ErrorHandleSubscriber<OriginLoginOne>(errorHandler) {
             @Override
             public void onNext(@NonNull OriginLoginOne originLogin) {
 
@@ -63,21 +63,21 @@ public class HomeEditPresenter extends BasePresenter<HomeEditModelContract, Home
                 if (data != null) {
                     String access_token = data.getAccess_token();
                     if (access_token != null) {
-                        c.onLoginSuccess(access_token);
+                        mRootView.onLoginSuccess(access_token);
                     } else {
-                        c.onLoginError("错误码" + originLogin.getError_code());
+                        mRootView.onLoginError("错误码" + originLogin.getError_code());
                     }
                 } else {
-                    c.onLoginError("登录返回为空");
+                    mRootView.onLoginError("登录返回为空");
                 }
             }
 
             @Override
             public void onError(@NonNull Throwable e) {
-                // super.onError lets errorHandler handle the throwable first; the message to c is
+                // super.onError lets errorHandler handle the throwable first; the message to mRootView is
                 // sent afterwards.
                 super.onError(e);
-                c.onLoginError("连接失败");
+                mRootView.onLoginError("连接失败");
             }
 
         });
@@ -88,8 +88,8 @@ public class HomeEditPresenter extends BasePresenter<HomeEditModelContract, Home
      * 删除某一项
      */
     public void deleteItem(String dhbh) {
-        b.deleteItem(dhbh).subscribeOn(Schedulers.io()).retryWhen(new RetryWithDelay(1, 1)).observeOn(AndroidSchedulers.mainThread())
-                .compose(f_2.b(c)).subscribe(new ErrorHandleSubscriber<SaveResponse>(errorHandler) {
+        mModel.deleteItem(dhbh).subscribeOn(Schedulers.io()).retryWhen(new RetryWithDelay(1, 1)).observeOn(AndroidSchedulers.mainThread())
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView)).subscribe(new ErrorHandleSubscriber<SaveResponse>(errorHandler) {
             @Override
             public void onNext(@NonNull SaveResponse saveResponse) {
                 SaveEntity data = saveResponse.getData();
@@ -98,22 +98,22 @@ public class HomeEditPresenter extends BasePresenter<HomeEditModelContract, Home
                     // with a null code. Delete passes 1 to onSaveSuccess and update passes 2: the
                     // view logs in again and repeats the action of that mode.
                     if ("99".equals(data.getCode())) {
-                        c.onSaveSuccess(1);
+                        mRootView.onSaveSuccess(1);
                     } else {
-                        // Any other code ("0" when done) hands the whole SaveEntity to c.
-                        c.onDeleteResult(saveResponse.getData());
+                        // Any other code ("0" when done) hands the whole SaveEntity to mRootView.
+                        mRootView.onDeleteResult(saveResponse.getData());
                     }
                 } else {
                     // A reply with no data is treated as an error and reported with its error
                     // code.
-                    c.onDeleteError("错误码" + saveResponse.getError_code());
+                    mRootView.onDeleteError("错误码" + saveResponse.getError_code());
                 }
             }
 
             @Override
             public void onError(@NonNull Throwable e) {
                 super.onError(e);
-                c.onDeleteError("请求失败");
+                mRootView.onDeleteError("请求失败");
             }
         });
     }
@@ -123,27 +123,27 @@ public class HomeEditPresenter extends BasePresenter<HomeEditModelContract, Home
      * 更新某一项
      */
     public void updateItem(String dhbh, String dhzt) {
-        b.updateItem(dhbh, dhzt).subscribeOn(Schedulers.io()).retryWhen(new RetryWithDelay(1, 1)).observeOn(AndroidSchedulers.mainThread())
-                .compose(f_2.b(c)).subscribe(new ErrorHandleSubscriber<SaveResponse>(errorHandler) {
+        mModel.updateItem(dhbh, dhzt).subscribeOn(Schedulers.io()).retryWhen(new RetryWithDelay(1, 1)).observeOn(AndroidSchedulers.mainThread())
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView)).subscribe(new ErrorHandleSubscriber<SaveResponse>(errorHandler) {
             @Override
             public void onNext(@NonNull SaveResponse saveResponse) {
                 SaveEntity data = saveResponse.getData();
                 if (data != null) {
                     // Same rule as deleteItem: "99" (token refused) is signalled with 2.
                     if ("99".equals(data.getCode())) {
-                        c.onSaveSuccess(2);
+                        mRootView.onSaveSuccess(2);
                     } else {
-                        c.onUpdateResult(saveResponse.getData());
+                        mRootView.onUpdateResult(saveResponse.getData());
                     }
                 } else {
-                    c.onUpdateError("错误码" + saveResponse.getError_code());
+                    mRootView.onUpdateError("错误码" + saveResponse.getError_code());
                 }
             }
 
             @Override
             public void onError(@NonNull Throwable e) {
                 super.onError(e);
-                c.onUpdateError("请求失败");
+                mRootView.onUpdateError("请求失败");
             }
         });
     }

@@ -50,6 +50,8 @@ import com.gyf.immersionbar.h;
 import com.huawei.hms.hmsscankit.ScanUtil;
 import com.huawei.hms.ml.scan.HmsScan;
 import com.huawei.hms.ml.scan.HmsScanAnalyzerOptions;
+import com.jess.arms.base.BaseActivity;
+import com.jess.arms.di.component.AppComponent;
 import com.lxj.xpopup.enums.PopupPosition;
 import com.scwang.smartrefresh.layout.a.i;
 import com.tbruyelle.rxpermissions2.RxPermissions;
@@ -112,7 +114,7 @@ import okhttp3.Response;
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 
-public class CommonWebActivity extends com.jess.arms.base.b_2 implements DialogInterface.OnClickListener, WebWithAndroidInterface, PopWinClickCallback, com.amap.api.location.b_2, CancelAdapt {
+public class CommonWebActivity extends BaseActivity implements DialogInterface.OnClickListener, WebWithAndroidInterface, PopWinClickCallback, com.amap.api.location.b_2, CancelAdapt {
     private ProgressBar progressBar;
     private Toolbar toolbar;
     private WebViewRefresh refreshLayout;
@@ -140,7 +142,7 @@ public class CommonWebActivity extends com.jess.arms.base.b_2 implements DialogI
     private class DownloadStartListener implements DownloadListener {
         @Override
         public void onDownloadStart(final String url, String userAgent, final String contendDisposition, final String minitype, final long length) {
-            l.e(CommonWebActivity.this.a, "当前预览文件地址url--------.》" + url + ",contentDisposition--->" + contendDisposition + "，文件类型minitype--->"
+            l.e(CommonWebActivity.this.TAG, "当前预览文件地址url--------.》" + url + ",contentDisposition--->" + contendDisposition + "，文件类型minitype--->"
                     + minitype + ",文件长度contentLength------>" + length + ",userAgent---》" + userAgent);
             if (!TextUtils.isEmpty(url) && !TextUtils.isEmpty(contendDisposition) && length != -1) {
                 Bundle bundle = new Bundle();
@@ -326,17 +328,17 @@ public class CommonWebActivity extends com.jess.arms.base.b_2 implements DialogI
         return localIntent;
     }
     @Override
-    public int p(Bundle savedInstanceState) {
+    public int initView(Bundle savedInstanceState) {
         return 0;
     }
 
     @Override
-    public void n(com.jess.arms.a.a.a_2 appComponent) {
+    public void setupActivityComponent(AppComponent appComponent) {
 
     }
 
     @Override
-    public void f(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
 
 
         h immersionBar = h.d0(this);
@@ -749,7 +751,7 @@ public class CommonWebActivity extends com.jess.arms.base.b_2 implements DialogI
 
             @Override
             public void onPageFinished(WebView webView, String s) {
-                l.e(CommonWebActivity.this.a, "onPageFinished--->" + s);
+                l.e(CommonWebActivity.this.TAG, "onPageFinished--->" + s);
                 super.onPageFinished(webView, s);
 
                 WebSettings webSettings = webView.getSettings();
@@ -764,7 +766,7 @@ public class CommonWebActivity extends com.jess.arms.base.b_2 implements DialogI
             @Override
             public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
                 super.onPageStarted(webView, s, bitmap);
-                l.e(CommonWebActivity.this.a, "onPageStarted--->" + s);
+                l.e(CommonWebActivity.this.TAG, "onPageStarted--->" + s);
             }
 
             @Override
@@ -801,7 +803,7 @@ public class CommonWebActivity extends com.jess.arms.base.b_2 implements DialogI
                     Map<String, String> extraHeaders = new HashMap<>();
                     extraHeaders.put("Referer", "http://portal.acmesoft.example");
                     view.loadUrl(url, extraHeaders);
-                    l.b(CommonWebActivity.this.a, "shouldOverrideUrlLoading--->" + url);
+                    l.b(CommonWebActivity.this.TAG, "shouldOverrideUrlLoading--->" + url);
                     return true;
                 }
             }
@@ -1054,7 +1056,7 @@ public class CommonWebActivity extends com.jess.arms.base.b_2 implements DialogI
         });
 
         q.g(this, "iPlanetValue", extractCookieValue("iPlanetDirectoryPro=", CookieManager.getInstance().getCookie(link)));
-        l.e(a, "当前Tab" + tab + ",URl------->" + link);
+        l.e(TAG, "当前Tab" + tab + ",URl------->" + link);
         webView.loadUrl(link);
     }
 

@@ -18,6 +18,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.google.gson.Gson;
+import com.jess.arms.base.BaseActivity;
+import com.jess.arms.di.component.AppComponent;
 import com.vondear.rxtool.h;
 import com.vondear.rxtool.q;
 import com.belsario.newzhxy.CampusApplication;
@@ -40,7 +42,7 @@ import java.util.regex.Pattern;
 
 import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
 
-public class FaceLoginActivity extends com.jess.arms.base.b_2<FaceLoginPresenter> implements FaceLoginViewContract, View.OnClickListener {
+public class FaceLoginActivity extends BaseActivity<FaceLoginPresenter> implements FaceLoginViewContract, View.OnClickListener {
 
     @BindView(R.id.iv_back)
     ImageView mIvBack;
@@ -84,7 +86,7 @@ public class FaceLoginActivity extends com.jess.arms.base.b_2<FaceLoginPresenter
                 String faceExtraInfoBase64 = bestImgBase64FromByte + "," + faceExtraInfo + "_" + DensityUtil.toBase64(envImgBytes) + "," + envExtraInfo;
                 String loginName = userName = mEtPleaseInputUsername.getText().toString();
                 final String mobileBt = h.c(FaceLoginActivity.this);
-                FaceLoginActivity.this.e.loginByFace(loginName, bestImgBase64FromByte, mobileBt);
+                FaceLoginActivity.this.mPresenter.loginByFace(loginName, bestImgBase64FromByte, mobileBt);
             }
 
             @Override
@@ -108,17 +110,17 @@ public class FaceLoginActivity extends com.jess.arms.base.b_2<FaceLoginPresenter
         livenessDetector.startNextActivity(this, LiveStartActivity.class);
     }
     @Override
-    public void E(String message) {
+    public void showMessage(String message) {
         com.vondear.rxtool.u.a_2.f(message);
     }
 
     @Override
     public void showError(String message) {
-        E(message);
+        showMessage(message);
     }
 
     @Override
-    public void f(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         com.gyf.immersionbar.h immersionBar = com.gyf.immersionbar.h.d0(this);
         immersionBar.W(2131100034);
         immersionBar.Y(true, 0.5f);
@@ -192,7 +194,7 @@ public class FaceLoginActivity extends com.jess.arms.base.b_2<FaceLoginPresenter
     }
 
     @Override
-    public void n(com.jess.arms.a.a.a_2 appComponent) {
+    public void setupActivityComponent(AppComponent appComponent) {
         FaceLoginComponent2.FaceLoginBuilder builder = FaceLoginComponent.builder();
         builder.appComponent(appComponent);
         builder.view(this);
@@ -247,17 +249,17 @@ public class FaceLoginActivity extends com.jess.arms.base.b_2<FaceLoginPresenter
     }
 
     @Override
-    public void B() {
+    public void showLoading() {
 
     }
 
     @Override
-    public void q() {
+    public void hideLoading() {
 
     }
 
     @Override
-    public int p(@Nullable Bundle savedInstanceState) {
+    public int initView(@Nullable Bundle savedInstanceState) {
         return 2131492912;
     }
 }

@@ -28,10 +28,10 @@ class FaceRegisterActivity: BaseActivity<FaceRegisterPresenter>() ,FaceRegisterV
         return 0
     }
 
-    override fun B() {
+    override fun showLoading() {
     }
 
-    override fun q(){
+    override fun hideLoading(){
 
     }
     override fun initData(savedInstanceState: Bundle?) {

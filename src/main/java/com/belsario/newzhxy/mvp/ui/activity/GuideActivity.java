@@ -13,6 +13,8 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.gyf.immersionbar.h;
+import com.jess.arms.base.BaseActivity;
+import com.jess.arms.di.component.AppComponent;
 import com.vondear.rxtool.q;
 import com.vondear.rxtool.s;
 import com.belsario.newzhxy.R;
@@ -29,7 +31,7 @@ import java.util.List;
  * 指引页
  * ================================================
  */
-public class GuideActivity extends com.jess.arms.base.b_2 implements View.OnClickListener,ReloadHomeInterface {
+public class GuideActivity extends BaseActivity implements View.OnClickListener,ReloadHomeInterface {
 
     @BindView(R.id.view_pager)
     ViewPager mViewPager;
@@ -93,7 +95,7 @@ public class GuideActivity extends com.jess.arms.base.b_2 implements View.OnClic
     }
 
     @Override
-    public void f(@Nullable Bundle savedInstanceState) {
+    public void initData(@Nullable Bundle savedInstanceState) {
         //如果当前activity不是task的栈底activity，并且，启动它的intent是带有LAUNCHER的MAIN，
         //防止桌面程序重复启动，有多个入口，点击图标 或者从别的程序跳转过来的时候都会重启动桌面
         if (!this.isTaskRoot()) {
@@ -134,12 +136,12 @@ public class GuideActivity extends com.jess.arms.base.b_2 implements View.OnClic
     }
 
     @Override
-    public int p(@Nullable Bundle savedInstanceState) {
+    public int initView(@Nullable Bundle savedInstanceState) {
         return 0;
     }
 
     @Override
-    public void n(@NonNull com.jess.arms.a.a.a_2 appComponent) {
+    public void setupActivityComponent(@NonNull AppComponent appComponent) {
 
     }
 

@@ -36,6 +36,8 @@ import com.gyf.immersionbar.h;
 import com.huawei.hms.hmsscankit.ScanUtil;
 import com.huawei.hms.ml.scan.HmsScan;
 import com.huawei.hms.ml.scan.HmsScanAnalyzerOptions;
+import com.jess.arms.base.BaseActivity;
+import com.jess.arms.di.component.AppComponent;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.tencent.smtt.sdk.ValueCallback;
 import com.tencent.smtt.sdk.WebChromeClient;
@@ -86,7 +88,7 @@ import org.simple.eventbus.Subscriber;
 /**
  * 主页
  */
-public class HomeActivity extends com.jess.arms.base.b_2<HomePresenter> implements View.OnClickListener, UpdateDialog.ClickCallBack, MainView, ReloadHomeInterface, WebFragment.FileChooserCallback, NavigationTabBar.l, CancelAdapt, BadgeUpdateCallback, JumpToServiceCallback {
+public class HomeActivity extends BaseActivity<HomePresenter> implements View.OnClickListener, UpdateDialog.ClickCallBack, MainView, ReloadHomeInterface, WebFragment.FileChooserCallback, NavigationTabBar.l, CancelAdapt, BadgeUpdateCallback, JumpToServiceCallback {
 
     /**
      * 底部导航栏对象
@@ -211,7 +213,7 @@ public class HomeActivity extends com.jess.arms.base.b_2<HomePresenter> implemen
      * @return 布局id
      */
     @Override
-    public int p(@Nullable Bundle savedInstanceState) {
+    public int initView(@Nullable Bundle savedInstanceState) {
         try {
             String schoolCache = q.h(this,"schoolCache");
             //读取本地信息
@@ -230,7 +232,7 @@ public class HomeActivity extends com.jess.arms.base.b_2<HomePresenter> implemen
     }
 
     @Override
-    public void n(@NonNull com.jess.arms.a.a.a_2 appComponent) {
+    public void setupActivityComponent(@NonNull AppComponent appComponent) {
         ComponentBuilder builder = HomeComponent.builder();
         builder.appComponent(appComponent);
         builder.homeModule(this);
@@ -238,7 +240,7 @@ public class HomeActivity extends com.jess.arms.base.b_2<HomePresenter> implemen
     }
 
     @Override
-    public void f(@Nullable Bundle savedInstanceState) {
+    public void initData(@Nullable Bundle savedInstanceState) {
 
         // 替换baseUrl
         RetrofitUrlManager.getInstance().putDomain("login_url", q.c(this,"loginUrl"));
@@ -272,8 +274,8 @@ public class HomeActivity extends com.jess.arms.base.b_2<HomePresenter> implemen
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
-                    if (HomeActivity.this.e != null) {
-                        HomeActivity.this.e.getVersionInfo(schoolId);
+                    if (HomeActivity.this.mPresenter != null) {
+                        HomeActivity.this.mPresenter.getVersionInfo(schoolId);
                     }
                 }
             }).start();
@@ -330,7 +332,7 @@ public class HomeActivity extends com.jess.arms.base.b_2<HomePresenter> implemen
             if (AppUtils.compareVersion(currentVersion,latestVersion) == -1) {
                 checkNotificationAndUpdate(versionInfo);
             }else {
-                l.e(a,"当前服务器版本---->"+latestVersion);
+                l.e(TAG,"当前服务器版本---->"+latestVersion);
             }
         }
 
@@ -349,7 +351,7 @@ public class HomeActivity extends com.jess.arms.base.b_2<HomePresenter> implemen
         l.b("----", "HomeActivity验证token未过期");
         String access_token = q.c(this,"accessToken");
         String mobileBT = q.c(this,"mobileBt");
-        e.refreshToken(access_token, mobileBT);
+        mPresenter.refreshToken(access_token, mobileBT);
     }
 
 
@@ -367,7 +369,7 @@ public class HomeActivity extends com.jess.arms.base.b_2<HomePresenter> implemen
         String clientId = q.c(this, "clientId");
         String homeBaseUrl = q.c(this, "homeBaseUrl");
         //登陆请求
-        e.login(userName, passWord, clientId, homeBaseUrl, androidID);
+        mPresenter.login(userName, passWord, clientId, homeBaseUrl, androidID);
 
     }
 
@@ -402,7 +404,7 @@ public class HomeActivity extends com.jess.arms.base.b_2<HomePresenter> implemen
         }
         String userName = q.c(this, "userName");
         String passWord = q.c(this, "passWord");
-        e.login(userName, passWord, clientId, q.c(this, "homeBaseUrl"), androidID);
+        mPresenter.login(userName, passWord, clientId, q.c(this, "homeBaseUrl"), androidID);
     }
 
     /**
@@ -594,7 +596,7 @@ public class HomeActivity extends com.jess.arms.base.b_2<HomePresenter> implemen
                     installIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     installIntent.setDataAndType(uri, "application/vnd.android.package-archive");
                     startActivity(installIntent);
-                    l.e(a,"弹出安装应用界面");
+                    l.e(TAG,"弹出安装应用界面");
 
                 }
             } else {
@@ -896,7 +898,7 @@ public class HomeActivity extends com.jess.arms.base.b_2<HomePresenter> implemen
                 HmsScan obj = data.getParcelableExtra("SCAN_RESULT");
                 if (obj !=null) {
                     scanResult = obj.originalValue;
-                    l.e(a,"扫描结果------>"+scanResult);
+                    l.e(TAG,"扫描结果------>"+scanResult);
                     if (scanResult.startsWith("http://")||scanResult.startsWith("https://")) {
                         Bundle localBundle = new Bundle();
                         if (scanResult.contains("signInMeeting")) {
@@ -924,7 +926,7 @@ public class HomeActivity extends com.jess.arms.base.b_2<HomePresenter> implemen
                     installIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     installIntent.setDataAndType(uri, "application/vnd.android.package-archive");
                     startActivity(installIntent);
-                    l.e(a,"弹出安装应用界面");
+                    l.e(TAG,"弹出安装应用界面");
                 }else {
                     com.vondear.rxtool.u.a_2.f("未获取到安装文件");
                 }
@@ -933,7 +935,7 @@ public class HomeActivity extends com.jess.arms.base.b_2<HomePresenter> implemen
         }else if (requestCode == 1003) {
             if (NotificationUtils.isNotificationEnabled(this)) {
                 //可以显示通知
-                l.e(a,"通知栏权限已打开");
+                l.e(TAG,"通知栏权限已打开");
                 //判断版本并更新
                 showUpdateDialog(versionInfo.getCurrentVersion(),versionInfo.getContent());
             }
@@ -949,7 +951,7 @@ public class HomeActivity extends com.jess.arms.base.b_2<HomePresenter> implemen
             Log.d("----", "onResume: 进入重新验证,此时的loginUrl--->"+domainName);
             String access_token = q.c(this,"accessToken");
             String mobileBT = q.c(this,"mobileBt");
-            e.verifyToken(access_token, mobileBT);
+            mPresenter.verifyToken(access_token, mobileBT);
         }else {
             Log.d("----", "onResume: 没有重新验证");
         }
@@ -1120,7 +1122,7 @@ public class HomeActivity extends com.jess.arms.base.b_2<HomePresenter> implemen
     private void revalidateLogin() {
         String access_token = q.c(this,"accessToken");
         String mobileBT = q.c(this,"mobileBt");
-        e.verifyToken(access_token, mobileBT);
+        mPresenter.verifyToken(access_token, mobileBT);
     }
 
     private static class SessionTimer extends CountDownTimer {

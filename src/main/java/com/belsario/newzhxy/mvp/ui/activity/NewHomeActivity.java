@@ -39,6 +39,8 @@ import com.gyf.immersionbar.h;
 import com.huawei.hms.hmsscankit.ScanUtil;
 import com.huawei.hms.ml.scan.HmsScan;
 import com.huawei.hms.ml.scan.HmsScanAnalyzerOptions;
+import com.jess.arms.base.BaseActivity;
+import com.jess.arms.di.component.AppComponent;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -86,7 +88,7 @@ import me.majiajie.pagerbottomtabstrip.PageNavigationView;
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 
-public class NewHomeActivity extends com.jess.arms.base.b_2<HomePresenter> implements View.OnClickListener, UpdateDialog.ClickCallBack,
+public class NewHomeActivity extends BaseActivity<HomePresenter> implements View.OnClickListener, UpdateDialog.ClickCallBack,
         MainView, ReloadHomeInterface, WebFragment.FileChooserCallback, CancelAdapt, BadgeUpdateCallback, JumpToServiceCallback {
     @BindView(R.id.mTabBar)//导航栏
     PageNavigationView mTabBar;
@@ -249,7 +251,7 @@ public class NewHomeActivity extends com.jess.arms.base.b_2<HomePresenter> imple
                 HmsScan obj = data.getParcelableExtra("SCAN_RESULT");
                 if (obj != null) {
                     scanResult = obj.originalValue;
-                    l.e(a, "扫描结果------>" + scanResult);
+                    l.e(TAG, "扫描结果------>" + scanResult);
 
                     //只有http开头的url才会被打开
                     if (scanResult.startsWith("http://") || scanResult.startsWith("https://")) {
@@ -278,14 +280,14 @@ public class NewHomeActivity extends com.jess.arms.base.b_2<HomePresenter> imple
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 intent.setDataAndType(uri, "application/vnd.android.package-archive");
                 startActivity(intent);
-                l.e(a, "弹出安装应用界面");
+                l.e(TAG, "弹出安装应用界面");
             } else {
                 com.vondear.rxtool.u.a_2.f("未获取到安装文件");
             }
 
         } else if (requestCode == 1003) {
             if (NotificationUtils.isNotificationEnabled(this)) {
-                l.e(a, "通知栏权限已打开");
+                l.e(TAG, "通知栏权限已打开");
                 showUpdateDialog(versionInfo.getCurrentVersion(), versionInfo.getContent());
             }
         }
@@ -330,7 +332,7 @@ public class NewHomeActivity extends com.jess.arms.base.b_2<HomePresenter> imple
                 // 版本号不同按需进行相应的处理
                 showUpdatePrompt(zfVersionInfo);
             } else {
-                l.e(a, "当前服务器版本---->" + latestVersion);
+                l.e(TAG, "当前服务器版本---->" + latestVersion);
             }
         }
     }
@@ -365,7 +367,7 @@ public class NewHomeActivity extends com.jess.arms.base.b_2<HomePresenter> imple
         String password = q.c(this, "passWord");
         String clientId = q.c(this, "clientId");
         String BaseUrl = q.c(this, "homeBaseUrl");
-        e.login(userName, password, clientId, BaseUrl, deviceId);
+        mPresenter.login(userName, password, clientId, BaseUrl, deviceId);
     }
 
 
@@ -428,7 +430,7 @@ public class NewHomeActivity extends com.jess.arms.base.b_2<HomePresenter> imple
         l.b("----", "HomeActivity验证token未过期");
         String accessToken = q.c(this, "accessToken");
         String mobileBt = q.c(this, "mobileBt");
-        e.refreshToken(accessToken, mobileBt);
+        mPresenter.refreshToken(accessToken, mobileBt);
     }
 
 
@@ -446,7 +448,7 @@ public class NewHomeActivity extends com.jess.arms.base.b_2<HomePresenter> imple
     }
 
     @Override
-    public void f(@Nullable Bundle savedInstanceState) {
+    public void initData(@Nullable Bundle savedInstanceState) {
         com.amap.api.location.a_2.i(this, true, true);
         com.amap.api.location.a_2.h(this, true);
         initLocation();
@@ -462,8 +464,8 @@ public class NewHomeActivity extends com.jess.arms.base.b_2<HomePresenter> imple
         bindTabListeners();
         restartTimer();
         if (!TextUtils.isEmpty(schoolId) && !isServiceRunning(DownLoadAppService.class.getName())) {
-            if (null != e) {
-                e.getVersionInfo(schoolId);
+            if (null != mPresenter) {
+                mPresenter.getVersionInfo(schoolId);
             }
         }
     }
@@ -508,7 +510,7 @@ public class NewHomeActivity extends com.jess.arms.base.b_2<HomePresenter> imple
         String userName = q.c(this, "userName");
         String password = q.c(this, "passWord");
         String BaseUrl = q.c(this, "homeBaseUrl");
-        e.login(userName, password, clientId, BaseUrl, deviceId);
+        mPresenter.login(userName, password, clientId, BaseUrl, deviceId);
     }
 
 
@@ -545,7 +547,7 @@ public class NewHomeActivity extends com.jess.arms.base.b_2<HomePresenter> imple
 
 
     @Override
-    public void n(@NonNull com.jess.arms.a.a.a_2 appComponent) {
+    public void setupActivityComponent(@NonNull AppComponent appComponent) {
         ComponentBuilder builder = HomeComponent.builder();
         builder.appComponent(appComponent);
         builder.homeModule(this);
@@ -553,7 +555,7 @@ public class NewHomeActivity extends com.jess.arms.base.b_2<HomePresenter> imple
     }
 
     @Override
-    public int p(@Nullable Bundle bundle) {
+    public int initView(@Nullable Bundle bundle) {
         try {
             String cacheString = q.h(this, "schoolCache");
             school = com.alibaba.fastjson.a_2.c(cacheString, SchoolEntity.class);
@@ -812,7 +814,7 @@ public class NewHomeActivity extends com.jess.arms.base.b_2<HomePresenter> imple
     private void relogin() {
         String accessToken = q.c(this, "accessToken");
         String mobileBt = q.c(this, "mobileBt");
-        e.verifyToken(accessToken, mobileBt);
+        mPresenter.verifyToken(accessToken, mobileBt);
     }
 
     private void restartTimer() {
@@ -970,7 +972,7 @@ public class NewHomeActivity extends com.jess.arms.base.b_2<HomePresenter> imple
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);//对目标应用临时授权该Uri所代表的文件
                     intent.setDataAndType(uri, "application/vnd.android.package-archive");
                     startActivity(intent);
-                    l.e(a, "弹出安装应用界面");
+                    l.e(TAG, "弹出安装应用界面");
                 }
             } else {
                 uri = FileProvider.getUriForFile(this, com.vondear.rxtool.c_2.a(this) + ".fileProvider", file);
