@@ -12,7 +12,7 @@ import android.os.SystemClock;
 import android.provider.Settings;
 
 import com.google.gson.Gson;
-import com.vondear.rxtool.q;
+import com.vondear.rxtool.RxSPTool;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -64,20 +64,20 @@ public abstract class ServerTest {
     protected static void storeLoggedInUser() {
         Context app = RuntimeEnvironment.getApplication();
         String token = server.issueToken("2020001");
-        q.g(app, "schoolId", "S001");
-        q.g(app, "schoolName", "示范大学");
-        q.f(app, "schoolCache", new Gson().toJson(server.school("S001")));
-        q.g(app, "loginUrl", server.url() + "/cas");
-        q.g(app, "homeBaseUrl", server.url() + "/page/home");
-        q.g(app, "otherPageUrl", server.url());
-        q.g(app, "clientId", "client-S001");
-        q.g(app, "userName", "2020001");
-        q.g(app, "passWord", "pass2020");
-        q.g(app, "accessToken", token);
-        q.g(app, "mobileBt", "device-1");
-        q.g(app, "homeUrl", server.url() + "/cas/login?service=" + server.url() + "/page/home&access_token=" + token + "&mobileBT=device-1");
-        q.g(app, "isFirstLaunch", "false");
-        q.d(app, "hasLogin", true);
+        RxSPTool.putString(app, "schoolId", "S001");
+        RxSPTool.putString(app, "schoolName", "示范大学");
+        RxSPTool.putJSONCache(app, "schoolCache", new Gson().toJson(server.school("S001")));
+        RxSPTool.putString(app, "loginUrl", server.url() + "/cas");
+        RxSPTool.putString(app, "homeBaseUrl", server.url() + "/page/home");
+        RxSPTool.putString(app, "otherPageUrl", server.url());
+        RxSPTool.putString(app, "clientId", "client-S001");
+        RxSPTool.putString(app, "userName", "2020001");
+        RxSPTool.putString(app, "passWord", "pass2020");
+        RxSPTool.putString(app, "accessToken", token);
+        RxSPTool.putString(app, "mobileBt", "device-1");
+        RxSPTool.putString(app, "homeUrl", server.url() + "/cas/login?service=" + server.url() + "/page/home&access_token=" + token + "&mobileBT=device-1");
+        RxSPTool.putString(app, "isFirstLaunch", "false");
+        RxSPTool.putBoolean(app, "hasLogin", true);
     }
 
     /** The cookie (its ticket) that the school's login page sets when it lets the token's user in. */

@@ -4,8 +4,8 @@ import android.app.AlertDialog;
 import android.content.Context;
 
 import com.tencent.smtt.sdk.CookieManager;
-import com.vondear.rxtool.a_2;
-import com.vondear.rxtool.q;
+import com.vondear.rxtool.RxActivityTool;
+import com.vondear.rxtool.RxSPTool;
 import com.belsario.newzhxy.mvp.ui.activity.LoginActivity;
 import com.belsario.newzhxy.utils.shortcutbadger.ShortcutBadger;
 
@@ -20,12 +20,12 @@ public class DealLogoutUtil {
         CookieManager.getInstance().removeAllCookie();
         //移除角标
         ShortcutBadger.removeCount(context);
-        q.d(context, "hasLogin", false);
-        q.d(context, "hasProtocol", false);
+        RxSPTool.putBoolean(context, "hasLogin", false);
+        RxSPTool.putBoolean(context, "hasProtocol", false);
         if (type == 2) {
-            a_2.a(context);
+            RxActivityTool.AppExit(context);
         } else {
-            a_2.h(context, LoginActivity.class);
+            RxActivityTool.skipActivityAndFinishAll(context, LoginActivity.class);
         }
     }
 

@@ -27,7 +27,8 @@ import com.tencent.smtt.sdk.ValueCallback;
 import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
-import com.vondear.rxtool.q;
+import com.vondear.rxtool.RxActivityTool;
+import com.vondear.rxtool.RxSPTool;
 
 import java.io.IOException;
 
@@ -133,7 +134,7 @@ public class WebFragment extends Fragment {
             @Override
             public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
                 String requestUrl = request.getUrl().toString();
-                String loginUrl = q.c(getActivity(), "loginUrl");
+                String loginUrl = RxSPTool.getString(getActivity(), "loginUrl");
                 String loginHead = loginUrl + (loginUrl.endsWith("/") ? "" : "/") + "login?service=";
                 if (!loginCaught && !TextUtils.isEmpty(loginUrl) && requestUrl.startsWith(loginHead)) {
                     loginCaught = true;
@@ -159,17 +160,17 @@ public class WebFragment extends Fragment {
     }
 
     private void catchLogin(String loginUrl, String requestUrl) {
-        String token = q.c(getActivity(), "accessToken");
-        String mobileBt = q.c(getActivity(), "mobileBt");
+        String token = RxSPTool.getString(getActivity(), "accessToken");
+        String mobileBt = RxSPTool.getString(getActivity(), "mobileBt");
         try {
             ResponseAccessToken valid = post(b.b.a.a_2.<String>k(loginUrl + "/mobile/validate_token")
                     .t("access_token", token).t("mobileBT", mobileBt), ResponseAccessToken.class);
             if (!"200".equals(valid.getCode())) {
                 ResponseAccessToken login = post(b.b.a.a_2.<String>k(loginUrl + "/mobile/getAccessToken")
-                        .t("username", q.c(getActivity(), "userName"))
-                        .t("password", q.c(getActivity(), "passWord"))
-                        .t("clientId", q.c(getActivity(), "clientId"))
-                        .t("redirectUrl", q.c(getActivity(), "homeBaseUrl"))
+                        .t("username", RxSPTool.getString(getActivity(), "userName"))
+                        .t("password", RxSPTool.getString(getActivity(), "passWord"))
+                        .t("clientId", RxSPTool.getString(getActivity(), "clientId"))
+                        .t("redirectUrl", RxSPTool.getString(getActivity(), "homeBaseUrl"))
                         .t("mobileBT", mobileBt), ResponseAccessToken.class);
                 ResponseUser user = "200".equals(login.getCode())
                         ? post(b.b.a.a_2.<String>k(loginUrl + "/mobile/profileUser")
@@ -177,12 +178,12 @@ public class WebFragment extends Fragment {
                         : null;
                 if (user == null || !"200".equals(user.getCode())) {
                     CookieManager.getInstance().removeAllCookie();
-                    q.d(getActivity(), "hasLogin", false);
-                    com.vondear.rxtool.a_2.f(getActivity(), LoginActivity.class);
+                    RxSPTool.putBoolean(getActivity(), "hasLogin", false);
+                    RxActivityTool.skipActivityAndFinishAll(getActivity(), LoginActivity.class);
                     return;
                 }
                 token = login.getAccess_token();
-                q.g(getActivity(), "accessToken", token);
+                RxSPTool.putString(getActivity(), "accessToken", token);
             }
             String link = requestUrl + "&access_token=" + token + "&mobileBT=" + mobileBt;
             webView.post(() -> webView.loadUrl(link));

@@ -4,20 +4,20 @@ import android.os.Bundle;
 
 import com.jess.arms.base.BaseActivity;
 import com.jess.arms.di.component.AppComponent;
-import com.vondear.rxtool.a_2;
-import com.vondear.rxtool.q;
+import com.vondear.rxtool.RxActivityTool;
+import com.vondear.rxtool.RxSPTool;
 
 // 根据登录状态跳转到登录页或首页，并处理外部链接带入的网页地址
 public class BrosActivity extends BaseActivity {
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        boolean isLogin = q.a(this, "hasLogin");
+        boolean isLogin = RxSPTool.getBoolean(this, "hasLogin");
         if (!isLogin) {
-            q.g(this, "myName", "");
-            q.g(this, "myAvatar", "");
-            q.d(this, "hasLogin", false);
-            a_2.f(this, LoginActivity.class);
+            RxSPTool.putString(this, "myName", "");
+            RxSPTool.putString(this, "myAvatar", "");
+            RxSPTool.putBoolean(this, "hasLogin", false);
+            RxActivityTool.skipActivityAndFinishAll(this, LoginActivity.class);
         } else {
             String url = null;
             if (getIntent().getData() != null) {
@@ -35,18 +35,18 @@ public class BrosActivity extends BaseActivity {
                             Bundle bundle = new Bundle();
                             bundle.putString("web_url", outUrl);
                             bundle.putString("web_tile", title);
-                            a_2.g(this, HomeActivity.class, bundle);
+                            RxActivityTool.skipActivityAndFinishAll(this, HomeActivity.class, bundle);
                         } else {
-                            a_2.f(this, HomeActivity.class);
+                            RxActivityTool.skipActivityAndFinishAll(this, HomeActivity.class);
                         }
                     } else {
-                        a_2.f(this, HomeActivity.class);
+                        RxActivityTool.skipActivityAndFinishAll(this, HomeActivity.class);
                     }
                 } catch (Exception exception) {
-                    a_2.f(this, HomeActivity.class);
+                    RxActivityTool.skipActivityAndFinishAll(this, HomeActivity.class);
                 }
             } else {
-                a_2.f(this, HomeActivity.class);
+                RxActivityTool.skipActivityAndFinishAll(this, HomeActivity.class);
             }
         }
     }

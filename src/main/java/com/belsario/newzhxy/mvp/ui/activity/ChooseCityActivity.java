@@ -21,7 +21,8 @@ import com.belsario.newzhxy.mvp.model.entity.SchoolEntity;
 import com.jess.arms.base.BaseActivity;
 import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.utils.RxLifecycleUtils;
-import com.vondear.rxtool.q;
+import com.vondear.rxtool.RxActivityTool;
+import com.vondear.rxtool.RxSPTool;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,9 +93,9 @@ public class ChooseCityActivity extends BaseActivity implements CitySelectView, 
     }
 
     private void chooseSchool(SchoolEntity school) {
-        q.g(this, "schoolId", school.getSchoolId());
-        q.g(this, "schoolName", school.getSchoolName());
-        com.vondear.rxtool.a_2.d(this, LoginActivity.class);
+        RxSPTool.putString(this, "schoolId", school.getSchoolId());
+        RxSPTool.putString(this, "schoolName", school.getSchoolName());
+        RxActivityTool.skipActivityAndFinish(this, LoginActivity.class);
     }
 
     private void showList(List<String> names, String message) {
@@ -150,7 +151,7 @@ public class ChooseCityActivity extends BaseActivity implements CitySelectView, 
             toolbar.setTitle("选择城市");
             showCities(cities);
         } else if ("login".equals(getIntent().getStringExtra("chooseFromWhere"))) {
-            com.vondear.rxtool.a_2.d(this, LoginActivity.class);
+            RxActivityTool.skipActivityAndFinish(this, LoginActivity.class);
         } else {
             super.onBackPressed();
         }

@@ -71,9 +71,11 @@ import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
-import com.vondear.rxtool.l;
-import com.vondear.rxtool.n;
-import com.vondear.rxtool.q;
+import com.vondear.rxtool.RxActivityTool;
+import com.vondear.rxtool.RxLogTool;
+import com.vondear.rxtool.RxPermissionsTool;
+import com.vondear.rxtool.RxSPTool;
+import com.vondear.rxtool.view.RxToast;
 import com.belsario.newzhxy.R;
 import com.belsario.newzhxy.mvp.model.entity.MessageBean;
 import com.belsario.newzhxy.mvp.model.entity.RefreshEvent;
@@ -142,7 +144,7 @@ public class CommonWebActivity extends BaseActivity implements DialogInterface.O
     private class DownloadStartListener implements DownloadListener {
         @Override
         public void onDownloadStart(final String url, String userAgent, final String contendDisposition, final String minitype, final long length) {
-            l.e(CommonWebActivity.this.TAG, "当前预览文件地址url--------.》" + url + ",contentDisposition--->" + contendDisposition + "，文件类型minitype--->"
+            RxLogTool.e(CommonWebActivity.this.TAG, "当前预览文件地址url--------.》" + url + ",contentDisposition--->" + contendDisposition + "，文件类型minitype--->"
                     + minitype + ",文件长度contentLength------>" + length + ",userAgent---》" + userAgent);
             if (!TextUtils.isEmpty(url) && !TextUtils.isEmpty(contendDisposition) && length != -1) {
                 Bundle bundle = new Bundle();
@@ -156,7 +158,7 @@ public class CommonWebActivity extends BaseActivity implements DialogInterface.O
                 }
                 bundle.putString("fileName", fileName.replace("\"", ""));
                 bundle.putLong("fileLength", length);
-                com.vondear.rxtool.a_2.c(CommonWebActivity.this, TbsFileOpenActivity.class, bundle);
+                RxActivityTool.skipActivity(CommonWebActivity.this, TbsFileOpenActivity.class, bundle);
             }
         }
     }
@@ -392,7 +394,7 @@ public class CommonWebActivity extends BaseActivity implements DialogInterface.O
 
         if (TextUtils.isEmpty(link)) {
             if(returnToHome){
-                com.vondear.rxtool.a_2.f(this, NewHomeActivity.class);
+                RxActivityTool.skipActivityAndFinishAll(this, NewHomeActivity.class);
             }else{
                 finish();
             }
@@ -451,7 +453,7 @@ public class CommonWebActivity extends BaseActivity implements DialogInterface.O
                 } else {
                     if ("我的邮件".equals(title)) {
                         if (returnToHome) {
-                            com.vondear.rxtool.a_2.f(CommonWebActivity.this, NewHomeActivity.class);
+                            RxActivityTool.skipActivityAndFinishAll(CommonWebActivity.this, NewHomeActivity.class);
                         } else {
                             finish();
                         }
@@ -461,7 +463,7 @@ public class CommonWebActivity extends BaseActivity implements DialogInterface.O
                         } else {
                             setResult(-1);
                             if (returnToHome) {
-                                com.vondear.rxtool.a_2.f(CommonWebActivity.this, NewHomeActivity.class);
+                                RxActivityTool.skipActivityAndFinishAll(CommonWebActivity.this, NewHomeActivity.class);
                             } else {
                                 finish();
                             }
@@ -476,14 +478,14 @@ public class CommonWebActivity extends BaseActivity implements DialogInterface.O
             @Override
             public void onClick(View v) {
                 if (returnToHome) {
-                    com.vondear.rxtool.a_2.f(CommonWebActivity.this, NewHomeActivity.class);
+                    RxActivityTool.skipActivityAndFinishAll(CommonWebActivity.this, NewHomeActivity.class);
                 } else {
                     finish();
                 }
             }
         });
         // 三个点
-        if (q.a(CommonWebActivity.this, "hasLogin")) {
+        if (RxSPTool.getBoolean(CommonWebActivity.this, "hasLogin")) {
             if (shareEnabled || collectionEnabled || (iconUrl != null && !iconUrl.isEmpty())) {
                 menuContainer.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -531,7 +533,7 @@ public class CommonWebActivity extends BaseActivity implements DialogInterface.O
     }
 
     private void updateNoticeStatus(String id) {
-        b.b.a.a_2.<String>k(q.c(this, "otherPageUrl") + "/api/xzgy/updateStatus").u(this)
+        b.b.a.a_2.<String>k(RxSPTool.getString(this, "otherPageUrl") + "/api/xzgy/updateStatus").u(this)
                 .t("id", id).e(new b.b.a.c.d_2() {
             @Override
             public void onError(com.lzy.okgo.model.a_2<String> response) {
@@ -545,7 +547,7 @@ public class CommonWebActivity extends BaseActivity implements DialogInterface.O
     }
 
     private void updateMessageStatus(String ids) {
-        b.b.a.a_2.<String>k(q.c(this, "otherPageUrl") + "/api/mymessage/updateStatus").u(this)
+        b.b.a.a_2.<String>k(RxSPTool.getString(this, "otherPageUrl") + "/api/mymessage/updateStatus").u(this)
                 .t("ids", ids).e(new b.b.a.c.d_2() {
             @Override
             public void onError(com.lzy.okgo.model.a_2<String> response) {
@@ -579,7 +581,7 @@ public class CommonWebActivity extends BaseActivity implements DialogInterface.O
     public void GoBack() {
         setResult(-1);
         if (returnToHome) {
-            com.vondear.rxtool.a_2.f(CommonWebActivity.this, NewHomeActivity.class);
+            RxActivityTool.skipActivityAndFinishAll(CommonWebActivity.this, NewHomeActivity.class);
         } else {
             finish();
         }
@@ -608,7 +610,7 @@ public class CommonWebActivity extends BaseActivity implements DialogInterface.O
                 if (granted) {
                     startLocating();
                 } else {
-                    com.vondear.rxtool.u.a_2.f("请开启位置权限");
+                    RxToast.normal("请开启位置权限");
                     // 引导用户前往设置页面
                     openAppSettings(CommonWebActivity.this);
                 }
@@ -644,7 +646,7 @@ public class CommonWebActivity extends BaseActivity implements DialogInterface.O
                 if (isLocationEnabled(CommonWebActivity.this)){
                     requestLocationPermission();
                 }else{
-                    com.vondear.rxtool.u.a_2.f("系统检测到未开启GPS定位服务,请开启");
+                    RxToast.normal("系统检测到未开启GPS定位服务,请开启");
                     Intent intent = new Intent();
                     intent.setAction(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                     startActivityForResult(intent,777);
@@ -722,7 +724,7 @@ public class CommonWebActivity extends BaseActivity implements DialogInterface.O
                                     uploadHandler.openFileChooser(valueCallback, fileChooserParams);
                                 } else {
                                     valueCallback.onReceiveValue(null);
-                                    com.vondear.rxtool.u.a_2.f("请开启相应权限");
+                                    RxToast.normal("请开启相应权限");
                                 }
                             }
                         });
@@ -735,9 +737,9 @@ public class CommonWebActivity extends BaseActivity implements DialogInterface.O
                 if (CommonWebActivity.this.filePathCallback != null) {
                     CommonWebActivity.this.filePathCallback.onReceiveValue(null);
                 }
-                n.a_2 builder = n.a(CommonWebActivity.this);
-                builder.a("android.permission.WRITE_EXTERNAL_STORAGE");
-                builder.b();
+                RxPermissionsTool.Builder builder = RxPermissionsTool.with(CommonWebActivity.this);
+                builder.addPermission("android.permission.WRITE_EXTERNAL_STORAGE");
+                builder.initPermission();
 
                 CommonWebActivity.this.filePathCallback = filePathCallback;
                 Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
@@ -751,7 +753,7 @@ public class CommonWebActivity extends BaseActivity implements DialogInterface.O
 
             @Override
             public void onPageFinished(WebView webView, String s) {
-                l.e(CommonWebActivity.this.TAG, "onPageFinished--->" + s);
+                RxLogTool.e(CommonWebActivity.this.TAG, "onPageFinished--->" + s);
                 super.onPageFinished(webView, s);
 
                 WebSettings webSettings = webView.getSettings();
@@ -766,12 +768,12 @@ public class CommonWebActivity extends BaseActivity implements DialogInterface.O
             @Override
             public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
                 super.onPageStarted(webView, s, bitmap);
-                l.e(CommonWebActivity.this.TAG, "onPageStarted--->" + s);
+                RxLogTool.e(CommonWebActivity.this.TAG, "onPageStarted--->" + s);
             }
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                l.b("----","CommonWebActivity重定向地址=====>" + url);
+                RxLogTool.d("----","CommonWebActivity重定向地址=====>" + url);
                 if (url.startsWith("tel:")) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     startActivity(intent);
@@ -803,7 +805,7 @@ public class CommonWebActivity extends BaseActivity implements DialogInterface.O
                     Map<String, String> extraHeaders = new HashMap<>();
                     extraHeaders.put("Referer", "http://portal.acmesoft.example");
                     view.loadUrl(url, extraHeaders);
-                    l.b(CommonWebActivity.this.TAG, "shouldOverrideUrlLoading--->" + url);
+                    RxLogTool.d(CommonWebActivity.this.TAG, "shouldOverrideUrlLoading--->" + url);
                     return true;
                 }
             }
@@ -817,7 +819,7 @@ public class CommonWebActivity extends BaseActivity implements DialogInterface.O
             @Override
             public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest webResourceRequest) {
                 if (TextUtils.isEmpty(serverUrl)) {
-                    serverUrl = q.c(CommonWebActivity.this, "loginUrl");
+                    serverUrl = RxSPTool.getString(CommonWebActivity.this, "loginUrl");
                 }
                 String loginHead;
                 if (!serverUrl.endsWith("/")) {
@@ -831,9 +833,9 @@ public class CommonWebActivity extends BaseActivity implements DialogInterface.O
 
                     // 拦截登录页跳转，携带token重新访问
                     if (requestUrl.startsWith(loginHead) && !loginChecked) {
-                        String access_token = q.c(CommonWebActivity.this, "accessToken");
-                        String mobileBT = q.c(CommonWebActivity.this, "mobileBt");
-                        String client_Id = q.c(CommonWebActivity.this, "clientId");
+                        String access_token = RxSPTool.getString(CommonWebActivity.this, "accessToken");
+                        String mobileBT = RxSPTool.getString(CommonWebActivity.this, "mobileBt");
+                        String client_Id = RxSPTool.getString(CommonWebActivity.this, "clientId");
                         try {
                             Response accessTokenRes = b.b.a.a_2.<String>k(serverUrl + "/mobile/validate_token").u(this)
                                     .t("access_token", access_token)
@@ -863,11 +865,11 @@ public class CommonWebActivity extends BaseActivity implements DialogInterface.O
                                     });
                                 } else {
                                     // 获取账号密码，重新登陆
-                                    String userName = q.c(CommonWebActivity.this, "userName");
-                                    String psw = q.c(CommonWebActivity.this, "passWord");
+                                    String userName = RxSPTool.getString(CommonWebActivity.this, "userName");
+                                    String psw = RxSPTool.getString(CommonWebActivity.this, "passWord");
                                     Response url = null;
                                     boolean encodePassword = false;
-                                    String schoolId = q.c(CommonWebActivity.this, "schoolId");
+                                    String schoolId = RxSPTool.getString(CommonWebActivity.this, "schoolId");
                                     if ("B33E60CCE1F34AE1E0538713470AE170".equals(schoolId)) { // 该学校的密码需编码后提交
                                         encodePassword = true;
                                     }
@@ -876,7 +878,7 @@ public class CommonWebActivity extends BaseActivity implements DialogInterface.O
                                                 .t("username", userName)
                                                 .t("password", Key.eCode(psw))
                                                 .t("clientId", client_Id)
-                                                .t("redirectUrl", q.c(CommonWebActivity.this, "homeBaseUrl"))
+                                                .t("redirectUrl", RxSPTool.getString(CommonWebActivity.this, "homeBaseUrl"))
                                                 .t("mobileBT", mobileBT).d();
                                         url = getAccessToken;
                                     } else {
@@ -884,7 +886,7 @@ public class CommonWebActivity extends BaseActivity implements DialogInterface.O
                                                 .t("username", userName)
                                                 .t("password", psw)
                                                 .t("clientId", client_Id)
-                                                .t("redirectUrl", q.c(CommonWebActivity.this, "homeBaseUrl"))
+                                                .t("redirectUrl", RxSPTool.getString(CommonWebActivity.this, "homeBaseUrl"))
                                                 .t("mobileBT", mobileBT).d();
                                         url = getAccessToken1;
                                     }
@@ -898,8 +900,8 @@ public class CommonWebActivity extends BaseActivity implements DialogInterface.O
                                                 ResponseUser responseUser = com.alibaba.fastjson.a_2.c(error.body().string(), ResponseUser.class);
                                                 if ("200".equals(responseUser.getCode())) {
                                                     loginChecked = true;
-                                                    q.g(CommonWebActivity.this, "accessToken", accessTokenResponse.getAccess_token());
-                                                    q.g(CommonWebActivity.this, "mobileBt", mobileBT);
+                                                    RxSPTool.putString(CommonWebActivity.this, "accessToken", accessTokenResponse.getAccess_token());
+                                                    RxSPTool.putString(CommonWebActivity.this, "mobileBt", mobileBT);
                                                     link = requestUrl + "&access_token=" + accessTokenResponse.getAccess_token() + "&mobileBT=" + mobileBT;
                                                     webView.post(new Runnable() {
                                                         @Override
@@ -910,14 +912,14 @@ public class CommonWebActivity extends BaseActivity implements DialogInterface.O
                                                 } else {
                                                     // 重定向获取token失败
                                                     CookieManager.getInstance().removeAllCookie();
-                                                    q.d(CommonWebActivity.this, "hasLogin", false);
-                                                    com.vondear.rxtool.a_2.f(CommonWebActivity.this, LoginActivity.class);
+                                                    RxSPTool.putBoolean(CommonWebActivity.this, "hasLogin", false);
+                                                    RxActivityTool.skipActivityAndFinishAll(CommonWebActivity.this, LoginActivity.class);
                                                 }
                                             }
                                         } else { // 账号密码有误，跳转登陆
                                             CookieManager.getInstance().removeAllCookie();
-                                            q.d(CommonWebActivity.this, "hasLogin", false);
-                                            com.vondear.rxtool.a_2.f(CommonWebActivity.this, LoginActivity.class);
+                                            RxSPTool.putBoolean(CommonWebActivity.this, "hasLogin", false);
+                                            RxActivityTool.skipActivityAndFinishAll(CommonWebActivity.this, LoginActivity.class);
                                         }
                                     }
                                 }
@@ -936,7 +938,7 @@ public class CommonWebActivity extends BaseActivity implements DialogInterface.O
             @Override
             public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest webResourceRequest, Bundle bundle) {
                 if (TextUtils.isEmpty(serverUrl)) {
-                    serverUrl = q.c(CommonWebActivity.this, "loginUrl");
+                    serverUrl = RxSPTool.getString(CommonWebActivity.this, "loginUrl");
                 }
                 String loginHead;
                 if (!serverUrl.endsWith("/")) {
@@ -948,9 +950,9 @@ public class CommonWebActivity extends BaseActivity implements DialogInterface.O
                 if(!TextUtils.isEmpty(requestUrl)) {
                     // 拦截登录页跳转，携带token重新访问
                     if (requestUrl.startsWith(loginHead) && !loginChecked) {
-                        String access_token = q.c(CommonWebActivity.this, "accessToken");
-                        String mobileBT = q.c(CommonWebActivity.this, "mobileBt");
-                        String client_Id = q.c(CommonWebActivity.this, "clientId");
+                        String access_token = RxSPTool.getString(CommonWebActivity.this, "accessToken");
+                        String mobileBT = RxSPTool.getString(CommonWebActivity.this, "mobileBt");
+                        String client_Id = RxSPTool.getString(CommonWebActivity.this, "clientId");
                         try {
                             Response accessTokenRes = b.b.a.a_2.<String>k(serverUrl + "/mobile/validate_token").u(this)
                                     .t("access_token", access_token)
@@ -979,11 +981,11 @@ public class CommonWebActivity extends BaseActivity implements DialogInterface.O
                                     });
                                 } else {
                                     // 获取账号密码，重新登陆
-                                    String userName = q.c(CommonWebActivity.this, "userName");
-                                    String psw = q.c(CommonWebActivity.this, "passWord");
+                                    String userName = RxSPTool.getString(CommonWebActivity.this, "userName");
+                                    String psw = RxSPTool.getString(CommonWebActivity.this, "passWord");
                                     Response url = null;
                                     boolean encodePassword = false;
-                                    String schoolId = q.c(CommonWebActivity.this, "schoolId");
+                                    String schoolId = RxSPTool.getString(CommonWebActivity.this, "schoolId");
                                     if ("B33E60CCE1F34AE1E0538713470AE170".equals(schoolId)) { // 该学校的密码需编码后提交
                                         encodePassword = true;
                                     }
@@ -992,7 +994,7 @@ public class CommonWebActivity extends BaseActivity implements DialogInterface.O
                                                 .t("username", userName)
                                                 .t("password", Key.eCode(psw))
                                                 .t("clientId", client_Id)
-                                                .t("redirectUrl", q.c(CommonWebActivity.this, "homeBaseUrl"))
+                                                .t("redirectUrl", RxSPTool.getString(CommonWebActivity.this, "homeBaseUrl"))
                                                 .t("mobileBT", mobileBT).d();
                                         url = getAccessToken;
                                     } else {
@@ -1000,7 +1002,7 @@ public class CommonWebActivity extends BaseActivity implements DialogInterface.O
                                                 .t("username", userName)
                                                 .t("password", psw)
                                                 .t("clientId", client_Id)
-                                                .t("redirectUrl", q.c(CommonWebActivity.this, "homeBaseUrl"))
+                                                .t("redirectUrl", RxSPTool.getString(CommonWebActivity.this, "homeBaseUrl"))
                                                 .t("mobileBT", mobileBT).d();
                                         url = getAccessToken1;
                                     }
@@ -1015,8 +1017,8 @@ public class CommonWebActivity extends BaseActivity implements DialogInterface.O
                                                 ResponseUser responseUser = com.alibaba.fastjson.a_2.c(error.body().string(), ResponseUser.class);
                                                 if ("200".equals(responseUser.getCode())) {
                                                     loginChecked = true;
-                                                    q.g(CommonWebActivity.this, "accessToken", accessTokenResponse.getAccess_token());
-                                                    q.g(CommonWebActivity.this, "mobileBt", mobileBT);
+                                                    RxSPTool.putString(CommonWebActivity.this, "accessToken", accessTokenResponse.getAccess_token());
+                                                    RxSPTool.putString(CommonWebActivity.this, "mobileBt", mobileBT);
                                                     link = requestUrl + "&access_token=" + accessTokenResponse.getAccess_token() + "&mobileBT=" + mobileBT;
                                                     webView.post(new Runnable() {
                                                         @Override
@@ -1027,14 +1029,14 @@ public class CommonWebActivity extends BaseActivity implements DialogInterface.O
                                                 } else {
                                                     // 重定向获取token失败
                                                     CookieManager.getInstance().removeAllCookie();
-                                                    q.d(CommonWebActivity.this, "hasLogin", false);
-                                                    com.vondear.rxtool.a_2.f(CommonWebActivity.this, LoginActivity.class);
+                                                    RxSPTool.putBoolean(CommonWebActivity.this, "hasLogin", false);
+                                                    RxActivityTool.skipActivityAndFinishAll(CommonWebActivity.this, LoginActivity.class);
                                                 }
                                             }
                                         } else { // 账号密码有误，跳转登陆
                                             CookieManager.getInstance().removeAllCookie();
-                                            q.d(CommonWebActivity.this, "hasLogin", false);
-                                            com.vondear.rxtool.a_2.f(CommonWebActivity.this, LoginActivity.class);
+                                            RxSPTool.putBoolean(CommonWebActivity.this, "hasLogin", false);
+                                            RxActivityTool.skipActivityAndFinishAll(CommonWebActivity.this, LoginActivity.class);
                                         }
                                     }
                                 }
@@ -1055,15 +1057,15 @@ public class CommonWebActivity extends BaseActivity implements DialogInterface.O
             }
         });
 
-        q.g(this, "iPlanetValue", extractCookieValue("iPlanetDirectoryPro=", CookieManager.getInstance().getCookie(link)));
-        l.e(TAG, "当前Tab" + tab + ",URl------->" + link);
+        RxSPTool.putString(this, "iPlanetValue", extractCookieValue("iPlanetDirectoryPro=", CookieManager.getInstance().getCookie(link)));
+        RxLogTool.e(TAG, "当前Tab" + tab + ",URl------->" + link);
         webView.loadUrl(link);
     }
 
     /** 本页打开时的地址、学校的登录、主页和其他页面所在的主机 */
     private boolean isSchoolPage(String url) {
         String host = Uri.parse(url).getHost();
-        for (String page : new String[]{link, q.c(this, "loginUrl"), q.c(this, "homeBaseUrl"), q.c(this, "otherPageUrl")}) {
+        for (String page : new String[]{link, RxSPTool.getString(this, "loginUrl"), RxSPTool.getString(this, "homeBaseUrl"), RxSPTool.getString(this, "otherPageUrl")}) {
             if (host != null && !TextUtils.isEmpty(page) && host.equalsIgnoreCase(Uri.parse(page).getHost())) {
                 return true;
             }
@@ -1149,7 +1151,7 @@ public class CommonWebActivity extends BaseActivity implements DialogInterface.O
             if (!TextUtils.isEmpty(type)) {
                 bundle.putString("web_tab", type);
             }
-            com.vondear.rxtool.a_2.g(this, CommonWebActivity.class, bundle, 10086);
+            RxActivityTool.skipActivityForResult(this, CommonWebActivity.class, bundle, 10086);
         }
     }
 
@@ -1162,7 +1164,7 @@ public class CommonWebActivity extends BaseActivity implements DialogInterface.O
         if (!TextUtils.isEmpty(type)) {
             bundle.putString("web_tab", type);
         }
-        com.vondear.rxtool.a_2.g(this, CommonWebActivity.class, bundle, 10086);
+        RxActivityTool.skipActivityForResult(this, CommonWebActivity.class, bundle, 10086);
     }
 
     @JavascriptInterface
@@ -1175,7 +1177,7 @@ public class CommonWebActivity extends BaseActivity implements DialogInterface.O
             bundle.putString("web_tab", type);
         }
         bundle.putString("web_icon", img);
-        com.vondear.rxtool.a_2.g(this, CommonWebActivity.class, bundle, 10086);
+        RxActivityTool.skipActivityForResult(this, CommonWebActivity.class, bundle, 10086);
     }
 
     @Override
@@ -1195,11 +1197,11 @@ public class CommonWebActivity extends BaseActivity implements DialogInterface.O
         final String cookie = CookieManager.getInstance().getCookie(link);
         String iPlanetDirectoryPro =  extractCookieValue("iPlanetDirectoryPro=", cookie);
        if(TextUtils.isEmpty(iPlanetDirectoryPro) || iPlanetDirectoryPro == null){
-           iPlanetDirectoryPro = q.c(this,"iPlanetValue");
-           l.b("----","获取到的iPlanetDirectoryPro值为空,从SP取缓存");
+           iPlanetDirectoryPro = RxSPTool.getString(this,"iPlanetValue");
+           RxLogTool.d("----","获取到的iPlanetDirectoryPro值为空,从SP取缓存");
        }
 
-        String loginUrl = q.c(this, "loginUrl");
+        String loginUrl = RxSPTool.getString(this, "loginUrl");
         OkHttpClient client = new OkHttpClient();
 
         FormBody body = new FormBody.Builder()
@@ -1218,7 +1220,7 @@ public class CommonWebActivity extends BaseActivity implements DialogInterface.O
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        com.vondear.rxtool.u.a_2.f(e.getMessage());
+                        RxToast.normal(e.getMessage());
                     }
                 });
             }
@@ -1232,11 +1234,11 @@ public class CommonWebActivity extends BaseActivity implements DialogInterface.O
                             int code = response.code();
                             if (200 == code) {
                                 CookieManager.getInstance().removeAllCookie();
-                                q.d(CommonWebActivity.this, "hasLogin", false);
-                                q.d(CommonWebActivity.this, "hasProtocol", false);
-                                com.vondear.rxtool.a_2.f(CommonWebActivity.this, LoginActivity.class);
+                                RxSPTool.putBoolean(CommonWebActivity.this, "hasLogin", false);
+                                RxSPTool.putBoolean(CommonWebActivity.this, "hasProtocol", false);
+                                RxActivityTool.skipActivityAndFinishAll(CommonWebActivity.this, LoginActivity.class);
                             } else {
-                                com.vondear.rxtool.u.a_2.f("注销失败，错误码" + code);
+                                RxToast.normal("注销失败，错误码" + code);
                             }
                         }
                     }
@@ -1293,7 +1295,7 @@ public class CommonWebActivity extends BaseActivity implements DialogInterface.O
     @JavascriptInterface
     @Override
     public void uploadUserName() {
-        String userId = q.c(this, "userName");
+        String userId = RxSPTool.getString(this, "userName");
         final String script = "javascript:demoInit('" + userId + "')";
         webView.post(new Runnable() {
             @Override
@@ -1308,7 +1310,7 @@ public class CommonWebActivity extends BaseActivity implements DialogInterface.O
     public void closeOrigin() {
         setResult(-1);
         if (returnToHome) {
-            com.vondear.rxtool.a_2.f(CommonWebActivity.this, NewHomeActivity.class);
+            RxActivityTool.skipActivityAndFinishAll(CommonWebActivity.this, NewHomeActivity.class);
         } else {
             finish();
         }
@@ -1317,7 +1319,7 @@ public class CommonWebActivity extends BaseActivity implements DialogInterface.O
     @JavascriptInterface
     @Override
     public void openSetting() {
-        com.vondear.rxtool.a_2.b(this, SettingActivity.class);
+        RxActivityTool.skipActivity(this, SettingActivity.class);
     }
 
     @Override
@@ -1407,9 +1409,9 @@ public class CommonWebActivity extends BaseActivity implements DialogInterface.O
                                             String imageUrl = downloadUrl;
                                             String fileName = downloadFileName;
                                             if (imageUrl == null || fileName == null || imageUrl.equals("") || fileName.equals("")) {
-                                                com.vondear.rxtool.u.a_2.f("应用获取失败");
+                                                RxToast.normal("应用获取失败");
                                             } else {
-                                                com.vondear.rxtool.u.a_2.f("下载中");
+                                                RxToast.normal("下载中");
                                                 Intent intent = new Intent(CommonWebActivity.this, DownLoadFileService.class);
                                                 intent.putExtra("download_url", downloadUrl);
                                                 intent.putExtra("file_name", downloadFileName);
@@ -1434,7 +1436,7 @@ public class CommonWebActivity extends BaseActivity implements DialogInterface.O
                     api.sendReq(req);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    com.vondear.rxtool.u.a_2.f("打开小程序错误");
+                    RxToast.normal("打开小程序错误");
                 }
             }
         }
@@ -1454,7 +1456,7 @@ public class CommonWebActivity extends BaseActivity implements DialogInterface.O
                             HmsScanAnalyzerOptions options = new HmsScanAnalyzerOptions.Creator().create();
                             ScanUtil.startScan(CommonWebActivity.this, 1001, options);
                         } else {
-                            com.vondear.rxtool.u.a_2.f("请开启相应权限");
+                            RxToast.normal("请开启相应权限");
                         }
                     }
                 });
@@ -1491,7 +1493,7 @@ public class CommonWebActivity extends BaseActivity implements DialogInterface.O
             }
             String iPlanetDirectoryPro = extractCookieValue("iPlanetDirectoryPro=", CookieManager.getInstance().getCookie(link));
             if (!TextUtils.isEmpty(iPlanetDirectoryPro)) {
-                q.g(this, "iPlanetValue", iPlanetDirectoryPro);
+                RxSPTool.putString(this, "iPlanetValue", iPlanetDirectoryPro);
             }
             webView.loadUrl(link);
         }
@@ -1515,7 +1517,7 @@ public class CommonWebActivity extends BaseActivity implements DialogInterface.O
         }
         if (requestCode ==200 && data != null) {
             String str = data.getStringExtra("msg");
-            com.vondear.rxtool.u.a_2.f(str);
+            RxToast.normal(str);
         }
         if (requestCode == 1000) {
             if (this.filePathCallback == null) {
@@ -1602,7 +1604,7 @@ public class CommonWebActivity extends BaseActivity implements DialogInterface.O
             } else {
                 setResult(-1);
                 if (returnToHome) {
-                    com.vondear.rxtool.a_2.f(CommonWebActivity.this, NewHomeActivity.class);
+                    RxActivityTool.skipActivityAndFinishAll(CommonWebActivity.this, NewHomeActivity.class);
                 } else {
                     finish();
                 }
@@ -1619,9 +1621,9 @@ public class CommonWebActivity extends BaseActivity implements DialogInterface.O
             String imageUrl = downloadUrl;
             String fileName = downloadFileName;
             if (imageUrl == null || fileName == null || imageUrl.equals("") || fileName.equals("")) {
-                com.vondear.rxtool.u.a_2.f("应用获取失败");
+                RxToast.normal("应用获取失败");
             } else {
-                com.vondear.rxtool.u.a_2.f("下载中");
+                RxToast.normal("下载中");
                 Intent intent = new Intent(this, DownLoadAppService.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("download_url", downloadUrl);

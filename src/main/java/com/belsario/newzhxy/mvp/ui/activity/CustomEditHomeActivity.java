@@ -12,7 +12,7 @@ import com.github.iielse.switchbutton.SwitchView;
 import com.gyf.immersionbar.ImmersionBar;
 import com.jess.arms.base.BaseActivity;
 import com.jess.arms.di.component.AppComponent;
-import com.vondear.rxtool.q;
+import com.vondear.rxtool.RxSPTool;
 import com.belsario.newzhxy.R;
 import com.belsario.newzhxy.mvp.model.entity.UpdateHomeEvent;
 
@@ -41,7 +41,7 @@ public class CustomEditHomeActivity extends BaseActivity {
     public void initData(@Nullable Bundle savedInstanceState) {
         // Registered here and unregistered in onDestroy. The two calls must stay paired.
         EventBus.getDefault().register(this);
-        String color = q.c(this, "themeColor");
+        String color = RxSPTool.getString(this, "themeColor");
         // With an empty "themeColor" value the toolbar keeps its layout background.
         if (!color.isEmpty()){
             mToolbarCustomEdit.setBackgroundColor(parseHexColor(color));
@@ -52,7 +52,7 @@ public class CustomEditHomeActivity extends BaseActivity {
                 finish();
             }
         });
-        String customHome = q.c(this, "customHome");
+        String customHome = RxSPTool.getString(this, "customHome");
         // Only the exact string "open" takes the first branch. "noOpen", an empty string or any
         // other value takes the second.
         if ("open".equals(customHome)) {
@@ -67,14 +67,14 @@ public class CustomEditHomeActivity extends BaseActivity {
             public void a(SwitchView view) {
                 view.d(true);
                 EventBus.getDefault().post(new UpdateHomeEvent());
-                q.g(CustomEditHomeActivity.this, "customHome", "open");
+                RxSPTool.putString(CustomEditHomeActivity.this, "customHome", "open");
             }
 
             @Override
             public void b(SwitchView view) {
                 view.d(false);
                 EventBus.getDefault().post(new UpdateHomeEvent());
-                q.g(CustomEditHomeActivity.this,"customHome","noOpen");
+                RxSPTool.putString(CustomEditHomeActivity.this,"customHome","noOpen");
             }
         });
     }
@@ -87,7 +87,7 @@ public class CustomEditHomeActivity extends BaseActivity {
 
     @Override
     public int initView(@Nullable Bundle savedInstanceState) {
-        String color = q.c(this, "themeColor");
+        String color = RxSPTool.getString(this, "themeColor");
         if (!color.isEmpty()){
             ImmersionBar immersionBar = ImmersionBar.with(this);
             immersionBar.X(color);

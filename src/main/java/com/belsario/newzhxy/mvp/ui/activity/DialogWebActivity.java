@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.lzy.okgo.model.a_2;
-import com.vondear.rxtool.q;
+import com.vondear.rxtool.RxSPTool;
 
 import com.belsario.newzhxy.R;
 
@@ -26,8 +26,8 @@ public class DialogWebActivity extends Activity {
         ((TextView) findViewById(R.id.tv_content)).setText(intent.getStringExtra("collectionTime"));
         findViewById(R.id.tv_leftbtn).setOnClickListener(v -> finish());
         findViewById(R.id.tv_rightbtn).setOnClickListener(v ->
-                b.b.a.a_2.<String>k(q.c(this, "otherPageUrl") + "/api/collection/save").u(this)
-                        .t("access_token", q.c(this, "accessToken"))
+                b.b.a.a_2.<String>k(RxSPTool.getString(this, "otherPageUrl") + "/api/collection/save").u(this)
+                        .t("access_token", RxSPTool.getString(this, "accessToken"))
                         .t("id", intent.getStringExtra("collectionId"))
                         .t("title", intent.getStringExtra("collectionTitle"))
                         .t("time", intent.getStringExtra("collectionTime"))

@@ -20,8 +20,9 @@ import butterknife.BindView;
 import com.google.gson.Gson;
 import com.jess.arms.base.BaseActivity;
 import com.jess.arms.di.component.AppComponent;
-import com.vondear.rxtool.h;
-import com.vondear.rxtool.q;
+import com.vondear.rxtool.RxDeviceTool;
+import com.vondear.rxtool.RxSPTool;
+import com.vondear.rxtool.view.RxToast;
 import com.belsario.newzhxy.CampusApplication;
 import com.belsario.newzhxy.R;
 import com.belsario.newzhxy.contract.FaceLoginViewContract;
@@ -85,7 +86,7 @@ public class FaceLoginActivity extends BaseActivity<FaceLoginPresenter> implemen
                 String bestImgBase64FromByte = DensityUtil.toBase64(faceImgBytes);
                 String faceExtraInfoBase64 = bestImgBase64FromByte + "," + faceExtraInfo + "_" + DensityUtil.toBase64(envImgBytes) + "," + envExtraInfo;
                 String loginName = userName = mEtPleaseInputUsername.getText().toString();
-                final String mobileBt = h.c(FaceLoginActivity.this);
+                final String mobileBt = RxDeviceTool.getAndroidId(FaceLoginActivity.this);
                 FaceLoginActivity.this.mPresenter.loginByFace(loginName, bestImgBase64FromByte, mobileBt);
             }
 
@@ -111,7 +112,7 @@ public class FaceLoginActivity extends BaseActivity<FaceLoginPresenter> implemen
     }
     @Override
     public void showMessage(String message) {
-        com.vondear.rxtool.u.a_2.f(message);
+        RxToast.normal(message);
     }
 
     @Override
@@ -126,9 +127,9 @@ public class FaceLoginActivity extends BaseActivity<FaceLoginPresenter> implemen
         immersionBar.Y(true, 0.5f);
         immersionBar.A();
         RetrofitUrlManager.getInstance().putDomain("local_url", CampusApplication.faceServer());
-        userName = q.c(this, "userName");
-        String schoolPic = q.c(this, "schoolPic");
-        String schoolName = q.c(this, "schoolName");
+        userName = RxSPTool.getString(this, "userName");
+        String schoolPic = RxSPTool.getString(this, "schoolPic");
+        String schoolName = RxSPTool.getString(this, "schoolName");
 
         featureCount = featureList.size();
 
@@ -174,7 +175,7 @@ public class FaceLoginActivity extends BaseActivity<FaceLoginPresenter> implemen
                     String check = s.toString();
                     int bad = 0;
                     while (pattern.matcher(String.valueOf(check.charAt(bad))).matches()) bad++;
-                    com.vondear.rxtool.u.a_2.k("请输入正确的用户名格式");
+                    RxToast.error("请输入正确的用户名格式");
                     s.delete(bad, bad + 1);
                     mEtPleaseInputUsername.setSelection(s.length());
                 }
@@ -228,22 +229,22 @@ public class FaceLoginActivity extends BaseActivity<FaceLoginPresenter> implemen
         if ("200".equals(featureLoginEntity.getCode())) {
             //拿到accessToken去请求home_url
             String accessToken = featureLoginEntity.getAccess_token();
-            final String mobileBt = com.vondear.rxtool.h.c(this);
+            final String mobileBt = RxDeviceTool.getAndroidId(this);
             //全局保存accessToken
-            q.g(this, "accessToken", accessToken);
-            q.g(this, "userName", userName);
-            String homeURL = q.c(this, "loginUrl") + "/login?service=" + q.c(this, "homeBaseUrl") + "&access_token=" + accessToken + "&mobileBT=" + mobileBt;
+            RxSPTool.putString(this, "accessToken", accessToken);
+            RxSPTool.putString(this, "userName", userName);
+            String homeURL = RxSPTool.getString(this, "loginUrl") + "/login?service=" + RxSPTool.getString(this, "homeBaseUrl") + "&access_token=" + accessToken + "&mobileBT=" + mobileBt;
 
             bundle = new Bundle();
             bundle.putString("home_url", homeURL);
-            q.d(this, "hasLogin", true);
+            RxSPTool.putBoolean(this, "hasLogin", true);
             Intent intent2 = new Intent(this, HomeActivity.class);
             intent2.putExtras(bundle);
             intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent2, bundle);
             finish();
         }else {
-            com.vondear.rxtool.u.a_2.f(featureLoginEntity.getMessage());
+            RxToast.normal(featureLoginEntity.getMessage());
             livenessDetector.handleFailure(FaceLoginActivity.this, 9, 9);
         }
     }

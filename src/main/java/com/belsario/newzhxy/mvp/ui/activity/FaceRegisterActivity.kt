@@ -10,6 +10,7 @@ import com.gyf.immersionbar.ImmersionBar
 import com.jess.arms.base.BaseActivity
 import com.jess.arms.di.component.AppComponent
 import com.vondear.rxtool.RxSPTool
+import com.vondear.rxtool.view.RxToast
 import com.belsario.newzhxy.R
 import com.belsario.newzhxy.contract.FaceRegisterViewContract
 import com.belsario.newzhxy.di.FaceRegisterComponent
@@ -54,7 +55,7 @@ class FaceRegisterActivity: BaseActivity<FaceRegisterPresenter>() ,FaceRegisterV
 
         btn_login.setOnClickListener {
             if(TextUtils.isEmpty(et_please_input_password.text.toString())){
-                com.vondear.rxtool.u.a_2.k("")
+                RxToast.error("")
                 return@setOnClickListener
             }
             mPresenter.register(RxSPTool.getString(this, "userName"),et_please_input_password.text.toString())
@@ -69,17 +70,17 @@ class FaceRegisterActivity: BaseActivity<FaceRegisterPresenter>() ,FaceRegisterV
 
 
     override fun showError(errorMsg: String) {
-        com.vondear.rxtool.u.a_2.f(errorMsg)
+        RxToast.normal(errorMsg)
     }
 
     override fun showRegisterSuccess(data: String) {
         val result = Gson().fromJson<FeatureEntity>(data, FeatureEntity::class.java!!)
         if ("" == result.code) {
-            com.vondear.rxtool.u.a_2.f("")
+            RxToast.normal("")
             RxSPTool.putBoolean(this, "faceRegisterState", true)
             finish()
         } else {
-            com.vondear.rxtool.u.a_2.f(result.message)
+            RxToast.normal(result.message)
         }
     }
 }

@@ -15,8 +15,9 @@ import butterknife.Unbinder;
 import com.gyf.immersionbar.h;
 import com.jess.arms.base.BaseActivity;
 import com.jess.arms.di.component.AppComponent;
-import com.vondear.rxtool.q;
-import com.vondear.rxtool.s;
+import com.vondear.rxtool.RxActivityTool;
+import com.vondear.rxtool.RxSPTool;
+import com.vondear.rxtool.RxTool;
 import com.belsario.newzhxy.R;
 import com.belsario.newzhxy.mvp.model.entity.GuideInfo;
 import com.belsario.newzhxy.mvp.ui.adapter.GuidePagerAdapter;
@@ -47,8 +48,8 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener,
      * 跳转到选择城市页面
      */
     private void navigateToCitySelect() {
-        q.g(getApplicationContext(), "isFirstLaunch", "false");
-        com.vondear.rxtool.a_2.d(this, ChooseCityActivity.class);
+        RxSPTool.putString(getApplicationContext(), "isFirstLaunch", "false");
+        RxActivityTool.skipActivityAndFinish(this, ChooseCityActivity.class);
     }
 
     private void initGuidePages() {
@@ -123,7 +124,7 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener,
         switch (v.getId()) {
             case R.id.btn_goto_main:
                 //按钮点击间隔
-                if (s.c(1000))
+                if (RxTool.isFastClick(1000))
                     return;
                 navigateToCitySelect();
                 break;

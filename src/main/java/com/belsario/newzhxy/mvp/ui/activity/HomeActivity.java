@@ -42,10 +42,14 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.tencent.smtt.sdk.ValueCallback;
 import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebView;
-import com.vondear.rxtool.l;
-import com.vondear.rxtool.m;
-import com.vondear.rxtool.n;
-import com.vondear.rxtool.q;
+import com.vondear.rxtool.RxActivityTool;
+import com.vondear.rxtool.RxAppTool;
+import com.vondear.rxtool.RxLogTool;
+import com.vondear.rxtool.RxNetTool;
+import com.vondear.rxtool.RxPermissionsTool;
+import com.vondear.rxtool.RxSPTool;
+import com.vondear.rxtool.view.RxToast;
+import com.vondear.rxui.view.dialog.RxDialogSureCancel;
 import com.belsario.newzhxy.R;
 import com.belsario.newzhxy.di.ComponentBuilder;
 import com.belsario.newzhxy.di.HomeComponent;
@@ -155,7 +159,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements View.On
     public com.amap.api.location.b_2 locationListener = new com.amap.api.location.b_2() {
         @Override
         public void G(AMapLocation location) {
-            String userName = q.c(HomeActivity.this, "userName");
+            String userName = RxSPTool.getString(HomeActivity.this, "userName");
             SimpleDateFormat dft = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             Date date = new Date(System.currentTimeMillis());
             String format = dft.format(date);
@@ -180,7 +184,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements View.On
                     String s3 = scanResult + "&uid=" + userName + "&address=" + urladdress + "&time=" + format;
                     Bundle bundle = new Bundle();
                     bundle.putString("web_url", s3);
-                    com.vondear.rxtool.a_2.c(HomeActivity.this, CommonWebActivity.class, bundle);
+                    RxActivityTool.skipActivity(HomeActivity.this, CommonWebActivity.class, bundle);
                     com.amap.api.location.a_2 aMapLocationClient = HomeActivity.this.locationClient;
                     if (aMapLocationClient != null) {
                         aMapLocationClient.f();
@@ -190,17 +194,17 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements View.On
                     Log.e("AmapError", "location Error, ErrCode:"
                             + location.D() + ", errInfo:"
                             + location.E());
-                    com.vondear.rxtool.u.a_2.f(location.E());
+                    RxToast.normal(location.E());
                     String s2 = scanResult + "&uid=" + userName + "&time=" + format;
                     Bundle bundle = new Bundle();
                     bundle.putString("web_url", s2);
-                    com.vondear.rxtool.a_2.c(HomeActivity.this, CommonWebActivity.class, bundle);
+                    RxActivityTool.skipActivity(HomeActivity.this, CommonWebActivity.class, bundle);
                 }
             } else {
                 String s2 = scanResult + "&uid=" + userName + "&time=" + format;
                 Bundle bundle = new Bundle();
                 bundle.putString("web_url", s2);
-                com.vondear.rxtool.a_2.c(HomeActivity.this, CommonWebActivity.class, bundle);
+                RxActivityTool.skipActivity(HomeActivity.this, CommonWebActivity.class, bundle);
             }
         }
     };
@@ -215,14 +219,14 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements View.On
     @Override
     public int initView(@Nullable Bundle savedInstanceState) {
         try {
-            String schoolCache = q.h(this,"schoolCache");
+            String schoolCache = RxSPTool.readJSONCache(this,"schoolCache");
             //读取本地信息
             school = com.alibaba.fastjson.a_2.c(schoolCache, SchoolEntity.class);
             appNavigation = school.isAppNavigation();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        String url = q.c(this,"homeUrl");
+        String url = RxSPTool.getString(this,"homeUrl");
         pushType = this.getIntent().getStringExtra("push_type");
         h.d0(this)
                 .L()
@@ -243,14 +247,14 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements View.On
     public void initData(@Nullable Bundle savedInstanceState) {
 
         // 替换baseUrl
-        RetrofitUrlManager.getInstance().putDomain("login_url", q.c(this,"loginUrl"));
+        RetrofitUrlManager.getInstance().putDomain("login_url", RxSPTool.getString(this,"loginUrl"));
         //隐私合规设置(高德地图)
         com.amap.api.location.a_2.i(this, true, true);
         com.amap.api.location.a_2.h(this, true);
         //初始化客户端
         initLocationClient();
-        String otherPageUrl = q.c(this,"otherPageUrl");
-        schoolId = q.c(this,"schoolId");
+        String otherPageUrl = RxSPTool.getString(this,"otherPageUrl");
+        schoolId = RxSPTool.getString(this,"schoolId");
         fragmentManager = getSupportFragmentManager();
 
         unbinder = ButterKnife.bind(this);
@@ -262,7 +266,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements View.On
         restartSessionTimer();
         // 外部链接带入的网页（BrosActivity）
         if (!TextUtils.isEmpty(getIntent().getStringExtra("web_url"))) {
-            com.vondear.rxtool.a_2.c(this, CommonWebActivity.class, getIntent().getExtras());
+            RxActivityTool.skipActivity(this, CommonWebActivity.class, getIntent().getExtras());
         }
 
         if (!TextUtils.isEmpty(schoolId) && !isServiceRunning(DownLoadAppService.class.getName())){
@@ -290,14 +294,14 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements View.On
 
     @Override
     public void showMessage2(String message) {
-        com.vondear.rxtool.u.a_2.f(message);
+        RxToast.normal(message);
     }
 
     @Override
     public void showError(Throwable e) {
         Log.d("----", "run: 登录失败，跳登录页"+e.getMessage());
-        q.d(this, "hasLogin",false);
-        com.vondear.rxtool.a_2.f(this, LoginActivity.class);
+        RxSPTool.putBoolean(this, "hasLogin",false);
+        RxActivityTool.skipActivityAndFinishAll(this, LoginActivity.class);
     }
 
     @Override
@@ -305,12 +309,12 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements View.On
         if (fragments.size() > 0) {
             fragments.get(0).loginCaught = false;
         }
-        String loginUrl = q.c(this,"loginUrl");
-        String homeBaseUrl = q.c(this,"homeBaseUrl");
+        String loginUrl = RxSPTool.getString(this,"loginUrl");
+        String homeBaseUrl = RxSPTool.getString(this,"homeBaseUrl");
         String url = loginUrl+"/login?service="+homeBaseUrl+"&access_token="+access_token+"&mobileBT="+ mobileBT;
-        q.g(this,"homeUrl",url);
-        q.g(this,"accessToken",access_token);
-        q.g(this,"mobileBt",mobileBT);
+        RxSPTool.putString(this,"homeUrl",url);
+        RxSPTool.putString(this,"accessToken",access_token);
+        RxSPTool.putString(this,"mobileBt",mobileBT);
         //token重刷，重新加载用户信息页面
         reloadUrl();
 
@@ -321,18 +325,18 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements View.On
 
     @Override
     public void showVersionInfo(ZfVersionInfo versionInfo) {
-        String currentVersion = com.vondear.rxtool.c_2.b(this).replace("V","");
+        String currentVersion = RxAppTool.getAppVersionName(this).replace("V","");
         if (versionInfo != null) {
             this.versionInfo = versionInfo;
             String version = versionInfo.getCurrentVersion();
             latestVersion = versionInfo.getCurrentVersion().replace("V","");
             downloadUrl = versionInfo.getDownLoadUrl();
-            l.a(downloadUrl);
+            RxLogTool.d(downloadUrl);
             //服务器的版本号>本地版本号--->更新
             if (AppUtils.compareVersion(currentVersion,latestVersion) == -1) {
                 checkNotificationAndUpdate(versionInfo);
             }else {
-                l.e(TAG,"当前服务器版本---->"+latestVersion);
+                RxLogTool.e(TAG,"当前服务器版本---->"+latestVersion);
             }
         }
 
@@ -348,9 +352,9 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements View.On
 
     @Override
     public void showUpdateDialog() {
-        l.b("----", "HomeActivity验证token未过期");
-        String access_token = q.c(this,"accessToken");
-        String mobileBT = q.c(this,"mobileBt");
+        RxLogTool.d("----", "HomeActivity验证token未过期");
+        String access_token = RxSPTool.getString(this,"accessToken");
+        String mobileBT = RxSPTool.getString(this,"mobileBt");
         mPresenter.refreshToken(access_token, mobileBT);
     }
 
@@ -358,16 +362,16 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements View.On
     @Override
     public void showLoading() {
 
-        l.b("----", "HomeActivity验证token已过期，让webfragment重新加载已过期的地址，让webfragment去截取地址然后重新登陆");
+        RxLogTool.d("----", "HomeActivity验证token已过期，让webfragment重新加载已过期的地址，让webfragment去截取地址然后重新登陆");
 
         String androidID = SplashActivity.getDeviceId(this);
         if (androidID == null) {
             androidID = "";
         }
-        String userName = q.c(this, "userName");
-        String passWord = q.c(this, "passWord");
-        String clientId = q.c(this, "clientId");
-        String homeBaseUrl = q.c(this, "homeBaseUrl");
+        String userName = RxSPTool.getString(this, "userName");
+        String passWord = RxSPTool.getString(this, "passWord");
+        String clientId = RxSPTool.getString(this, "clientId");
+        String homeBaseUrl = RxSPTool.getString(this, "homeBaseUrl");
         //登陆请求
         mPresenter.login(userName, passWord, clientId, homeBaseUrl, androidID);
 
@@ -397,14 +401,14 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements View.On
      */
     @Override
     public void reLogin() {
-        String clientId = q.c(this, "clientId");
+        String clientId = RxSPTool.getString(this, "clientId");
         String androidID = SplashActivity.getDeviceId(this);
         if (androidID == null) {
             androidID = "";
         }
-        String userName = q.c(this, "userName");
-        String passWord = q.c(this, "passWord");
-        mPresenter.login(userName, passWord, clientId, q.c(this, "homeBaseUrl"), androidID);
+        String userName = RxSPTool.getString(this, "userName");
+        String passWord = RxSPTool.getString(this, "passWord");
+        mPresenter.login(userName, passWord, clientId, RxSPTool.getString(this, "homeBaseUrl"), androidID);
     }
 
     /**
@@ -424,10 +428,10 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements View.On
             message.setText(String.format("%s%s",getResources().getString(R.string.hint_update_top), versionTip));
             //设置更新提示
             TextView hint = contentView.findViewById(R.id.tv_update_hint);
-            if (m.b(this)){
+            if (RxNetTool.isWifi(this)){
                 hint.setText(getString(R.string.hint_wireless));
             }else {
-                if (m.d(this)){
+                if (RxNetTool.is4G(this)){
                     hint.setText(getString(R.string.hint_fourg));
                 }
             }
@@ -458,7 +462,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements View.On
                             //申请相应权限成功后，启动下载服务
                             startApkDownload();
                         }else {
-                            com.vondear.rxtool.u.a_2.f("请开启存储权限");
+                            RxToast.normal("请开启存储权限");
                         }
                     }
                 });
@@ -511,7 +515,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements View.On
         }else{
             mTabBar.setVisibility(View.GONE);
             fragments = new ArrayList<>();
-            fragments.add(WebFragment.newInstance(q.c(this, "homeUrl"), school.getMainTitle(), school.getMainTitle()));
+            fragments.add(WebFragment.newInstance(RxSPTool.getString(this, "homeUrl"), school.getMainTitle(), school.getMainTitle()));
             pagerAdapter = new HomePagerAdapter(fragmentManager, fragments);
             mHomePager.setOffscreenPageLimit(2);
             mHomePager.setAdapter(pagerAdapter);
@@ -526,8 +530,8 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements View.On
      */
     private WebFragment createPage(int index) {
         SchoolEntity.NavigationListBean item = navigationItems.get(index);
-        String url = index == 0 ? q.c(this, "homeUrl") : q.c(this, "loginUrl") + "/login?service=" + item.getUrl()
-                + "&access_token=" + q.c(this, "accessToken") + "&mobileBT=" + q.c(this, "mobileBt");
+        String url = index == 0 ? RxSPTool.getString(this, "homeUrl") : RxSPTool.getString(this, "loginUrl") + "/login?service=" + item.getUrl()
+                + "&access_token=" + RxSPTool.getString(this, "accessToken") + "&mobileBT=" + RxSPTool.getString(this, "mobileBt");
         WebFragment page = WebFragment.newInstance(url, item.getName(), navigationItems.get(0).getName());
         page.setHost(this);
         page.setCallbacks(this);
@@ -590,18 +594,18 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements View.On
 
                 } else {
                     //获取文件
-                    Uri uri = FileProvider.getUriForFile(this, com.vondear.rxtool.c_2.a(this)+".fileProvider",apkFile);
+                    Uri uri = FileProvider.getUriForFile(this, RxAppTool.getAppPackageName(this)+".fileProvider",apkFile);
                     Intent installIntent = new Intent(Intent.ACTION_VIEW);
                     installIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     installIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     installIntent.setDataAndType(uri, "application/vnd.android.package-archive");
                     startActivity(installIntent);
-                    l.e(TAG,"弹出安装应用界面");
+                    RxLogTool.e(TAG,"弹出安装应用界面");
 
                 }
             } else {
                 //获取文件
-                Uri uri = FileProvider.getUriForFile(this, com.vondear.rxtool.c_2.a(this)+".fileProvider",apkFile);
+                Uri uri = FileProvider.getUriForFile(this, RxAppTool.getAppPackageName(this)+".fileProvider",apkFile);
                 Intent installIntent = new Intent(Intent.ACTION_VIEW);
                 installIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 installIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
@@ -623,10 +627,10 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements View.On
      */
     private void checkNotificationAndUpdate(ZfVersionInfo versionInfo) {
         if (!NotificationUtils.isNotificationEnabled(this)) {
-            com.vondear.rxui.view.b.d_2 dialog = new com.vondear.rxui.view.b.d_2(this);
-            dialog.h("提示");
-            dialog.g("应用更新通知栏显示需要开启通知栏权限,是否去打开");
-            dialog.e().setOnClickListener(new android.view.View.OnClickListener() {
+            RxDialogSureCancel dialog = new RxDialogSureCancel(this);
+            dialog.setTitle("提示");
+            dialog.setContent("应用更新通知栏显示需要开启通知栏权限,是否去打开");
+            dialog.getSureView().setOnClickListener(new android.view.View.OnClickListener() {
                 @Override
                 public void onClick(android.view.View v) {
                     dialog.cancel();
@@ -662,7 +666,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements View.On
 
                 }
             });
-            dialog.b().setOnClickListener(new android.view.View.OnClickListener() {
+            dialog.getCancelView().setOnClickListener(new android.view.View.OnClickListener() {
                 @Override
                 public void onClick(android.view.View v) {
                     dialog.cancel();
@@ -703,7 +707,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements View.On
         switch (id) {
             //下次升级
             case R.id.update_rightnow:
-                l.d("下次更新");
+                RxLogTool.i("下次更新");
                 updateDialog.dismiss();
                 break;
             //立即升级
@@ -817,7 +821,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements View.On
                             //申请相应权限成功后跳转到二维码扫描界面
                             ScanUtil.startScan(HomeActivity.this, 330, new HmsScanAnalyzerOptions.Creator().create());
                         }else {
-                            com.vondear.rxtool.u.a_2.f("请开启相应权限");
+                            RxToast.normal("请开启相应权限");
                         }
                     }
                 });
@@ -837,7 +841,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements View.On
                 break;
 
             case R.id.iv_setting:
-                com.vondear.rxtool.a_2.b(this, SettingActivity.class);
+                RxActivityTool.skipActivity(this, SettingActivity.class);
                 break;
             default:
                 break;
@@ -898,11 +902,11 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements View.On
                 HmsScan obj = data.getParcelableExtra("SCAN_RESULT");
                 if (obj !=null) {
                     scanResult = obj.originalValue;
-                    l.e(TAG,"扫描结果------>"+scanResult);
+                    RxLogTool.e(TAG,"扫描结果------>"+scanResult);
                     if (scanResult.startsWith("http://")||scanResult.startsWith("https://")) {
                         Bundle localBundle = new Bundle();
                         if (scanResult.contains("signInMeeting")) {
-                            String userName = q.c(this,"userName");
+                            String userName = RxSPTool.getString(this,"userName");
                             String finalUrl = scanResult + "&uid=" + userName;
                             localBundle.putString("web_url", finalUrl);
                         }else if (scanResult.contains("signInZb")) {
@@ -912,7 +916,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements View.On
                         }else{
                             localBundle.putString("web_url", scanResult);
                         }
-                        com.vondear.rxtool.a_2.c(this, CommonWebActivity.class, localBundle);
+                        RxActivityTool.skipActivity(this, CommonWebActivity.class, localBundle);
                     }
                 }
 
@@ -920,22 +924,22 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements View.On
         }else if (requestCode == 1002) {
             if (resultCode == RESULT_OK) {
                 if (apkFile != null) {
-                    Uri uri = FileProvider.getUriForFile(this, com.vondear.rxtool.c_2.a(this)+".fileProvider",apkFile);
+                    Uri uri = FileProvider.getUriForFile(this, RxAppTool.getAppPackageName(this)+".fileProvider",apkFile);
                     Intent installIntent = new Intent(Intent.ACTION_VIEW);
                     installIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     installIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     installIntent.setDataAndType(uri, "application/vnd.android.package-archive");
                     startActivity(installIntent);
-                    l.e(TAG,"弹出安装应用界面");
+                    RxLogTool.e(TAG,"弹出安装应用界面");
                 }else {
-                    com.vondear.rxtool.u.a_2.f("未获取到安装文件");
+                    RxToast.normal("未获取到安装文件");
                 }
 
             }
         }else if (requestCode == 1003) {
             if (NotificationUtils.isNotificationEnabled(this)) {
                 //可以显示通知
-                l.e(TAG,"通知栏权限已打开");
+                RxLogTool.e(TAG,"通知栏权限已打开");
                 //判断版本并更新
                 showUpdateDialog(versionInfo.getCurrentVersion(),versionInfo.getContent());
             }
@@ -946,11 +950,11 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements View.On
     @Override
     protected void onResume() {
         super.onResume();
-        if (m.c(this)) {
+        if (RxNetTool.isNetworkAvailable(this)) {
             String domainName = "" + RetrofitUrlManager.getInstance().fetchDomain("login_url");
             Log.d("----", "onResume: 进入重新验证,此时的loginUrl--->"+domainName);
-            String access_token = q.c(this,"accessToken");
-            String mobileBT = q.c(this,"mobileBt");
+            String access_token = RxSPTool.getString(this,"accessToken");
+            String mobileBT = RxSPTool.getString(this,"mobileBt");
             mPresenter.verifyToken(access_token, mobileBT);
         }else {
             Log.d("----", "onResume: 没有重新验证");
@@ -981,7 +985,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements View.On
             fileCallback.onReceiveValue(null);
         }
         //权限检查
-        n.a(getActivity2()).a(Manifest.permission.WRITE_EXTERNAL_STORAGE).b();
+        RxPermissionsTool.with(getActivity2()).addPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE).initPermission();
         fileCallback = uploadMsg;
         //打开文件路径选择器
         Intent i = new Intent(Intent.ACTION_GET_CONTENT);
@@ -1004,7 +1008,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements View.On
                             }
                             uploadHandler.openFileChooser(filePathCallback, params);
                         }else {
-                            com.vondear.rxtool.u.a_2.f("请开启相应权限");
+                            RxToast.normal("请开启相应权限");
                         }
                     }
                 });
@@ -1025,7 +1029,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements View.On
     private void exitOnDoubleBack(){
         long currentTime = System.currentTimeMillis();
         if (currentTime - lastBackPressTime > 2000){
-            com.vondear.rxtool.u.a_2.f("再次点击退出APP");
+            RxToast.normal("再次点击退出APP");
             lastBackPressTime = currentTime;
         } else {
             finish();
@@ -1066,7 +1070,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements View.On
     public void UpdateApk(UpdateEvent event) {
 
         if (event.getFile() != null) {
-            com.vondear.rxtool.u.a_2.f("下载完成!");
+            RxToast.normal("下载完成!");
             apkFile = event.getFile();
             installApk(event.getFile());
         }
@@ -1120,8 +1124,8 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements View.On
      */
 
     private void revalidateLogin() {
-        String access_token = q.c(this,"accessToken");
-        String mobileBT = q.c(this,"mobileBt");
+        String access_token = RxSPTool.getString(this,"accessToken");
+        String mobileBT = RxSPTool.getString(this,"mobileBt");
         mPresenter.verifyToken(access_token, mobileBT);
     }
 
@@ -1172,7 +1176,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements View.On
     @Override
     public void reloadUrl() {
         if (fragments != null && fragments.size() > 0) {
-            String url = q.c(this,"homeUrl");
+            String url = RxSPTool.getString(this,"homeUrl");
             fragments.get(0).reloadPage(url);
         }
     }

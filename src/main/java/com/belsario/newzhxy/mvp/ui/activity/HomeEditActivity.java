@@ -15,7 +15,8 @@ import butterknife.BindView;
 import com.gyf.immersionbar.ImmersionBar;
 import com.jess.arms.base.BaseActivity;
 import com.jess.arms.di.component.AppComponent;
-import com.vondear.rxtool.q;
+import com.vondear.rxtool.RxSPTool;
+import com.vondear.rxtool.view.RxToast;
 import com.belsario.newzhxy.R;
 import com.belsario.newzhxy.contract.view.HomeEditView;
 import com.belsario.newzhxy.di.component.ActivityComponent;
@@ -68,17 +69,17 @@ public class HomeEditActivity extends BaseActivity<HomeEditPresenter> implements
 
     @Override
     public void showToast(String msg) {
-        com.vondear.rxtool.v.a_2.f(msg);
+        RxToast.normal(msg);
     }
 
     @Override
     public void showTip(String tip) {
-        com.vondear.rxtool.v.a_2.f(tip);
+        RxToast.normal(tip);
     }
 
     @Override
     public void showHint(String msg) {
-        com.vondear.rxtool.v.a_2.f(msg);
+        RxToast.normal(msg);
     }
 
     /**
@@ -87,7 +88,7 @@ public class HomeEditActivity extends BaseActivity<HomeEditPresenter> implements
      */
     @Override
     public void onTokenReceived(String s) {
-        q.g(this, "zjgsuToken", s);
+        RxSPTool.putString(this, "zjgsuToken", s);
         // 重新登录取得新 token 后，按 mode 重新发起请求
         if (mode==1) {
             mPresenter.deleteItem(s);
@@ -101,13 +102,13 @@ public class HomeEditActivity extends BaseActivity<HomeEditPresenter> implements
 
     @Override
     public void initData(@Nullable Bundle savedInstanceState) {
-        String color = q.c(this, "themeColor");
+        String color = RxSPTool.getString(this, "themeColor");
         if (!color.isEmpty()) {
             mToolbarEdit.setBackgroundColor(parseHexColor(color));
         }
         unaddedEntities = new ArrayList<>();
         displayEntities = new ArrayList<>();
-        String navigateJson = q.h(this, "navigateList");
+        String navigateJson = RxSPTool.readJSONCache(this, "navigateList");
         navigateData = com.alibaba.fastjson.a_2.c(navigateJson, NavigateData.class);
         userNavigate = navigateData.getUserNavigate();
         if (userNavigate == null) {
@@ -165,18 +166,18 @@ public class HomeEditActivity extends BaseActivity<HomeEditPresenter> implements
                 // At least two items are required. With one or none, a message is shown and
                 // nothing is sent.
                 if (userNavigate.size()>1) {
-                    String token = q.c(HomeEditActivity.this, "zjgsuToken");
+                    String token = RxSPTool.getString(HomeEditActivity.this, "zjgsuToken");
                     String stringUser = new com.google.gson.Gson().toJson(userNavigate);
                     mPresenter.updateItem(token, stringUser);
                 }else {
-                    com.vondear.rxtool.v.a_2.f("请添加至少两个模块");
+                    RxToast.normal("请添加至少两个模块");
                 }
             }
         });
         deleteView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String token = q.c(HomeEditActivity.this, "zjgsuToken");
+                String token = RxSPTool.getString(HomeEditActivity.this, "zjgsuToken");
                 mPresenter.deleteItem(token);
             }
         });
@@ -193,12 +194,12 @@ public class HomeEditActivity extends BaseActivity<HomeEditPresenter> implements
     @Override
     public void onSaveNavigate(SaveEntity entity) {
         String code = entity.getCode();
-        com.vondear.rxtool.v.a_2.f(entity.getStatus());
+        RxToast.normal(entity.getStatus());
         if ("0".equals(code)) {
             navigateData.setUserNavigate(userNavigate);
             navigateData.setRoleNavigate(roleNavigate);
             String stringObject = com.alibaba.fastjson.a_2.g(navigateData).toString();
-            q.f(this, "navigateList", stringObject);
+            RxSPTool.putJSONCache(this, "navigateList", stringObject);
             setResult(RESULT_OK);
             finish();
         }
@@ -208,21 +209,21 @@ public class HomeEditActivity extends BaseActivity<HomeEditPresenter> implements
     public void loginWithMode(int mode) {
         this.mode = mode;
         String ecode = SplashActivity.getDeviceId(this);
-        String userName = q.c(this, "userName");
-        String password = q.c(this, "passWord");
+        String userName = RxSPTool.getString(this, "userName");
+        String password = RxSPTool.getString(this, "passWord");
         mPresenter.login(userName, password, ecode);
     }
 
     @Override
     public void onResetSaveResult(SaveEntity entity) {
         String code = entity.getCode();
-        com.vondear.rxtool.v.a_2.f(entity.getStatus());
+        RxToast.normal(entity.getStatus());
         if ("0".equals(code)) {
             userNavigate.clear();
             navigateData.setUserNavigate(userNavigate);
             navigateData.setRoleNavigate(roleNavigate);
             String stringObject = com.alibaba.fastjson.a_2.g(navigateData).toString();
-            q.f(this, "navigateList", stringObject);
+            RxSPTool.putJSONCache(this, "navigateList", stringObject);
             setResult(RESULT_OK);
             finish();
         }
@@ -245,7 +246,7 @@ public class HomeEditActivity extends BaseActivity<HomeEditPresenter> implements
 
     @Override
     public int initView(@Nullable Bundle savedInstanceState) {
-        String color = q.c(this, "themeColor");
+        String color = RxSPTool.getString(this, "themeColor");
         if (!color.isEmpty()) {
             ImmersionBar immersionBar = ImmersionBar.with(this);
             immersionBar.X(color);

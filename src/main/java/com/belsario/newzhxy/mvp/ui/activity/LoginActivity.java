@@ -51,12 +51,15 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.umeng.umcrash.R;
-import com.vondear.rxtool.h;
-import com.vondear.rxtool.j;
-import com.vondear.rxtool.k;
-import com.vondear.rxtool.l;
-import com.vondear.rxtool.q;
-import com.vondear.rxtool.s;
+import com.vondear.rxtool.RxActivityTool;
+import com.vondear.rxtool.RxDeviceTool;
+import com.vondear.rxtool.RxImageTool;
+import com.vondear.rxtool.RxKeyboardTool;
+import com.vondear.rxtool.RxLogTool;
+import com.vondear.rxtool.RxSPTool;
+import com.vondear.rxtool.RxTool;
+import com.vondear.rxtool.view.RxToast;
+import com.vondear.rxui.view.dialog.RxDialogLoading;
 import com.belsario.newzhxy.contract.LoginView;
 import com.belsario.newzhxy.di.LoginComponent;
 import com.belsario.newzhxy.di.LoginComponent2;
@@ -121,7 +124,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
     NestedScrollView mScrollView;
     private String forgetPasswordUrl;
     private String homeUrl;
-    private com.vondear.rxui.view.b.b_2 loadingDialog;
+    private RxDialogLoading loadingDialog;
     private int keyboardHeight;
     RxPermissions rxPermissions;
     LoginPresenter presenter;
@@ -144,7 +147,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
     }
 
     private void hideTopPanel() {
-        int topTextHeight = mRlTopText.getHeight() + j.a(96.0F);
+        int topTextHeight = mRlTopText.getHeight() + RxImageTool.dp2px(96.0F);
         ObjectAnimator translationAnim = ObjectAnimator.ofFloat(mLlTopOut, "translationY", -topTextHeight);
         translationAnim.setDuration(300);
         translationAnim.setInterpolator(new LinearInterpolator());
@@ -179,37 +182,37 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
 
 
     private void logDeviceInfo() {
-        String system = h.a();
-        String brand = h.b();
+        String system = RxDeviceTool.getSDKVersionName();
+        String brand = RxDeviceTool.getBuildBrand();
         SplashActivity.getDeviceId(LoginActivity.this);
         Log.d("----", "getDeviceInfo: ===" + system + "===" + brand + "===" + brand + "====" + Build.VERSION.RELEASE);
     }
 
     @Override
     public void onAuthenticated() {
-        String username = q.c(this, "userName");
-        String pwd = q.c(this, "passWord");
+        String username = RxSPTool.getString(this, "userName");
+        String pwd = RxSPTool.getString(this, "passWord");
         if (!TextUtils.isEmpty(username) && !TextUtils.isEmpty(pwd)) {
             mEtPleaseInputUsername.setText(username);
             mEtPleaseInputPassword.setText(pwd);
             login(username, pwd);
         } else {
-            com.vondear.rxtool.u.a_2.k("请先绑定账号密码");
+            RxToast.error("请先绑定账号密码");
         }
     }
 
     @Override
     public void saveCredentials(String accessToken, String mobileBt) {
-        q.g(this, "userName", getUsername());
-        q.g(this, "passWord", getPassword());
-        homeUrl = q.c(this, "loginUrl") +
-                "/login?service=" + q.c(this, "homeBaseUrl") +
+        RxSPTool.putString(this, "userName", getUsername());
+        RxSPTool.putString(this, "passWord", getPassword());
+        homeUrl = RxSPTool.getString(this, "loginUrl") +
+                "/login?service=" + RxSPTool.getString(this, "homeBaseUrl") +
                 "&access_token=" + accessToken +
                 "&mobileBT=" + mobileBt;
-        q.g(this,"homeUrl",homeUrl);
-        q.g(this, "accessToken", accessToken);
-        q.g(this, "mobileBt", mobileBt);
-        l.b(TAG, "首页地址已更新");
+        RxSPTool.putString(this,"homeUrl",homeUrl);
+        RxSPTool.putString(this, "accessToken", accessToken);
+        RxSPTool.putString(this, "mobileBt", mobileBt);
+        RxLogTool.d(TAG, "首页地址已更新");
         String destinationId = JPushInterface.getRegistrationID(this);
         //个推登录入口
         registerGetui(getUsername(), destinationId);
@@ -238,15 +241,15 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
                 }
                 break;
             case R.id.two_dimensions_out:
-                if(!q.c(this, "userName").isEmpty()){
-                    if(q.a(this, "faceRegisterState")){
+                if(!RxSPTool.getString(this, "userName").isEmpty()){
+                    if(RxSPTool.getBoolean(this, "faceRegisterState")){
                         openFaceLogin();
                     }else {
-                        com.vondear.rxtool.u.a_2.k("请先在设置中上传人脸信息");
+                        RxToast.error("请先在设置中上传人脸信息");
                     }
 
                 }else {
-                    com.vondear.rxtool.u.a_2.k("首次登陆请先使用账号密码登录");
+                    RxToast.error("首次登陆请先使用账号密码登录");
                 }
 
                 break;
@@ -264,35 +267,35 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
                 break;
 
             case R.id.tv_has_trouble:
-                com.vondear.rxtool.u.a_2.f("遇到问题");
+                RxToast.normal("遇到问题");
                 break;
 
             case R.id.btn_login:
-                k.a(this);
+                RxKeyboardTool.hideSoftInput(this);
                 login(getUsername(), getPassword());
                 break;
 
             case R.id.tv_forget_password:
-                forgetPasswordUrl = q.c(this, "forgetPassWord");
+                forgetPasswordUrl = RxSPTool.getString(this, "forgetPassWord");
                 if (!TextUtils.isEmpty(forgetPasswordUrl)) {
                     Bundle bundle = new Bundle();
                     bundle.putString("web_url", forgetPasswordUrl);
                     bundle.putString("web_tile", "找回密码");
-                    com.vondear.rxtool.a_2.c(this, CommonWebActivity.class, bundle);
+                    RxActivityTool.skipActivity(this, CommonWebActivity.class, bundle);
                 }
                 break;
             case R.id.tv_protocol:
                 Bundle protocolBundle = new Bundle();
                 protocolBundle.putString("web_tile", "用户协议");
                 protocolBundle.putString("web_url", "file:///android_asset/userProtocol.html");
-                com.vondear.rxtool.a_2.c(this, CommonWebActivity.class, protocolBundle);
+                RxActivityTool.skipActivity(this, CommonWebActivity.class, protocolBundle);
                 overridePendingTransition(2130771994, 2130771993);
                 break;
             case R.id.userAppeal:
                 Bundle privacyStatement = new Bundle();
                 privacyStatement.putString("web_tile", "隐私声明");
                 privacyStatement.putString("web_url", "file:///android_asset/privacyLife.html");
-                com.vondear.rxtool.a_2.c(this, CommonWebActivity.class, privacyStatement);
+                RxActivityTool.skipActivity(this, CommonWebActivity.class, privacyStatement);
                 overridePendingTransition(2130771994, 2130771993);
                 break;
         }
@@ -318,19 +321,19 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
     private void openChooseCity() {
         Bundle bundle = new Bundle();
         bundle.putString("chooseFromWhere", "login");
-        com.vondear.rxtool.a_2.e(this, com.belsario.newzhxy.mvp.ui.activity.ChooseCityActivity.class, bundle);
+        RxActivityTool.skipActivityAndFinish(this, com.belsario.newzhxy.mvp.ui.activity.ChooseCityActivity.class, bundle);
         overridePendingTransition(2130771994, 2130771993);
     }
 
     private void openFaceLogin() {
-        com.vondear.rxtool.a_2.b(this, FaceLoginActivity.class);
+        RxActivityTool.skipActivity(this, FaceLoginActivity.class);
     }
 
     /**
      * 打开首页
      */
     private void openHome() {
-        com.vondear.rxtool.a_2.d(this, NewHomeActivity.class);
+        RxActivityTool.skipActivityAndFinish(this, NewHomeActivity.class);
     }
 
     private void scaleInView(View view) {
@@ -363,9 +366,9 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
 
     @Override
     public void showLoading() {
-        loadingDialog = new com.vondear.rxui.view.b.b_2(mBtnLogin.getContext());
+        loadingDialog = new RxDialogLoading(mBtnLogin.getContext());
         loadingDialog.setCanceledOnTouchOutside(false);
-        loadingDialog.b("登录中...");
+        loadingDialog.setLoadingText("登录中...");
         loadingDialog.show();
     }
 
@@ -379,18 +382,18 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
     @Override
     public void showMessage(String message) {
         hasLoadError = true;
-        l.e(TAG, message);
+        RxLogTool.e(TAG, message);
     }
 
     @Override
     public void showGeTuiLogin(GeTuiLoginEntity geTuiLoginEntity) {
-        l.e(TAG, "getui注册后台接口请求成功,返回码 code------>" + geTuiLoginEntity.getCode());
+        RxLogTool.e(TAG, "getui注册后台接口请求成功,返回码 code------>" + geTuiLoginEntity.getCode());
         goHome();
     }
 
     @Override
     public void showWarning(String m) {
-        l.e(TAG, "getui注册后台接口请求失败,失败原因------>" + m);
+        RxLogTool.e(TAG, "getui注册后台接口请求失败,失败原因------>" + m);
         goHome();
     }
 
@@ -410,29 +413,29 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
             } else {
                 schoolLoginUrl = schoolLoginUrl;
             }
-            q.g(this, "schoolPic", schoolLoginUrl);
+            RxSPTool.putString(this, "schoolPic", schoolLoginUrl);
             mTvWelcomeAppDeveloper.setText(schoolName);
             Glide.with(mIvSchoolImg.getContext()).load(schoolLoginUrl).apply(new RequestOptions()
                     .S(2131558461)
                     .i(2131558461)
                     .diskCacheStrategy(DiskCacheStrategy.c)).into(mIvSchoolImg);
-            q.f(this, "schoolCache", com.alibaba.fastjson.a_2.g(school).toString());
-            q.g(this, "forgetPassWord", school.getForgetPasswordUrl());
-            q.g(this, "otherPageUrl", school.getDomain());
-            q.g(this, "homeBaseUrl", school.getMainUrl());
-            q.g(this, "loginUrl", school.getLoginUrl());
-            q.g(this, "clientId", school.getAppKey());
-            q.g(this, "schoolId", school.getSchoolId());
-            q.g(this, "startPageUrl", school.getStartPageUrl());
-            q.g(this, "schoolName", school.getLoginTitle());
-            q.g(this, "schoolPic", school.getStartPageUrl());
+            RxSPTool.putJSONCache(this, "schoolCache", com.alibaba.fastjson.a_2.g(school).toString());
+            RxSPTool.putString(this, "forgetPassWord", school.getForgetPasswordUrl());
+            RxSPTool.putString(this, "otherPageUrl", school.getDomain());
+            RxSPTool.putString(this, "homeBaseUrl", school.getMainUrl());
+            RxSPTool.putString(this, "loginUrl", school.getLoginUrl());
+            RxSPTool.putString(this, "clientId", school.getAppKey());
+            RxSPTool.putString(this, "schoolId", school.getSchoolId());
+            RxSPTool.putString(this, "startPageUrl", school.getStartPageUrl());
+            RxSPTool.putString(this, "schoolName", school.getLoginTitle());
+            RxSPTool.putString(this, "schoolPic", school.getStartPageUrl());
         }
     }
 
     @Override
     public void showMessage3(String message) {
         ArmsUtils.snackbarText(message);
-        com.vondear.rxtool.u.a_2.k(message);
+        RxToast.error(message);
     }
 
     @Override
@@ -447,17 +450,17 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
         mImmersionBar.Y(true, 0.5F);
         mImmersionBar.A();
         registerWeChat();
-        if (q.a(this, "hasLogin")) {
+        if (RxSPTool.getBoolean(this, "hasLogin")) {
             openHome();
         }
         this.setContentView(2131492919);
         unbinder = ButterKnife.bind(this);
-        schoolId = q.c(this, "schoolId");
-        schoolLoginUrl = q.c(this, "schoolPic");
+        schoolId = RxSPTool.getString(this, "schoolId");
+        schoolLoginUrl = RxSPTool.getString(this, "schoolPic");
         presenter.getSchoolInfo(schoolId, hasLoadError);
         restoreRememberState();
         bindListeners();
-        boolean hasUploadDevice = q.a(this, "hasUploadDevice");
+        boolean hasUploadDevice = RxSPTool.getBoolean(this, "hasUploadDevice");
         if (!hasUploadDevice) {
             logDeviceInfo();
         }
@@ -465,13 +468,13 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
 
     public void restoreRememberState() {
         mFaceLogin.setVisibility(View.GONE);
-        protocolAgreed = q.a(this, "hasProtocol");
-        rememberPassword = q.a(this, "hasRemember");
+        protocolAgreed = RxSPTool.getBoolean(this, "hasProtocol");
+        rememberPassword = RxSPTool.getBoolean(this, "hasRemember");
         mCheckbox.setChecked(protocolAgreed);
         mCbRememberPw.setChecked(rememberPassword);
         if (rememberPassword) {
-            String username = q.c(this, "userName");
-            String password = q.c(this, "passWord");
+            String username = RxSPTool.getString(this, "userName");
+            String password = RxSPTool.getString(this, "passWord");
             mEtPleaseInputUsername.setText(username);
             mEtPleaseInputPassword.setText(password);
             mUsernameDelete.setVisibility(View.VISIBLE);
@@ -497,7 +500,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
             @Override
             public void onClick(View v) {
                 if (!wxApi.isWXAppInstalled()) {
-                    com.vondear.rxtool.u.a_2.f("您的设备未安装微信客户端");
+                    RxToast.normal("您的设备未安装微信客户端");
                 } else {
                     SendAuth.Req req = new SendAuth.Req();
                     req.scope = "snsapi_userinfo";
@@ -510,9 +513,9 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    q.d(buttonView.getContext(), "hasProtocol", true);
+                    RxSPTool.putBoolean(buttonView.getContext(), "hasProtocol", true);
                 } else {
-                    q.d(buttonView.getContext(), "hasProtocol", false);
+                    RxSPTool.putBoolean(buttonView.getContext(), "hasProtocol", false);
                 }
             }
         });
@@ -520,9 +523,9 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    q.d(buttonView.getContext(), "hasRemember", true);
+                    RxSPTool.putBoolean(buttonView.getContext(), "hasRemember", true);
                 } else {
-                    q.d(buttonView.getContext(), "hasRemember", false);
+                    RxSPTool.putBoolean(buttonView.getContext(), "hasRemember", false);
                 }
             }
         });
@@ -551,7 +554,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
                     String text = s.toString();
                     int bad = 0;
                     while (String.valueOf(text.charAt(bad)).matches(regex)) bad++;
-                    com.vondear.rxtool.u.a_2.k("请输入正确的用户名格式");
+                    RxToast.error("请输入正确的用户名格式");
                     s.delete(bad, bad + 1);
                     mEtPleaseInputUsername.setSelection(s.length());
                 }
@@ -584,7 +587,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
                     String text = s.toString();
                     int bad = 0;
                     while (String.valueOf(text.charAt(bad)).matches(regex)) bad++;
-                    com.vondear.rxtool.u.a_2.k("请输入正确的密码格式");
+                    RxToast.error("请输入正确的密码格式");
                     s.delete(bad, bad + 1);
                     mEtPleaseInputPassword.setSelection(s.length());
                 }
@@ -624,27 +627,27 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
     }
 
     public void login(String account, String password) {
-        String otherDomain = q.c(this, "otherPageUrl");
+        String otherDomain = RxSPTool.getString(this, "otherPageUrl");
         if (otherDomain != null) {
-            RetrofitUrlManager.getInstance().putDomain("school_common", q.c(this, "otherPageUrl"));
+            RetrofitUrlManager.getInstance().putDomain("school_common", RxSPTool.getString(this, "otherPageUrl"));
         }
-        String loginDomain = q.c(this, "loginUrl");
+        String loginDomain = RxSPTool.getString(this, "loginUrl");
         if (loginDomain != null) {
-            RetrofitUrlManager.getInstance().putDomain("login_url", q.c(this, "loginUrl"));
+            RetrofitUrlManager.getInstance().putDomain("login_url", RxSPTool.getString(this, "loginUrl"));
         }
-        if (s.c(1000)) {
+        if (RxTool.isFastClick(1000)) {
             return;
         }
         if (TextUtils.isEmpty(account)) {
-            com.vondear.rxtool.u.a_2.k("请输入账号!");
+            RxToast.error("请输入账号!");
             return;
         }
         if (TextUtils.isEmpty(password)) {
-            com.vondear.rxtool.u.a_2.k("请输入密码!");
+            RxToast.error("请输入密码!");
             return;
         }
         if (!mCheckbox.isChecked()) {
-            com.vondear.rxtool.u.a_2.k("如果您同意用户协议,请勾选同意!");
+            RxToast.error("如果您同意用户协议,请勾选同意!");
             return;
         }
         if (ContextCompat.checkSelfPermission(this,
@@ -659,12 +662,12 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
                     if (deviceId == null) {
                         deviceId = "";
                     }
-                    clientId = q.c(LoginActivity.this, "clientId");
+                    clientId = RxSPTool.getString(LoginActivity.this, "clientId");
                     if (!clientId.isEmpty()) {
-                        if ("B33E60CCE1F34AE1E0538713470AE170".equals(q.c(LoginActivity.this, "schoolId"))) {
-                            presenter.login(account, Key.eCode(password), clientId, q.c(LoginActivity.this, "homeBaseUrl"), deviceId, q.c(LoginActivity.this, "loginUrl"));
+                        if ("B33E60CCE1F34AE1E0538713470AE170".equals(RxSPTool.getString(LoginActivity.this, "schoolId"))) {
+                            presenter.login(account, Key.eCode(password), clientId, RxSPTool.getString(LoginActivity.this, "homeBaseUrl"), deviceId, RxSPTool.getString(LoginActivity.this, "loginUrl"));
                         } else {
-                            presenter.login(account, password, clientId, q.c(LoginActivity.this, "homeBaseUrl"), deviceId, q.c(LoginActivity.this, "loginUrl"));
+                            presenter.login(account, password, clientId, RxSPTool.getString(LoginActivity.this, "homeBaseUrl"), deviceId, RxSPTool.getString(LoginActivity.this, "loginUrl"));
                         }
                     }
                 }
@@ -674,12 +677,12 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
             if (deviceId == null) {
                 deviceId = "";
             }
-            clientId = q.c(this, "clientId");
+            clientId = RxSPTool.getString(this, "clientId");
             if (!clientId.isEmpty()) {
-                if ("B33E60CCE1F34AE1E0538713470AE170".equals(q.c(this, "schoolId"))) {
-                    presenter.login(account, Key.eCode(password), clientId, q.c(this, "homeBaseUrl"), deviceId, q.c(this, "loginUrl"));
+                if ("B33E60CCE1F34AE1E0538713470AE170".equals(RxSPTool.getString(this, "schoolId"))) {
+                    presenter.login(account, Key.eCode(password), clientId, RxSPTool.getString(this, "homeBaseUrl"), deviceId, RxSPTool.getString(this, "loginUrl"));
                 } else {
-                    presenter.login(account, password, clientId, q.c(this, "homeBaseUrl"), deviceId, q.c(this, "loginUrl"));
+                    presenter.login(account, password, clientId, RxSPTool.getString(this, "homeBaseUrl"), deviceId, RxSPTool.getString(this, "loginUrl"));
                 }
             }
         }
@@ -694,12 +697,12 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
                 if (deviceId == null) {
                     deviceId = "";
                 }
-                clientId = q.c(this, "clientId");
+                clientId = RxSPTool.getString(this, "clientId");
                 if (!clientId.isEmpty()) {
-                    if ("B33E60CCE1F34AE1E0538713470AE170".equals(q.c(this, "schoolId"))) {
-                        presenter.login(getUsername(), Key.eCode(getPassword()), clientId, q.c(this, "homeBaseUrl"), deviceId, q.c(this, "loginUrl"));
+                    if ("B33E60CCE1F34AE1E0538713470AE170".equals(RxSPTool.getString(this, "schoolId"))) {
+                        presenter.login(getUsername(), Key.eCode(getPassword()), clientId, RxSPTool.getString(this, "homeBaseUrl"), deviceId, RxSPTool.getString(this, "loginUrl"));
                     } else {
-                        presenter.login(getUsername(), getPassword(), clientId, q.c(this, "homeBaseUrl"), deviceId, q.c(this, "loginUrl"));
+                        presenter.login(getUsername(), getPassword(), clientId, RxSPTool.getString(this, "homeBaseUrl"), deviceId, RxSPTool.getString(this, "loginUrl"));
                     }
                 }
             }
@@ -709,7 +712,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
     private void goHome() {
         Bundle bundle = new Bundle();
         bundle.putString("home_url", homeUrl);
-        q.d(this, "hasLogin", true);
+        RxSPTool.putBoolean(this, "hasLogin", true);
         hideLoading();
         Intent i = new Intent(this, NewHomeActivity.class);
         i.putExtras(bundle);

@@ -47,9 +47,14 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.smtt.sdk.ValueCallback;
 import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebView;
-import com.vondear.rxtool.l;
-import com.vondear.rxtool.n;
-import com.vondear.rxtool.q;
+import com.vondear.rxtool.RxActivityTool;
+import com.vondear.rxtool.RxAppTool;
+import com.vondear.rxtool.RxLogTool;
+import com.vondear.rxtool.RxNetTool;
+import com.vondear.rxtool.RxPermissionsTool;
+import com.vondear.rxtool.RxSPTool;
+import com.vondear.rxtool.view.RxToast;
+import com.vondear.rxui.view.dialog.RxDialogSureCancel;
 import com.belsario.newzhxy.R;
 import com.belsario.newzhxy.di.ComponentBuilder;
 import com.belsario.newzhxy.di.HomeComponent;
@@ -125,7 +130,7 @@ public class NewHomeActivity extends BaseActivity<HomePresenter> implements View
     public com.amap.api.location.b_2 locationListener = new com.amap.api.location.b_2() {
         @Override
         public void G(AMapLocation amapLocation) {
-            String user = q.c(NewHomeActivity.this, "userName");
+            String user = RxSPTool.getString(NewHomeActivity.this, "userName");
             String timeNow = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis()));
 
             if (amapLocation != null) {
@@ -154,7 +159,7 @@ public class NewHomeActivity extends BaseActivity<HomePresenter> implements View
 
                     Bundle bundle = new Bundle();
                     bundle.putString("web_url", url);
-                    com.vondear.rxtool.a_2.c(NewHomeActivity.this, CommonWebActivity.class, bundle);
+                    RxActivityTool.skipActivity(NewHomeActivity.this, CommonWebActivity.class, bundle);
 
                     if (locationClient != null) {
                         locationClient.f();
@@ -162,17 +167,17 @@ public class NewHomeActivity extends BaseActivity<HomePresenter> implements View
 
                 } else {
                     Log.e("AmapError", "location Error, ErrCode:" + amapLocation.D() + ", errInfo:" + amapLocation.E());
-                    com.vondear.rxtool.u.a_2.f(amapLocation.E());
+                    RxToast.normal(amapLocation.E());
                     String url = scanResult + "&uid=" + user + "&time=" + timeNow;
                     Bundle bundle = new Bundle();
                     bundle.putString("web_url", url);
-                    com.vondear.rxtool.a_2.c(NewHomeActivity.this, CommonWebActivity.class, bundle);
+                    RxActivityTool.skipActivity(NewHomeActivity.this, CommonWebActivity.class, bundle);
                 }
             } else {
                 String url = scanResult + "&uid=" + user + "&time=" + timeNow;
                 Bundle bundle = new Bundle();
                 bundle.putString("web_url", url);
-                com.vondear.rxtool.a_2.c(NewHomeActivity.this, CommonWebActivity.class, bundle);
+                RxActivityTool.skipActivity(NewHomeActivity.this, CommonWebActivity.class, bundle);
             }
         }
     };
@@ -217,7 +222,7 @@ public class NewHomeActivity extends BaseActivity<HomePresenter> implements View
                 scanWithPermission();
                 break;
             case R.id.iv_setting:
-                com.vondear.rxtool.a_2.b(this, SettingActivity.class);
+                RxActivityTool.skipActivity(this, SettingActivity.class);
                 break;
             default:
                 break;
@@ -251,13 +256,13 @@ public class NewHomeActivity extends BaseActivity<HomePresenter> implements View
                 HmsScan obj = data.getParcelableExtra("SCAN_RESULT");
                 if (obj != null) {
                     scanResult = obj.originalValue;
-                    l.e(TAG, "扫描结果------>" + scanResult);
+                    RxLogTool.e(TAG, "扫描结果------>" + scanResult);
 
                     //只有http开头的url才会被打开
                     if (scanResult.startsWith("http://") || scanResult.startsWith("https://")) {
                         Bundle bundle = new Bundle();
                         if (scanResult.contains("signInMeeting")) {
-                            String user = q.c(NewHomeActivity.this, "userName");
+                            String user = RxSPTool.getString(NewHomeActivity.this, "userName");
                             bundle.putString("web_url", scanResult + "&uid=" + user);
                         } else if (scanResult.contains("signInZb")) {
                             //开始定位，定位结果回调中打开页面
@@ -266,7 +271,7 @@ public class NewHomeActivity extends BaseActivity<HomePresenter> implements View
                         } else {
                             bundle.putString("web_url", scanResult);
                         }
-                        com.vondear.rxtool.a_2.c(this, CommonWebActivity.class, bundle);
+                        RxActivityTool.skipActivity(this, CommonWebActivity.class, bundle);
 
                     }
                 }
@@ -274,20 +279,20 @@ public class NewHomeActivity extends BaseActivity<HomePresenter> implements View
         } else if (requestCode == 1002 && resultCode == RESULT_OK) {
             if (apkFile != null) {
                 Uri uri;
-                uri = FileProvider.getUriForFile(this, com.vondear.rxtool.c_2.a(this) + ".fileProvider", apkFile);
+                uri = FileProvider.getUriForFile(this, RxAppTool.getAppPackageName(this) + ".fileProvider", apkFile);
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 intent.setDataAndType(uri, "application/vnd.android.package-archive");
                 startActivity(intent);
-                l.e(TAG, "弹出安装应用界面");
+                RxLogTool.e(TAG, "弹出安装应用界面");
             } else {
-                com.vondear.rxtool.u.a_2.f("未获取到安装文件");
+                RxToast.normal("未获取到安装文件");
             }
 
         } else if (requestCode == 1003) {
             if (NotificationUtils.isNotificationEnabled(this)) {
-                l.e(TAG, "通知栏权限已打开");
+                RxLogTool.e(TAG, "通知栏权限已打开");
                 showUpdateDialog(versionInfo.getCurrentVersion(), versionInfo.getContent());
             }
         }
@@ -305,7 +310,7 @@ public class NewHomeActivity extends BaseActivity<HomePresenter> implements View
                         if (aBoolean) {
                             ScanUtil.startScan(NewHomeActivity.this, 330, new HmsScanAnalyzerOptions.Creator().create());
                         } else {
-                            com.vondear.rxtool.u.a_2.f("请开启相应权限");
+                            RxToast.normal("请开启相应权限");
                         }
                     }
                 });
@@ -313,13 +318,13 @@ public class NewHomeActivity extends BaseActivity<HomePresenter> implements View
 
     @Override
     public void showToast(String msg) {
-        com.vondear.rxtool.u.a_2.f(msg);
+        RxToast.normal(msg);
     }
 
 
     @Override
     public void showVersionInfo(ZfVersionInfo zfVersionInfo) {
-        String localVersion = com.vondear.rxtool.c_2.b(this);
+        String localVersion = RxAppTool.getAppVersionName(this);
         String version = localVersion.replace("V", "");
         if (zfVersionInfo != null) {
             versionInfo = zfVersionInfo;
@@ -327,12 +332,12 @@ public class NewHomeActivity extends BaseActivity<HomePresenter> implements View
             forceUpdate = zfVersionInfo.isForceUpdate();
             latestVersion = zfVersionInfo.getCurrentVersion().replace("V", "");
             downloadUrl = zfVersionInfo.getDownLoadUrl();
-            l.a(downloadUrl);
+            RxLogTool.d(downloadUrl);
             if (AppUtils.compareVersion(version, latestVersion) == -1) {
                 // 版本号不同按需进行相应的处理
                 showUpdatePrompt(zfVersionInfo);
             } else {
-                l.e(TAG, "当前服务器版本---->" + latestVersion);
+                RxLogTool.e(TAG, "当前服务器版本---->" + latestVersion);
             }
         }
     }
@@ -352,7 +357,7 @@ public class NewHomeActivity extends BaseActivity<HomePresenter> implements View
                             }
                             uploadHandler.openFileChooser(filePathCallback, fileChooserParams);
                         } else {
-                            com.vondear.rxtool.u.a_2.f("请开启相应权限");
+                            RxToast.normal("请开启相应权限");
                         }
                     }
                 });
@@ -361,12 +366,12 @@ public class NewHomeActivity extends BaseActivity<HomePresenter> implements View
 
     @Override
     public void showLoading() {
-        l.b("----", "HomeActivity验证token已过期，让webfragment重新加载已过期的地址，让webfragment去截取地址然后重新登陆");
+        RxLogTool.d("----", "HomeActivity验证token已过期，让webfragment重新加载已过期的地址，让webfragment去截取地址然后重新登陆");
         String deviceId = SplashActivity.getDeviceId(this);
-        String userName = q.c(this, "userName");
-        String password = q.c(this, "passWord");
-        String clientId = q.c(this, "clientId");
-        String BaseUrl = q.c(this, "homeBaseUrl");
+        String userName = RxSPTool.getString(this, "userName");
+        String password = RxSPTool.getString(this, "passWord");
+        String clientId = RxSPTool.getString(this, "clientId");
+        String BaseUrl = RxSPTool.getString(this, "homeBaseUrl");
         mPresenter.login(userName, password, clientId, BaseUrl, deviceId);
     }
 
@@ -392,9 +397,9 @@ public class NewHomeActivity extends BaseActivity<HomePresenter> implements View
     @Subscriber
     public void UpdateApk(UpdateEvent event) {
         if (event.getFile() != null) {
-            com.vondear.rxtool.u.a_2.f("下载完成!");
+            RxToast.normal("下载完成!");
             apkFile = event.getFile();
-            q.d(this, "hasUploadDevice", false);
+            RxSPTool.putBoolean(this, "hasUploadDevice", false);
             installApk(event.getFile());
         }
     }
@@ -414,9 +419,9 @@ public class NewHomeActivity extends BaseActivity<HomePresenter> implements View
             uploadCallback.onReceiveValue(null);
         }
         getActivity2();
-        n.a_2 permission = n.a(this);
-        permission.a(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        permission.b();
+        RxPermissionsTool.Builder permission = RxPermissionsTool.with(this);
+        permission.addPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        permission.initPermission();
         uploadCallback = valueCallback;
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.addCategory(Intent.CATEGORY_OPENABLE);
@@ -427,9 +432,9 @@ public class NewHomeActivity extends BaseActivity<HomePresenter> implements View
 
     @Override
     public void showUpdateDialog() {
-        l.b("----", "HomeActivity验证token未过期");
-        String accessToken = q.c(this, "accessToken");
-        String mobileBt = q.c(this, "mobileBt");
+        RxLogTool.d("----", "HomeActivity验证token未过期");
+        String accessToken = RxSPTool.getString(this, "accessToken");
+        String mobileBt = RxSPTool.getString(this, "mobileBt");
         mPresenter.refreshToken(accessToken, mobileBt);
     }
 
@@ -443,8 +448,8 @@ public class NewHomeActivity extends BaseActivity<HomePresenter> implements View
     @Override
     public void showError(Throwable e) {
         Log.d("----", "run: 登录失败，跳登录页" + e.getMessage());
-        q.d(this, "hasLogin", false);
-        com.vondear.rxtool.a_2.f(this, LoginActivity.class);
+        RxSPTool.putBoolean(this, "hasLogin", false);
+        RxActivityTool.skipActivityAndFinishAll(this, LoginActivity.class);
     }
 
     @Override
@@ -454,9 +459,9 @@ public class NewHomeActivity extends BaseActivity<HomePresenter> implements View
         initLocation();
         //获取Registration id
         String registrationID = JPushInterface.getRegistrationID(this);
-        RetrofitUrlManager.getInstance().putDomain("login_url", q.c(this, "loginUrl"));
+        RetrofitUrlManager.getInstance().putDomain("login_url", RxSPTool.getString(this, "loginUrl"));
         registerWx();
-        schoolId = q.c(this, "schoolId");
+        schoolId = RxSPTool.getString(this, "schoolId");
         fragmentManager = getSupportFragmentManager();
         EventBus.getDefault().register(this);
         unbinder = ButterKnife.bind(this);
@@ -476,9 +481,9 @@ public class NewHomeActivity extends BaseActivity<HomePresenter> implements View
         if (fragments.size() > 0) {
             fragments.get(0).loginCaught = false;
         }
-        q.g(this, "homeUrl", q.c(this, "loginUrl") + "/login?service=" + q.c(this, "homeBaseUrl") + "&access_token=" + accessToken + "&mobileBT=" + mobileBt);
-        q.g(this, "accessToken", accessToken);
-        q.g(this, "mobileBt", mobileBt);
+        RxSPTool.putString(this, "homeUrl", RxSPTool.getString(this, "loginUrl") + "/login?service=" + RxSPTool.getString(this, "homeBaseUrl") + "&access_token=" + accessToken + "&mobileBT=" + mobileBt);
+        RxSPTool.putString(this, "accessToken", accessToken);
+        RxSPTool.putString(this, "mobileBt", mobileBt);
         reloadUrl();
         restartTimer();
     }
@@ -502,14 +507,14 @@ public class NewHomeActivity extends BaseActivity<HomePresenter> implements View
 
     @Override
     public void dismissDialog() {
-        String clientId = q.c(this, "clientId");
+        String clientId = RxSPTool.getString(this, "clientId");
         String deviceId = SplashActivity.getDeviceId(this);
         if (deviceId == null) {
             deviceId = "";
         }
-        String userName = q.c(this, "userName");
-        String password = q.c(this, "passWord");
-        String BaseUrl = q.c(this, "homeBaseUrl");
+        String userName = RxSPTool.getString(this, "userName");
+        String password = RxSPTool.getString(this, "passWord");
+        String BaseUrl = RxSPTool.getString(this, "homeBaseUrl");
         mPresenter.login(userName, password, clientId, BaseUrl, deviceId);
     }
 
@@ -557,13 +562,13 @@ public class NewHomeActivity extends BaseActivity<HomePresenter> implements View
     @Override
     public int initView(@Nullable Bundle bundle) {
         try {
-            String cacheString = q.h(this, "schoolCache");
+            String cacheString = RxSPTool.readJSONCache(this, "schoolCache");
             school = com.alibaba.fastjson.a_2.c(cacheString, SchoolEntity.class);
             appNavigation = school.isAppNavigation();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        homeUrl = q.c(this, "homeUrl");
+        homeUrl = RxSPTool.getString(this, "homeUrl");
         getIntent().getStringExtra("push_type");
         h immersionBar = h.d0(this);
         immersionBar.L();
@@ -575,7 +580,7 @@ public class NewHomeActivity extends BaseActivity<HomePresenter> implements View
     @Override
     public void reloadUrl() {
         if (fragments != null && fragments.size() > 0) {
-            String url = q.c(this, "homeUrl");
+            String url = RxSPTool.getString(this, "homeUrl");
             fragments.get(0).reloadPage(url);
         }
     }
@@ -613,11 +618,11 @@ public class NewHomeActivity extends BaseActivity<HomePresenter> implements View
                 if (deviceId == null) {
                     deviceId = "";
                 }
-                String accessToken = q.c(this, "accessToken");
+                String accessToken = RxSPTool.getString(this, "accessToken");
                 if (i == 0) {
                     url = homeUrl;
                 } else {
-                    url = q.c(this, "loginUrl") + "/login?service=" + navigationList.get(i).getUrl() + "&access_token=" + accessToken + "&mobileBT=" + deviceId;
+                    url = RxSPTool.getString(this, "loginUrl") + "/login?service=" + navigationList.get(i).getUrl() + "&access_token=" + accessToken + "&mobileBT=" + deviceId;
                 }
                 WebFragment h = WebFragment.newInstance(url, navigationList.get(i).getName(), firstTabName);
                 h.setHost(this);
@@ -790,9 +795,9 @@ public class NewHomeActivity extends BaseActivity<HomePresenter> implements View
         TextView mTvContent = mView.findViewById(R.id.tv_content);
         mTvContent.setText(String.format("%s%s", getResources().getString(R.string.update_content), content));
         TextView mTvUpdate = mView.findViewById(2131296966);
-        if (com.vondear.rxtool.m.b(NewHomeActivity.this)) {
+        if (RxNetTool.isWifi(NewHomeActivity.this)) {
             mTvUpdate.setText(getString(2131689953));
-        } else if (com.vondear.rxtool.m.d(NewHomeActivity.this)) {
+        } else if (RxNetTool.is4G(NewHomeActivity.this)) {
             mTvUpdate.setText(getString(2131689954));
         }
         updateDialog = new UpdateDialog(this, R.style.update_dialog, false, mView);
@@ -812,8 +817,8 @@ public class NewHomeActivity extends BaseActivity<HomePresenter> implements View
     }
 
     private void relogin() {
-        String accessToken = q.c(this, "accessToken");
-        String mobileBt = q.c(this, "mobileBt");
+        String accessToken = RxSPTool.getString(this, "accessToken");
+        String mobileBt = RxSPTool.getString(this, "mobileBt");
         mPresenter.verifyToken(accessToken, mobileBt);
     }
 
@@ -849,10 +854,10 @@ public class NewHomeActivity extends BaseActivity<HomePresenter> implements View
 
     private void showUpdatePrompt(final ZfVersionInfo result) {
         if (!NotificationUtils.isNotificationEnabled(this)) {
-            final com.vondear.rxui.view.b.d_2 dialog = new com.vondear.rxui.view.b.d_2(this);
-            dialog.h("提示");
-            dialog.g("应用更新通知栏显示需要开启通知栏权限,是否去打开");
-            dialog.e().setOnClickListener(new View.OnClickListener() {
+            final RxDialogSureCancel dialog = new RxDialogSureCancel(this);
+            dialog.setTitle("提示");
+            dialog.setContent("应用更新通知栏显示需要开启通知栏权限,是否去打开");
+            dialog.getSureView().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     dialog.cancel();
@@ -894,7 +899,7 @@ public class NewHomeActivity extends BaseActivity<HomePresenter> implements View
                     }
                 }
             });
-            dialog.b().setOnClickListener(new View.OnClickListener() {
+            dialog.getCancelView().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialog.cancel();
@@ -918,7 +923,7 @@ public class NewHomeActivity extends BaseActivity<HomePresenter> implements View
                         if (aBoolean) {
                             startDownload();
                         } else {
-                            com.vondear.rxtool.u.a_2.f("请开启存储权限");
+                            RxToast.normal("请开启存储权限");
                         }
                     }
                 });
@@ -966,16 +971,16 @@ public class NewHomeActivity extends BaseActivity<HomePresenter> implements View
                     Intent permission = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, packageURI);
                     startActivityForResult(permission, 1002);
                 } else {
-                    uri = FileProvider.getUriForFile(this, com.vondear.rxtool.c_2.a(this) + ".fileProvider", file);
+                    uri = FileProvider.getUriForFile(this, RxAppTool.getAppPackageName(this) + ".fileProvider", file);
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);//对目标应用临时授权该Uri所代表的文件
                     intent.setDataAndType(uri, "application/vnd.android.package-archive");
                     startActivity(intent);
-                    l.e(TAG, "弹出安装应用界面");
+                    RxLogTool.e(TAG, "弹出安装应用界面");
                 }
             } else {
-                uri = FileProvider.getUriForFile(this, com.vondear.rxtool.c_2.a(this) + ".fileProvider", file);
+                uri = FileProvider.getUriForFile(this, RxAppTool.getAppPackageName(this) + ".fileProvider", file);
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);//对目标应用临时授权该Uri所代表的文件
@@ -1008,7 +1013,7 @@ public class NewHomeActivity extends BaseActivity<HomePresenter> implements View
                 break;
             case R.id.tv_leftbtn:
                 // 下次更新
-                l.d("下次更新");
+                RxLogTool.i("下次更新");
                 updateDialog.dismiss();
                 break;
             case R.id.tv_rightbtn:

@@ -15,7 +15,9 @@ import com.belsario.newzhxy.utils.DealLogoutUtil;
 import com.google.gson.Gson;
 import com.jess.arms.base.BaseActivity;
 import com.jess.arms.di.component.AppComponent;
-import com.vondear.rxtool.q;
+import com.vondear.rxtool.RxActivityTool;
+import com.vondear.rxtool.RxSPTool;
+import com.vondear.rxtool.view.RxToast;
 
 import java.io.IOException;
 import java.nio.file.Files;
@@ -42,9 +44,9 @@ public class SettingActivity extends BaseActivity<SettingPresenter> implements S
     public void initData(Bundle savedInstanceState) {
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setNavigationOnClickListener(v -> finish());
-        findViewById(R.id.tv_bind_face).setOnClickListener(v -> com.vondear.rxtool.a_2.b(this, FaceRegisterActivity.class));
+        findViewById(R.id.tv_bind_face).setOnClickListener(v -> RxActivityTool.skipActivity(this, FaceRegisterActivity.class));
         findViewById(R.id.tv_upload_face).setOnClickListener(v -> startActivityForResult(new Intent(this, CameraActivity.class), TAKE_PHOTO));
-        findViewById(R.id.tv_delete_face).setOnClickListener(v -> mPresenter.deleteFace(q.c(this, "userName")));
+        findViewById(R.id.tv_delete_face).setOnClickListener(v -> mPresenter.deleteFace(RxSPTool.getString(this, "userName")));
         findViewById(R.id.btn_logout).setOnClickListener(v -> DealLogoutUtil.logout(this, 1));
     }
 
@@ -54,7 +56,7 @@ public class SettingActivity extends BaseActivity<SettingPresenter> implements S
         if (requestCode == TAKE_PHOTO && resultCode == RESULT_OK && data != null) {
             try {
                 byte[] photo = Files.readAllBytes(Paths.get(data.getStringExtra("imagePath")));
-                mPresenter.uploadFace(q.c(this, "userName"), DensityUtil.toBase64(photo));
+                mPresenter.uploadFace(RxSPTool.getString(this, "userName"), DensityUtil.toBase64(photo));
             } catch (IOException e) {
                 showUploadError("照片读取失败");
             }
@@ -69,27 +71,27 @@ public class SettingActivity extends BaseActivity<SettingPresenter> implements S
     public void showDeleteSuccess(String result) {
         FeatureEntity answer = answer(result);
         if ("200".equals(answer.getCode())) {
-            q.d(this, "faceRegisterState", false);
+            RxSPTool.putBoolean(this, "faceRegisterState", false);
         }
-        com.vondear.rxtool.u.a_2.f(answer.getMessage());
+        RxToast.normal(answer.getMessage());
     }
 
     @Override
     public void showDeleteError(String message) {
-        com.vondear.rxtool.u.a_2.k(message);
+        RxToast.error(message);
     }
 
     @Override
     public void showUploadSuccess(String result) {
         FeatureEntity answer = answer(result);
         if ("200".equals(answer.getCode())) {
-            q.d(this, "faceRegisterState", true);
+            RxSPTool.putBoolean(this, "faceRegisterState", true);
         }
-        com.vondear.rxtool.u.a_2.f(answer.getMessage());
+        RxToast.normal(answer.getMessage());
     }
 
     @Override
     public void showUploadError(String message) {
-        com.vondear.rxtool.u.a_2.k(message);
+        RxToast.error(message);
     }
 }

@@ -15,7 +15,7 @@ import butterknife.BindView;
 import com.gyf.immersionbar.ImmersionBar;
 import com.jess.arms.base.BaseActivity;
 import com.jess.arms.di.component.AppComponent;
-import com.vondear.rxtool.q;
+import com.vondear.rxtool.RxSPTool;
 import com.belsario.newzhxy.R;
 import com.belsario.newzhxy.mvp.model.entity.FriendZxInfo;
 import com.belsario.newzhxy.mvp.model.entity.QrCodeData;
@@ -87,7 +87,7 @@ public class ShowQrcodeActivity extends BaseActivity {
 
     @Override
     public void initData(@Nullable Bundle savedInstanceState) {
-        String color = q.c(this,"themeColor");
+        String color = RxSPTool.getString(this,"themeColor");
         if (!color.isEmpty()){
             mQrToolbar.setBackgroundColor(parseHexColor(color));
         }
@@ -104,7 +104,7 @@ public class ShowQrcodeActivity extends BaseActivity {
         if (null != userName&&!userName.isEmpty()) {
             mTvUserName.setText(userName);
         }
-        accountName = q.c(this, "userName");
+        accountName = RxSPTool.getString(this, "userName");
         //生成二维码图片
         generateQrCode();
         if (refreshTimer!=null)
@@ -150,7 +150,7 @@ public class ShowQrcodeActivity extends BaseActivity {
 
     @Override
     public int initView(@Nullable Bundle savedInstanceState) {
-        String color = q.c(this,"themeColor");
+        String color = RxSPTool.getString(this,"themeColor");
         if (!color.isEmpty()){
             ImmersionBar immersionBar = ImmersionBar.with(this);
             immersionBar.X(color);

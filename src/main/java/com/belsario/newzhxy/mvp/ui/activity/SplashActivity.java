@@ -29,7 +29,9 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.gyf.immersionbar.ImmersionBar;
-import com.vondear.rxtool.q;
+import com.vondear.rxtool.RxActivityTool;
+import com.vondear.rxtool.RxAppTool;
+import com.vondear.rxtool.RxSPTool;
 import com.belsario.newzhxy.R;
 import com.belsario.newzhxy.utils.widget.UpdateDialog;
 
@@ -113,12 +115,12 @@ public class SplashActivity extends AppCompatActivity implements UpdateDialog.Cl
     }
 
     private void navigateToLogin() {
-        com.vondear.rxtool.a_2.d(this, LoginActivity.class);
+        RxActivityTool.skipActivityAndFinish(this, LoginActivity.class);
     }
 
     private void enterHomeOrLogin() {
-        if (q.a(this, "hasLogin"))
-            com.vondear.rxtool.a_2.d(this, NewHomeActivity.class);
+        if (RxSPTool.getBoolean(this, "hasLogin"))
+            RxActivityTool.skipActivityAndFinish(this, NewHomeActivity.class);
         else navigateToLogin();
     }
 
@@ -176,7 +178,7 @@ public class SplashActivity extends AppCompatActivity implements UpdateDialog.Cl
                 Bundle bundle = new Bundle();
                 bundle.putString("web_tile", "隐私政策");
                 bundle.putString("web_url", "file:///android_asset/privacyLife.html");
-                com.vondear.rxtool.a_2.c(SplashActivity.this, CommonWebActivity.class, bundle);
+                RxActivityTool.skipActivity(SplashActivity.this, CommonWebActivity.class, bundle);
                 overridePendingTransition(R.anim.right_in_activity, R.anim.right_out_activity);
             }
 
@@ -197,7 +199,7 @@ public class SplashActivity extends AppCompatActivity implements UpdateDialog.Cl
                 Bundle bundle = new Bundle();
                 bundle.putString("web_tile", "用户协议");
                 bundle.putString("web_url", "file:///android_asset/userProtocol.html");
-                com.vondear.rxtool.a_2.c(SplashActivity.this, CommonWebActivity.class, bundle);
+                RxActivityTool.skipActivity(SplashActivity.this, CommonWebActivity.class, bundle);
                 overridePendingTransition(R.anim.right_in_activity, R.anim.right_out_activity);
             }
 
@@ -242,7 +244,7 @@ public class SplashActivity extends AppCompatActivity implements UpdateDialog.Cl
                 break;
             case R.id.confirmTextView:
                 updateDialog.dismiss();
-                com.vondear.rxtool.a_2.d(SplashActivity.this, GuideActivity.class);
+                RxActivityTool.skipActivityAndFinish(SplashActivity.this, GuideActivity.class);
                 break;
             default:
                 break;
@@ -254,22 +256,22 @@ public class SplashActivity extends AppCompatActivity implements UpdateDialog.Cl
         super.onCreate(savedInstanceState);
         // Only the exact stored string "false" skips the dialog. A missing or different value
         // counts as a first launch.
-        if ("false".equals(q.c(getApplicationContext(), "isFirstLaunch"))) {
+        if ("false".equals(RxSPTool.getString(getApplicationContext(), "isFirstLaunch"))) {
             ImmersionBar.with(this)
                     .W(R.color.bg_home)
                     .Y(true, 0.5F)
                     .i(true)
                     .A();
             schoolId = getIntent().getStringExtra("chooseSchoolId");
-            schoolName = q.c(this, "schoolName");
-            startPageUrl = q.c(this, "startPageUrl");
+            schoolName = RxSPTool.getString(this, "schoolName");
+            startPageUrl = RxSPTool.getString(this, "startPageUrl");
             // The intent extra wins. The stored schoolId is used when the extra is null or empty.
             if (TextUtils.isEmpty(schoolId)) {
-                schoolId = q.c(this, "schoolId");
+                schoolId = RxSPTool.getString(this, "schoolId");
             }
             setContentView(R.layout.activity_splash);
             bindViews();
-            versionText.setText(String.format("%s", com.vondear.rxtool.c_2.b(this)));
+            versionText.setText(String.format("%s", RxAppTool.getAppVersionName(this)));
             scheduleStartPage();
         } else {
             // This branch never calls setContentView or schedules the handler message, so the view

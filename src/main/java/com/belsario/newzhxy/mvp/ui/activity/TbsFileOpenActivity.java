@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.belsario.newzhxy.R;
 import com.jess.arms.base.BaseActivity;
 import com.jess.arms.di.component.AppComponent;
+import com.vondear.rxtool.RxAppTool;
 import com.vondear.rxui.view.RxProgressBar;
 
 import java.io.File;
@@ -123,7 +124,7 @@ public class TbsFileOpenActivity extends BaseActivity {
     }
 
     private void open(String action) {
-        Uri uri = FileProvider.getUriForFile(this, com.vondear.rxtool.c_2.a(this) + ".fileProvider", file);
+        Uri uri = FileProvider.getUriForFile(this, RxAppTool.getAppPackageName(this) + ".fileProvider", file);
         String extension = MimeTypeMap.getFileExtensionFromUrl(file.getName());
         String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
         Intent intent = new Intent(action).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

@@ -38,7 +38,7 @@ import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.tencent.smtt.export.external.interfaces.WebResourceRequest;
 import com.tencent.smtt.sdk.CookieManager;
 import com.tencent.smtt.sdk.WebView;
-import com.vondear.rxtool.q;
+import com.vondear.rxtool.RxSPTool;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -259,7 +259,7 @@ public class CommonWebTest extends ServerTest {
     @Test
     public void theLoginPageIsCaughtWithAValidAnExpiredOrARefusedToken() throws Exception {
         String loginPage = server.url() + "/cas/login?service=" + server.url() + "/page/library";
-        String token = q.c(app, "accessToken");
+        String token = RxSPTool.getString(app, "accessToken");
         long before = server.tokenExpiry.get(token);
         CommonWebActivity valid = open(server.url() + "/page/library");
         askForLogin(valid, loginPage);
@@ -269,7 +269,7 @@ public class CommonWebTest extends ServerTest {
         server.expire(token);
         CommonWebActivity expired = open(server.url() + "/page/library");
         askForLogin(expired, loginPage);
-        String fresh = q.c(app, "accessToken");
+        String fresh = RxSPTool.getString(app, "accessToken");
         assertFalse(fresh.equals(token));
         assertEquals("2020001", server.tokenUsers.get(fresh));
         assertEquals(loginPage + "&access_token=" + fresh + "&mobileBT=device-1", webView(expired).getUrl());
@@ -279,7 +279,7 @@ public class CommonWebTest extends ServerTest {
         CommonWebActivity refused = open(server.url() + "/page/library");
         askForLogin(refused, loginPage);
         server.users.put("2020001", user);
-        assertFalse(q.a(app, "hasLogin"));
+        assertFalse(RxSPTool.getBoolean(app, "hasLogin"));
         assertEquals(LoginActivity.class.getName(), shadowOf(refused).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -343,10 +343,10 @@ public class CommonWebTest extends ServerTest {
         assertTrue(web.isFinishing());
         web = open(server.url() + "/page/mine");
         // The engine keeps the cookie that the login page set when it let the user in.
-        String token = q.c(app, "accessToken");
+        String token = RxSPTool.getString(app, "accessToken");
         CookieManager.getInstance().setCookie(server.url(), loginCookie(token));
         web.gotoLogin();
-        await(() -> !q.a(app, "hasLogin"));
+        await(() -> !RxSPTool.getBoolean(app, "hasLogin"));
         assertFalse(server.tokenExpiry.containsKey(token));
         assertEquals(LoginActivity.class.getName(), shadowOf(web).getNextStartedActivity().getComponent().getClassName());
     }

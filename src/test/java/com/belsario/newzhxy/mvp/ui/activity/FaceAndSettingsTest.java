@@ -24,7 +24,7 @@ import com.belsario.newzhxy.face.util.SharedPrefs;
 import com.belsario.newzhxy.mvp.presenter.FaceLoginPresenter;
 import com.belsario.newzhxy.mvp.presenter.FaceRegisterPresenter;
 import com.belsario.newzhxy.mvp.presenter.SettingPresenter;
-import com.vondear.rxtool.q;
+import com.vondear.rxtool.RxSPTool;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -63,7 +63,7 @@ public class FaceAndSettingsTest extends ServerTest {
         password.setText("pass2020");
         register.findViewById(R.id.btn_login).performClick();
         await(register::isFinishing);
-        assertTrue(q.a(register, "faceRegisterState"));
+        assertTrue(RxSPTool.getBoolean(register, "faceRegisterState"));
         assertEquals("registered", server.users.get("2020001").face);
     }
 
@@ -167,15 +167,15 @@ public class FaceAndSettingsTest extends ServerTest {
         shadowOf(settings).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().putExtra("imagePath", photo.getPath()));
         await(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("BwcH", server.users.get("2020001").face);
-        assertTrue(q.a(settings, "faceRegisterState"));
+        assertTrue(RxSPTool.getBoolean(settings, "faceRegisterState"));
 
         settings.findViewById(R.id.tv_delete_face).performClick();
         await(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(server.users.get("2020001").face);
-        assertFalse(q.a(settings, "faceRegisterState"));
+        assertFalse(RxSPTool.getBoolean(settings, "faceRegisterState"));
 
         settings.findViewById(R.id.btn_logout).performClick();
-        assertFalse(q.a(settings, "hasLogin"));
+        assertFalse(RxSPTool.getBoolean(settings, "hasLogin"));
         assertEquals(LoginActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -18,7 +18,7 @@ import com.belsario.newzhxy.face.liveness.LiveStartActivity;
 import com.belsario.newzhxy.face.liveness.LivenessConfig;
 import com.belsario.newzhxy.face.liveness.LivenessFailActivity;
 import com.belsario.schoolserver.SchoolServer;
-import com.vondear.rxtool.q;
+import com.vondear.rxtool.RxSPTool;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,7 +36,7 @@ public class FaceLoginTest extends ServerTest {
     @Before
     public void aUserWithARegisteredFace() {
         storeLoggedInUser();
-        q.d(RuntimeEnvironment.getApplication(), "hasLogin", false);
+        RxSPTool.putBoolean(RuntimeEnvironment.getApplication(), "hasLogin", false);
         faceLogin = Robolectric.buildActivity(FaceLoginActivity.class).setup().get();
     }
 
@@ -65,7 +65,7 @@ public class FaceLoginTest extends ServerTest {
         LivenessFailActivity fail = Robolectric.buildActivity(LivenessFailActivity.class, failed).setup().get();
         fail.findViewById(R.id.retryButton).performClick();
         assertEquals(LiveActivity.class.getName(), shadowOf(fail).getNextStartedActivity().getComponent().getClassName());
-        assertFalse(q.a(faceLogin, "hasLogin"));
+        assertFalse(RxSPTool.getBoolean(faceLogin, "hasLogin"));
         assertEquals(CloudwalkSDK.CW_LICENCE_REFUSED, new CloudwalkSDK().cwInit(faceLogin, LivenessConfig.extraInfo));
     }
 
@@ -79,8 +79,8 @@ public class FaceLoginTest extends ServerTest {
         await(() -> shadowOf(faceLogin).peekNextStartedActivity() != null);
         Intent home = shadowOf(faceLogin).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
-        assertTrue(q.a(faceLogin, "hasLogin"));
-        assertEquals("2020001", server.tokenUsers.get(q.c(faceLogin, "accessToken")));
+        assertTrue(RxSPTool.getBoolean(faceLogin, "hasLogin"));
+        assertEquals("2020001", server.tokenUsers.get(RxSPTool.getString(faceLogin, "accessToken")));
 
         LivenessConfig.detector.onSuccess(new byte[]{9, 9}, "faceInfo", new byte[]{5}, "envInfo", face);
         await(() -> shadowOf(faceLogin).peekNextStartedActivity() != null);
@@ -96,7 +96,7 @@ public class FaceLoginTest extends ServerTest {
         await(() -> shadowOf(faceLogin).peekNextStartedActivity() != null);
         server.users.remove("2020002");
         assertEquals(HomeActivity.class.getName(), shadowOf(faceLogin).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("2020002", server.tokenUsers.get(q.c(faceLogin, "accessToken")));
-        assertEquals("2020002", q.c(faceLogin, "userName"));
+        assertEquals("2020002", server.tokenUsers.get(RxSPTool.getString(faceLogin, "accessToken")));
+        assertEquals("2020002", RxSPTool.getString(faceLogin, "userName"));
     }
 }

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.belsario.newzhxy.R;
 import com.belsario.newzhxy.ServerTest;
-import com.vondear.rxtool.q;
+import com.vondear.rxtool.RxSPTool;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -87,7 +87,7 @@ public class FirstLaunchTest extends ServerTest {
 
         passTime();
         button.performClick();
-        assertEquals("false", q.c(guide, "isFirstLaunch"));
+        assertEquals("false", RxSPTool.getString(guide, "isFirstLaunch"));
         assertEquals(ChooseCityActivity.class.getName(), next(guide).getComponent().getClassName());
         button.performClick();
         assertNull(next(guide));
@@ -118,7 +118,7 @@ public class FirstLaunchTest extends ServerTest {
         list.performItemClick(null, 0, 0);
         await(() -> "示范大学".equals(list.getAdapter().getItem(0)));
         list.performItemClick(null, 0, 0);
-        assertEquals("S001", q.c(choose, "schoolId"));
+        assertEquals("S001", RxSPTool.getString(choose, "schoolId"));
         assertEquals(LoginActivity.class.getName(), next(choose).getComponent().getClassName());
     }
 
@@ -150,7 +150,7 @@ public class FirstLaunchTest extends ServerTest {
         assertEquals("-示范大学智慧服务中心-", ((TextView) splash.findViewById(R.id.schoolNameText)).getText().toString());
         assertEquals(NewHomeActivity.class.getName(), next(splash).getComponent().getClassName());
 
-        q.d(splash, "hasLogin", false);
+        RxSPTool.putBoolean(splash, "hasLogin", false);
         SplashActivity loggedOut = Robolectric.buildActivity(SplashActivity.class).setup().get();
         await(() -> shadowOf(loggedOut).peekNextStartedActivity() != null);
         assertEquals(LoginActivity.class.getName(), next(loggedOut).getComponent().getClassName());

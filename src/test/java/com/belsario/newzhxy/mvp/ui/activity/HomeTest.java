@@ -23,7 +23,7 @@ import com.belsario.newzhxy.utils.shortcutbadger.ShortcutBadger;
 import com.belsario.newzhxy.web.WebFragment;
 import com.huawei.hms.ml.scan.HmsScan;
 import com.tencent.smtt.sdk.WebView;
-import com.vondear.rxtool.q;
+import com.vondear.rxtool.RxSPTool;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -49,7 +49,7 @@ public class HomeTest extends ServerTest {
         assertEquals("消息", bar.getModels().get(1).s());
         WebFragment message = (WebFragment) ((HomePagerAdapter) pager.getAdapter()).getItem(1);
         assertEquals(server.url() + "/cas/login?service=" + server.url() + "/page/message&access_token="
-                + q.c(home, "accessToken") + "&mobileBT=device-1",
+                + RxSPTool.getString(home, "accessToken") + "&mobileBT=device-1",
                 ((WebView) ((FrameLayout) message.getView().findViewById(R.id.fl_root)).getChildAt(0)).getUrl());
         assertEquals("首页", ((TextView) home.findViewById(R.id.tv_title)).getText().toString());
 

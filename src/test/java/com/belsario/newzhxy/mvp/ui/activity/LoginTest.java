@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.belsario.newzhxy.R;
 import com.belsario.newzhxy.ServerTest;
 import com.belsario.schoolserver.SchoolServer;
-import com.vondear.rxtool.q;
+import com.vondear.rxtool.RxSPTool;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,9 +32,9 @@ public class LoginTest extends ServerTest {
     @Before
     public void chooseSchool() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        q.g(RuntimeEnvironment.getApplication(), "schoolId", "S001");
+        RxSPTool.putString(RuntimeEnvironment.getApplication(), "schoolId", "S001");
         login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        await(() -> !q.c(login, "loginUrl").isEmpty());
+        await(() -> !RxSPTool.getString(login, "loginUrl").isEmpty());
     }
 
     private void typeAndLogin(String account, String password, boolean agreed) {
@@ -48,14 +48,14 @@ public class LoginTest extends ServerTest {
     @Test
     public void openingShowsTheSchoolAndStoresItsAddresses() {
         assertEquals("示范大学", ((TextView) login.findViewById(R.id.tv_welcome_app_developer)).getText().toString());
-        assertEquals(server.url() + "/cas", q.c(login, "loginUrl"));
-        assertEquals(server.url() + "/page/home", q.c(login, "homeBaseUrl"));
-        assertEquals(server.url(), q.c(login, "otherPageUrl"));
-        assertEquals(server.url() + "/page/forget", q.c(login, "forgetPassWord"));
-        assertEquals("client-S001", q.c(login, "clientId"));
-        assertTrue(q.h(login, "schoolCache").contains("navigationList"));
+        assertEquals(server.url() + "/cas", RxSPTool.getString(login, "loginUrl"));
+        assertEquals(server.url() + "/page/home", RxSPTool.getString(login, "homeBaseUrl"));
+        assertEquals(server.url(), RxSPTool.getString(login, "otherPageUrl"));
+        assertEquals(server.url() + "/page/forget", RxSPTool.getString(login, "forgetPassWord"));
+        assertEquals("client-S001", RxSPTool.getString(login, "clientId"));
+        assertTrue(RxSPTool.readJSONCache(login, "schoolCache").contains("navigationList"));
 
-        q.d(login, "hasLogin", true);
+        RxSPTool.putBoolean(login, "hasLogin", true);
         LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
         assertEquals(NewHomeActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
     }
@@ -66,11 +66,11 @@ public class LoginTest extends ServerTest {
         await(() -> shadowOf(login).peekNextStartedActivity() != null);
         Intent home = shadowOf(login).getNextStartedActivity();
         assertEquals(NewHomeActivity.class.getName(), home.getComponent().getClassName());
-        assertTrue(q.a(login, "hasLogin"));
-        String token = q.c(login, "accessToken");
+        assertTrue(RxSPTool.getBoolean(login, "hasLogin"));
+        String token = RxSPTool.getString(login, "accessToken");
         assertEquals("2020001", server.tokenUsers.get(token));
-        assertEquals(q.c(login, "loginUrl") + "/login?service=" + q.c(login, "homeBaseUrl") + "&access_token=" + token
-                + "&mobileBT=" + q.c(login, "mobileBt"), home.getStringExtra("home_url"));
+        assertEquals(RxSPTool.getString(login, "loginUrl") + "/login?service=" + RxSPTool.getString(login, "homeBaseUrl") + "&access_token=" + token
+                + "&mobileBT=" + RxSPTool.getString(login, "mobileBt"), home.getStringExtra("home_url"));
         assertTrue(server.pushIds.containsKey("2020001"));
     }
 
@@ -85,7 +85,7 @@ public class LoginTest extends ServerTest {
                 new int[]{PackageManager.PERMISSION_GRANTED});
         await(() -> shadowOf(login).peekNextStartedActivity() != null);
         assertEquals(NewHomeActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(q.a(login, "hasLogin"));
+        assertTrue(RxSPTool.getBoolean(login, "hasLogin"));
     }
 
     @Test
@@ -93,17 +93,17 @@ public class LoginTest extends ServerTest {
         typeAndLogin("2020001", "wrong", true);
         await(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(login).getNextStartedActivity());
-        assertFalse(q.a(login, "hasLogin"));
+        assertFalse(RxSPTool.getBoolean(login, "hasLogin"));
     }
 
     @Test
     public void theSchoolThatTakesEncodedPasswordsGetsOne() throws Exception {
-        q.g(login, "schoolId", SchoolServer.ENCODING_SCHOOL);
+        RxSPTool.putString(login, "schoolId", SchoolServer.ENCODING_SCHOOL);
         login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        await(() -> q.c(login, "clientId").endsWith(SchoolServer.ENCODING_SCHOOL));
+        await(() -> RxSPTool.getString(login, "clientId").endsWith(SchoolServer.ENCODING_SCHOOL));
         typeAndLogin("2020001", "pass2020", true);
         await(() -> shadowOf(login).peekNextStartedActivity() != null);
-        assertTrue(q.a(login, "hasLogin"));
+        assertTrue(RxSPTool.getBoolean(login, "hasLogin"));
     }
 
     @Test
@@ -114,7 +114,7 @@ public class LoginTest extends ServerTest {
         assertEquals("请输入密码!", ShadowToast.getTextOfLatestToast());
         typeAndLogin("2020001", "pass2020", false);
         assertEquals("如果您同意用户协议,请勾选同意!", ShadowToast.getTextOfLatestToast());
-        assertTrue(server.tokenUsers.isEmpty() || !q.a(login, "hasLogin"));
+        assertTrue(server.tokenUsers.isEmpty() || !RxSPTool.getBoolean(login, "hasLogin"));
 
         EditText account = login.findViewById(R.id.et_please_input_username);
         account.setText("20");
@@ -125,14 +125,14 @@ public class LoginTest extends ServerTest {
 
     @Test
     public void theFaceButtonNeedsAStoredUserWithARegisteredFace() {
-        q.g(login, "userName", "");
+        RxSPTool.putString(login, "userName", "");
         login.findViewById(R.id.two_dimensions_out).performClick();
         assertEquals("首次登陆请先使用账号密码登录", ShadowToast.getTextOfLatestToast());
-        q.g(login, "userName", "2020001");
+        RxSPTool.putString(login, "userName", "2020001");
         login.findViewById(R.id.two_dimensions_out).performClick();
         assertEquals("请先在设置中上传人脸信息", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(login).getNextStartedActivity());
-        q.d(login, "faceRegisterState", true);
+        RxSPTool.putBoolean(login, "faceRegisterState", true);
         login.findViewById(R.id.two_dimensions_out).performClick();
         assertEquals(FaceLoginActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
     }

@@ -32,7 +32,7 @@ import com.google.gson.Gson;
 import com.huawei.hms.hmsscankit.ScanKitActivity;
 import com.huawei.hms.ml.scan.HmsScan;
 import com.tencent.smtt.sdk.WebView;
-import com.vondear.rxtool.q;
+import com.vondear.rxtool.RxSPTool;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -88,8 +88,8 @@ public class NewHomeTest extends ServerTest {
         ViewPager pager = home.findViewById(R.id.homePager);
         assertEquals(4, bar.getChildCount());
         assertEquals(4, pager.getAdapter().getCount());
-        assertEquals(q.c(app, "homeUrl"), pageUrl(home, 0));
-        assertEquals(server.url() + "/cas/login?service=" + server.url() + "/page/message&access_token=" + q.c(app, "accessToken")
+        assertEquals(RxSPTool.getString(app, "homeUrl"), pageUrl(home, 0));
+        assertEquals(server.url() + "/cas/login?service=" + server.url() + "/page/message&access_token=" + RxSPTool.getString(app, "accessToken")
                 + "&mobileBT=" + SplashActivity.getDeviceId(app), pageUrl(home, 1));
         assertEquals("首页", title(home));
         assertEquals(View.VISIBLE, home.findViewById(R.id.iv_scan).getVisibility());
@@ -103,7 +103,7 @@ public class NewHomeTest extends ServerTest {
         home.findViewById(R.id.iv_setting).performClick();
         assertEquals(SettingActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 
-        q.f(app, "schoolCache", new Gson().toJson(server.school("S002")));
+        RxSPTool.putJSONCache(app, "schoolCache", new Gson().toJson(server.school("S002")));
         NewHomeActivity single = open();
         assertEquals(View.GONE, single.findViewById(R.id.mTabBar).getVisibility());
         assertEquals(1, ((ViewPager) single.findViewById(R.id.homePager)).getAdapter().getCount());
@@ -121,12 +121,12 @@ public class NewHomeTest extends ServerTest {
             tabs.add(tab);
         }
         school.put("navigationList", tabs);
-        q.f(app, "schoolCache", new Gson().toJson(school));
+        RxSPTool.putJSONCache(app, "schoolCache", new Gson().toJson(school));
         NewHomeActivity nine = open();
         assertEquals(8, ((PageNavigationView) nine.findViewById(R.id.mTabBar)).getChildCount());
         assertEquals(8, ((ViewPager) nine.findViewById(R.id.homePager)).getAdapter().getCount());
 
-        q.f(app, "schoolCache", new Gson().toJson(server.school("S002")));
+        RxSPTool.putJSONCache(app, "schoolCache", new Gson().toJson(server.school("S002")));
         NewHomeActivity single = Robolectric.buildActivity(NewHomeActivity.class, new Intent(app, NewHomeActivity.class).putExtra("todoFlag", true)).setup().get();
         idle();
         single.jumpToService(1);
@@ -244,26 +244,26 @@ public class NewHomeTest extends ServerTest {
     @Test
     public void theSessionTimerRefreshesAValidTokenAndLogsInAgainForAnExpiredOne() throws Exception {
         NewHomeActivity home = open();
-        String token = q.c(app, "accessToken");
+        String token = RxSPTool.getString(app, "accessToken");
         long before = server.tokenExpiry.get(token);
         shadowOf(home.getMainLooper()).idleFor(Duration.ofSeconds(7021));
         await(() -> server.tokenExpiry.get(token) > before);
-        assertEquals(token, q.c(app, "accessToken"));
+        assertEquals(token, RxSPTool.getString(app, "accessToken"));
 
         server.expire(token);
         shadowOf(home.getMainLooper()).idleFor(Duration.ofSeconds(7021));
-        await(() -> !token.equals(q.c(app, "accessToken")));
-        String fresh = q.c(app, "accessToken");
+        await(() -> !token.equals(RxSPTool.getString(app, "accessToken")));
+        String fresh = RxSPTool.getString(app, "accessToken");
         assertEquals("2020001", server.tokenUsers.get(fresh));
-        assertTrue(q.c(app, "homeUrl").contains("access_token=" + fresh));
-        assertEquals(q.c(app, "homeUrl"), pageUrl(home, 0));
+        assertTrue(RxSPTool.getString(app, "homeUrl").contains("access_token=" + fresh));
+        assertEquals(RxSPTool.getString(app, "homeUrl"), pageUrl(home, 0));
 
         server.expire(fresh);
         SchoolServer.User user = server.users.put("2020001", new SchoolServer.User("changed", "张三"));
         shadowOf(home.getMainLooper()).idleFor(Duration.ofSeconds(7021));
         await(() -> shadowOf(home).peekNextStartedActivity() != null);
         assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
-        assertFalse(q.a(app, "hasLogin"));
+        assertFalse(RxSPTool.getBoolean(app, "hasLogin"));
         server.users.put("2020001", user);
     }
 }

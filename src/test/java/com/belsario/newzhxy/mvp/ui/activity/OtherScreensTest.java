@@ -35,7 +35,7 @@ import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
-import com.vondear.rxtool.q;
+import com.vondear.rxtool.RxSPTool;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -77,8 +77,8 @@ public class OtherScreensTest extends ServerTest {
         NavigateData navigate = new NavigateData();
         navigate.setUserNavigate(new ArrayList<>(Arrays.asList(item("1", "课表"), item("2", "成绩"))));
         navigate.setRoleNavigate(new ArrayList<>(Arrays.asList(item("1", "课表"), item("2", "成绩"), item("3", "图书"))));
-        q.f(RuntimeEnvironment.getApplication(), "navigateList", new Gson().toJson(navigate));
-        q.g(RuntimeEnvironment.getApplication(), "zjgsuToken", token);
+        RxSPTool.putJSONCache(RuntimeEnvironment.getApplication(), "navigateList", new Gson().toJson(navigate));
+        RxSPTool.putString(RuntimeEnvironment.getApplication(), "zjgsuToken", token);
         return Robolectric.buildActivity(HomeEditActivity.class).setup().get();
     }
 
@@ -99,9 +99,9 @@ public class OtherScreensTest extends ServerTest {
         rows.onItemMove(3, 2);
         edit.findViewById(R.id.tv_title_save).performClick();
         await(edit::isFinishing);
-        assertNotEquals(expired, q.c(edit, "zjgsuToken"));
+        assertNotEquals(expired, RxSPTool.getString(edit, "zjgsuToken"));
         assertTrue(server.navigation.get("2020001").contains("图书"));
-        NavigateData stored = new Gson().fromJson(q.h(edit, "navigateList"), NavigateData.class);
+        NavigateData stored = new Gson().fromJson(RxSPTool.readJSONCache(edit, "navigateList"), NavigateData.class);
         assertEquals(3, stored.getUserNavigate().size());
         assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
 
@@ -109,7 +109,7 @@ public class OtherScreensTest extends ServerTest {
         reset.findViewById(R.id.tv_title_delete).performClick();
         await(reset::isFinishing);
         assertFalse(server.navigation.containsKey("2020001"));
-        assertTrue(new Gson().fromJson(q.h(reset, "navigateList"), NavigateData.class).getUserNavigate().isEmpty());
+        assertTrue(new Gson().fromJson(RxSPTool.readJSONCache(reset, "navigateList"), NavigateData.class).getUserNavigate().isEmpty());
     }
 
     @Test
@@ -123,7 +123,7 @@ public class OtherScreensTest extends ServerTest {
         // A user who never arranged the home has no list of their own: every item can be added.
         NavigateData none = new NavigateData();
         none.setRoleNavigate(new ArrayList<>(Arrays.asList(item("1", "课表"))));
-        q.f(RuntimeEnvironment.getApplication(), "navigateList", new Gson().toJson(none));
+        RxSPTool.putJSONCache(RuntimeEnvironment.getApplication(), "navigateList", new Gson().toJson(none));
         HomeEditAdapter fresh = rows(Robolectric.buildActivity(HomeEditActivity.class).setup().get());
         assertEquals("可添加", fresh.getData().get(0).getDhmc());
         assertEquals("课表", fresh.getData().get(1).getDhmc());
@@ -136,17 +136,17 @@ public class OtherScreensTest extends ServerTest {
 
     @Test
     public void theCustomHomeSwitchShowsAndStoresTheChoice() {
-        q.g(RuntimeEnvironment.getApplication(), "customHome", "open");
+        RxSPTool.putString(RuntimeEnvironment.getApplication(), "customHome", "open");
         CustomEditHomeActivity custom = Robolectric.buildActivity(CustomEditHomeActivity.class).setup().get();
         SwitchView button = custom.findViewById(R.id.sv_custom);
         assertTrue(button.isChecked());
         EventBus.getDefault().register(this);
         button.performClick();
         assertFalse(button.isChecked());
-        assertEquals("noOpen", q.c(custom, "customHome"));
+        assertEquals("noOpen", RxSPTool.getString(custom, "customHome"));
         button.performClick();
         EventBus.getDefault().unregister(this);
-        assertEquals("open", q.c(custom, "customHome"));
+        assertEquals("open", RxSPTool.getString(custom, "customHome"));
         assertEquals(2, homeUpdates);
     }
 
@@ -198,11 +198,11 @@ public class OtherScreensTest extends ServerTest {
         HomeActivity alone = Robolectric.buildActivity(HomeActivity.class, shadowOf(bare).getNextStartedActivity()).setup().get();
         assertNull(shadowOf(alone).getNextStartedActivity());
 
-        q.d(app, "hasLogin", false);
-        q.g(app, "myName", "张三");
+        RxSPTool.putBoolean(app, "hasLogin", false);
+        RxSPTool.putString(app, "myName", "张三");
         BrosActivity out = Robolectric.buildActivity(BrosActivity.class, link).setup().get();
         assertEquals(LoginActivity.class.getName(), shadowOf(out).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("", q.c(out, "myName"));
+        assertEquals("", RxSPTool.getString(out, "myName"));
     }
 
     @Test

@@ -1,10 +1,10 @@
-// Stand-in for RxTool (com.vondear.rxtool) RxImageTool, short-named: a(dp) is dp in pixels.
+// Stand-in for RxTool (com.vondear.rxtool) RxImageTool: dp2px(dp) is dp in pixels.
 package com.vondear.rxtool;
 
 import android.content.res.Resources;
 
-public class j {
-    public static int a(float dp) {
+public class RxImageTool {
+    public static int dp2px(float dp) {
         return (int) (dp * Resources.getSystem().getDisplayMetrics().density + 0.5f);
     }
 }

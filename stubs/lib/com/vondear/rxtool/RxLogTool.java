@@ -1,20 +1,20 @@
-// Stand-in for RxTool (com.vondear.rxtool) RxLogTool, short-named: writes to the Android log.
+// Stand-in for RxTool (com.vondear.rxtool) RxLogTool: writes to the Android log.
 package com.vondear.rxtool;
 
 import android.util.Log;
 
-public class l {
+public class RxLogTool {
     private static final String TAG = "RxLogTool";
 
-    public static void a(String message) {
+    public static void d(String message) {
         Log.d(TAG, String.valueOf(message));
     }
 
-    public static void d(String message) {
+    public static void i(String message) {
         Log.i(TAG, String.valueOf(message));
     }
 
-    public static void b(String tag, String message) {
+    public static void d(String tag, String message) {
         Log.d(tag, String.valueOf(message));
     }
 

@@ -1,6 +1,6 @@
-// Stand-in for RxTool's RxUI (com.vondear.rxui) RxDialogLoading, short-named: a spinner with a text
-// (b), shown as a dialog.
-package com.vondear.rxui.view.b;
+// Stand-in for RxTool's RxUI (com.vondear.rxui) RxDialogLoading: a spinner with a text, shown as a
+// dialog.
+package com.vondear.rxui.view.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -9,10 +9,10 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-public class b_2 extends Dialog {
+public class RxDialogLoading extends Dialog {
     private final TextView text;
 
-    public b_2(Context context) {
+    public RxDialogLoading(Context context) {
         super(context);
         LinearLayout layout = new LinearLayout(context);
         layout.setGravity(Gravity.CENTER_VERTICAL);
@@ -24,7 +24,7 @@ public class b_2 extends Dialog {
         setContentView(layout);
     }
 
-    public void b(String message) {
+    public void setLoadingText(String message) {
         text.setText(message);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for RxTool (com.vondear.rxtool) RxKeyboardTool, short-named: a(activity) hides the keyboard.
+// Stand-in for RxTool (com.vondear.rxtool) RxKeyboardTool: hideSoftInput(activity) hides the keyboard.
 package com.vondear.rxtool;
 
 import android.app.Activity;
@@ -6,8 +6,8 @@ import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-public class k {
-    public static void a(Activity activity) {
+public class RxKeyboardTool {
+    public static void hideSoftInput(Activity activity) {
         View focus = activity.getCurrentFocus();
         if (focus != null) {
             InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);

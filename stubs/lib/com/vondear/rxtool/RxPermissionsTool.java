@@ -1,5 +1,5 @@
-// Stand-in for RxTool (com.vondear.rxtool) RxPermissionsTool, short-named: a(activity) starts a list,
-// a_2.a(permission) adds one, a_2.b() asks Android for those not granted yet.
+// Stand-in for RxTool (com.vondear.rxtool) RxPermissionsTool: with(activity) starts a list,
+// addPermission adds one, initPermission asks Android for those not granted yet.
 package com.vondear.rxtool;
 
 import android.app.Activity;
@@ -10,25 +10,25 @@ import android.support.v4.content.ContextCompat;
 import java.util.ArrayList;
 import java.util.List;
 
-public class n {
-    public static a_2 a(Activity activity) {
-        return new a_2(activity);
+public class RxPermissionsTool {
+    public static Builder with(Activity activity) {
+        return new Builder(activity);
     }
 
-    public static class a_2 {
+    public static class Builder {
         private final Activity activity;
         private final List<String> permissions = new ArrayList<>();
 
-        a_2(Activity activity) {
+        Builder(Activity activity) {
             this.activity = activity;
         }
 
-        public a_2 a(String permission) {
+        public Builder addPermission(String permission) {
             permissions.add(permission);
             return this;
         }
 
-        public List<String> b() {
+        public List<String> initPermission() {
             List<String> missing = new ArrayList<>();
             for (String permission : permissions) {
                 if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {

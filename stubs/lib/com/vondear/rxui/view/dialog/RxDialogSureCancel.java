@@ -1,19 +1,19 @@
-// Stand-in for RxTool's RxUI (com.vondear.rxui) RxDialogSureCancel, short-named: a title (h), a
-// content (g), a sure button (e()) and a cancel button (b()), shown as a dialog.
-package com.vondear.rxui.view.b;
+// Stand-in for RxTool's RxUI (com.vondear.rxui) RxDialogSureCancel: a title, a content, a sure
+// button and a cancel button, shown as a dialog.
+package com.vondear.rxui.view.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-public class d_2 extends Dialog {
+public class RxDialogSureCancel extends Dialog {
     private final TextView title;
     private final TextView content;
     private final TextView sure;
     private final TextView cancel;
 
-    public d_2(Context context) {
+    public RxDialogSureCancel(Context context) {
         super(context);
         LinearLayout layout = new LinearLayout(context);
         layout.setOrientation(LinearLayout.VERTICAL);
@@ -34,19 +34,19 @@ public class d_2 extends Dialog {
         setContentView(layout);
     }
 
-    public void h(String text) {
+    public void setTitle(String text) {
         title.setText(text);
     }
 
-    public void g(String text) {
+    public void setContent(String text) {
         content.setText(text);
     }
 
-    public TextView e() {
+    public TextView getSureView() {
         return sure;
     }
 
-    public TextView b() {
+    public TextView getCancelView() {
         return cancel;
     }
 }
