@@ -1,6 +1,6 @@
 // Stand-in for Glide (com.bumptech.glide): fetches the image (http(s) with OkHttp, else a file) on a
-// background thread, decodes it and hands it to the view or target on the main thread. apply/a set
-// the options, into/h the view or target.
+// background thread, decodes it and hands it to the view or target on the main thread. apply sets
+// the options, into the view or target.
 package com.bumptech.glide;
 
 import android.content.Context;
@@ -14,7 +14,8 @@ import android.support.v4.content.ContextCompat;
 import android.widget.ImageView;
 
 import com.bumptech.glide.request.RequestOptions;
-import com.bumptech.glide.request.h.f_2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -40,35 +41,31 @@ public class RequestBuilder {
         return this;
     }
 
-    public RequestBuilder a(RequestOptions options) {
-        return apply(options);
-    }
-
     public void into(ImageView view) {
         Drawable placeholder = drawable(options.getPlaceholder());
         if (placeholder != null) {
             view.setImageDrawable(placeholder);
         }
-        load(new f_2<Drawable>() {
+        load(new SimpleTarget<Drawable>() {
             @Override
-            public void b(Drawable resource, com.bumptech.glide.request.i.b_2<? super Drawable> transition) {
+            public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                 view.setImageDrawable(resource);
             }
         });
     }
 
-    public void h(f_2<Drawable> target) {
+    public void into(SimpleTarget<Drawable> target) {
         load(target);
     }
 
-    private void load(f_2<Drawable> target) {
+    private void load(SimpleTarget<Drawable> target) {
         Handler main = new Handler(Looper.getMainLooper());
         LOADER.execute(() -> {
             Bitmap bitmap = fetch();
             main.post(() -> {
                 Drawable result = bitmap != null ? new BitmapDrawable(context.getResources(), bitmap) : drawable(options.getError());
                 if (result != null) {
-                    target.b(result, null);
+                    target.onResourceReady(result, null);
                 }
             });
         });

@@ -1,4 +1,4 @@
-// Stand-in for Glide (com.bumptech.glide): load(model), short q(model), starts a request.
+// Stand-in for Glide (com.bumptech.glide): load(model) starts a request.
 package com.bumptech.glide;
 
 import android.content.Context;
@@ -12,9 +12,5 @@ public class RequestManager {
 
     public RequestBuilder load(String url) {
         return new RequestBuilder(context, url);
-    }
-
-    public RequestBuilder q(String url) {
-        return load(url);
     }
 }

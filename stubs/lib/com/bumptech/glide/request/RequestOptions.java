@@ -1,5 +1,5 @@
-// Stand-in for Glide (com.bumptech.glide) RequestOptions, under its real names and the short ones
-// that the app also calls (S placeholder, i error, f disk cache strategy).
+// Stand-in for Glide (com.bumptech.glide) RequestOptions: the placeholder, the error image and the disk
+// cache strategy.
 package com.bumptech.glide.request;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -22,18 +22,6 @@ public class RequestOptions {
     public RequestOptions diskCacheStrategy(DiskCacheStrategy strategy) {
         diskCacheStrategy = strategy;
         return this;
-    }
-
-    public RequestOptions S(int resource) {
-        return placeholder(resource);
-    }
-
-    public RequestOptions i(int resource) {
-        return error(resource);
-    }
-
-    public RequestOptions f(DiskCacheStrategy strategy) {
-        return diskCacheStrategy(strategy);
     }
 
     public int getPlaceholder() {

@@ -1,4 +1,4 @@
-// Stand-in for Glide (com.bumptech.glide): how a loaded image would be cached (a, c are short names).
+// Stand-in for Glide (com.bumptech.glide): how a loaded image would be cached.
 // This stand-in keeps no disk cache; the value is only carried.
 package com.bumptech.glide.load.engine;
 
@@ -7,6 +7,4 @@ public class DiskCacheStrategy {
     public static final DiskCacheStrategy NONE = new DiskCacheStrategy();
     public static final DiskCacheStrategy RESOURCE = new DiskCacheStrategy();
     public static final DiskCacheStrategy AUTOMATIC = new DiskCacheStrategy();
-    public static final DiskCacheStrategy a = ALL;
-    public static final DiskCacheStrategy c = RESOURCE;
 }

@@ -17,6 +17,11 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.google.gson.Gson;
 import com.jess.arms.base.BaseActivity;
 import com.jess.arms.di.component.AppComponent;
@@ -134,9 +139,9 @@ public class FaceLoginActivity extends BaseActivity<FaceLoginPresenter> implemen
         featureCount = featureList.size();
 
         if (!TextUtils.isEmpty(schoolPic)) {
-            com.bumptech.glide.e_2.t(mIvSchoolImg.getContext()).q(schoolPic).a(new com.bumptech.glide.request.e_2().S(2131558461).i(2131558461).f(com.bumptech.glide.load.engine.h.c)).h(new com.bumptech.glide.request.h.f_2<Drawable>() {
+            Glide.with(mIvSchoolImg.getContext()).load(schoolPic).apply(new RequestOptions().placeholder(2131558461).error(2131558461).diskCacheStrategy(DiskCacheStrategy.RESOURCE)).into(new SimpleTarget<Drawable>() {
                 @Override
-                public void b(@NonNull Drawable resource, @Nullable com.bumptech.glide.request.i.b_2<? super Drawable> transition) {
+                public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                     mIvSchoolImg.setImageDrawable(resource);
                 }
             });

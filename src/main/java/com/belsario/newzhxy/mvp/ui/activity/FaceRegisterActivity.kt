@@ -46,7 +46,7 @@ class FaceRegisterActivity: BaseActivity<FaceRegisterPresenter>() ,FaceRegisterV
         Glide.with(iv_face_school.context).load(schoolPic).apply(
                 RequestOptions().placeholder(R.drawable.user).error(R.drawable.user)
                         .diskCacheStrategy(
-                                DiskCacheStrategy.c
+                                DiskCacheStrategy.RESOURCE
                         ))
                 .into(iv_face_school)
         tv_face_tip.text = "请输入当前账号的密码用于绑定人脸信息"

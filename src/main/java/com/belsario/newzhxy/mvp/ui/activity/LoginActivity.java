@@ -416,9 +416,9 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
             RxSPTool.putString(this, "schoolPic", schoolLoginUrl);
             mTvWelcomeAppDeveloper.setText(schoolName);
             Glide.with(mIvSchoolImg.getContext()).load(schoolLoginUrl).apply(new RequestOptions()
-                    .S(2131558461)
-                    .i(2131558461)
-                    .diskCacheStrategy(DiskCacheStrategy.c)).into(mIvSchoolImg);
+                    .placeholder(2131558461)
+                    .error(2131558461)
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE)).into(mIvSchoolImg);
             RxSPTool.putJSONCache(this, "schoolCache", com.alibaba.fastjson.a_2.g(school).toString());
             RxSPTool.putString(this, "forgetPassWord", school.getForgetPasswordUrl());
             RxSPTool.putString(this, "otherPageUrl", school.getDomain());

@@ -77,8 +77,8 @@ public class SplashActivity extends AppCompatActivity implements UpdateDialog.Cl
                 Glide.with(activity.logoImage.getContext())
                         .load(activity.startPageUrl)
                         .apply(new RequestOptions()
-                                .i(R.mipmap.app_logo)
-                                .diskCacheStrategy(DiskCacheStrategy.a))
+                                .error(R.mipmap.app_logo)
+                                .diskCacheStrategy(DiskCacheStrategy.ALL))
                         .into(activity.logoImage);
             }
 
