@@ -46,7 +46,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClientOption;
 import com.google.gson.Gson;
-import com.gyf.immersionbar.h;
+import com.gyf.immersionbar.ImmersionBar;
 import com.huawei.hms.hmsscankit.ScanUtil;
 import com.huawei.hms.ml.scan.HmsScan;
 import com.huawei.hms.ml.scan.HmsScanAnalyzerOptions;
@@ -343,11 +343,11 @@ public class CommonWebActivity extends BaseActivity implements DialogInterface.O
     public void initData(Bundle savedInstanceState) {
 
 
-        h immersionBar = h.d0(this);
-        immersionBar.W(R.color.colorPrimary);
-        immersionBar.Y(true, 0.5f);
-        immersionBar.i(true);
-        immersionBar.A();
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        immersionBar.statusBarColor(R.color.colorPrimary);
+        immersionBar.statusBarDarkFont(true, 0.5f);
+        immersionBar.fitsSystemWindows(true);
+        immersionBar.init();
         getWindow().setFormat(PixelFormat.TRANSLUCENT);
         // 窗口支持透明
         title = getIntent().getStringExtra("web_tile");

@@ -23,6 +23,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.google.gson.Gson;
+import com.gyf.immersionbar.ImmersionBar;
 import com.jess.arms.base.BaseActivity;
 import com.jess.arms.di.component.AppComponent;
 import com.vondear.rxtool.RxDeviceTool;
@@ -127,10 +128,10 @@ public class FaceLoginActivity extends BaseActivity<FaceLoginPresenter> implemen
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        com.gyf.immersionbar.h immersionBar = com.gyf.immersionbar.h.d0(this);
-        immersionBar.W(2131100034);
-        immersionBar.Y(true, 0.5f);
-        immersionBar.A();
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        immersionBar.statusBarColor(2131100034);
+        immersionBar.statusBarDarkFont(true, 0.5f);
+        immersionBar.init();
         RetrofitUrlManager.getInstance().putDomain("local_url", CampusApplication.faceServer());
         userName = RxSPTool.getString(this, "userName");
         String schoolPic = RxSPTool.getString(this, "schoolPic");

@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.gyf.immersionbar.h;
+import com.gyf.immersionbar.ImmersionBar;
 import com.jess.arms.base.BaseActivity;
 import com.jess.arms.di.component.AppComponent;
 import com.vondear.rxtool.RxActivityTool;
@@ -110,10 +110,10 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener,
                 }
             }
         }
-        h immersionBar = h.d0(this);
-        immersionBar.a0();
-        immersionBar.Y(true, 0.5f);
-        immersionBar.A();
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        immersionBar.transparentStatusBar();
+        immersionBar.statusBarDarkFont(true, 0.5f);
+        immersionBar.init();
         setContentView(2131492915);
         unbinder = ButterKnife.bind(this);
 

@@ -32,7 +32,7 @@ import butterknife.Unbinder;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClientOption;
-import com.gyf.immersionbar.h;
+import com.gyf.immersionbar.ImmersionBar;
 import com.huawei.hms.hmsscankit.ScanUtil;
 import com.huawei.hms.ml.scan.HmsScan;
 import com.huawei.hms.ml.scan.HmsScanAnalyzerOptions;
@@ -228,10 +228,10 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements View.On
         }
         String url = RxSPTool.getString(this,"homeUrl");
         pushType = this.getIntent().getStringExtra("push_type");
-        h.d0(this)
-                .L()
-                .W(R.color.white_color)
-                .A();
+        ImmersionBar.with(this)
+                .reset()
+                .statusBarColor(R.color.white_color)
+                .init();
         return R.layout.activity_home;
     }
 

@@ -446,9 +446,9 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
     @Override
     public void initData(@Nullable Bundle savedInstanceState) {
         ImmersionBar mImmersionBar = ImmersionBar.with(this);
-        mImmersionBar.W(2131100034);
-        mImmersionBar.Y(true, 0.5F);
-        mImmersionBar.A();
+        mImmersionBar.statusBarColor(2131100034);
+        mImmersionBar.statusBarDarkFont(true, 0.5F);
+        mImmersionBar.init();
         registerWeChat();
         if (RxSPTool.getBoolean(this, "hasLogin")) {
             openHome();

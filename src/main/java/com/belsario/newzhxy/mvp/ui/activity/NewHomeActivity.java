@@ -35,7 +35,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClientOption;
-import com.gyf.immersionbar.h;
+import com.gyf.immersionbar.ImmersionBar;
 import com.huawei.hms.hmsscankit.ScanUtil;
 import com.huawei.hms.ml.scan.HmsScan;
 import com.huawei.hms.ml.scan.HmsScanAnalyzerOptions;
@@ -570,10 +570,10 @@ public class NewHomeActivity extends BaseActivity<HomePresenter> implements View
         }
         homeUrl = RxSPTool.getString(this, "homeUrl");
         getIntent().getStringExtra("push_type");
-        h immersionBar = h.d0(this);
-        immersionBar.L();
-        immersionBar.W(R.color.colorPrimary);
-        immersionBar.A();
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        immersionBar.reset();
+        immersionBar.statusBarColor(R.color.colorPrimary);
+        immersionBar.init();
         return R.layout.activity_home;
     }
 

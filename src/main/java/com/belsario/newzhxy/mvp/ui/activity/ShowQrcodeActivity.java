@@ -153,16 +153,16 @@ public class ShowQrcodeActivity extends BaseActivity {
         String color = RxSPTool.getString(this,"themeColor");
         if (!color.isEmpty()){
             ImmersionBar immersionBar = ImmersionBar.with(this);
-            immersionBar.X(color);
-            immersionBar.Z(true, 0.5f);
-            immersionBar.i(true);
-            immersionBar.A();
+            immersionBar.statusBarColor(color);
+            immersionBar.autoStatusBarDarkModeEnable(true, 0.5f);
+            immersionBar.fitsSystemWindows(true);
+            immersionBar.init();
         }else {
             ImmersionBar immersionBar = ImmersionBar.with(this);
-            immersionBar.W(2131099742);
-            immersionBar.Z(true, 0.5f);
-            immersionBar.i(true);
-            immersionBar.A();
+            immersionBar.statusBarColor(2131099742);
+            immersionBar.autoStatusBarDarkModeEnable(true, 0.5f);
+            immersionBar.fitsSystemWindows(true);
+            immersionBar.init();
         }
         return R.layout.activity_show_qrcode;
     }

@@ -258,10 +258,10 @@ public class SplashActivity extends AppCompatActivity implements UpdateDialog.Cl
         // counts as a first launch.
         if ("false".equals(RxSPTool.getString(getApplicationContext(), "isFirstLaunch"))) {
             ImmersionBar.with(this)
-                    .W(R.color.bg_home)
-                    .Y(true, 0.5F)
-                    .i(true)
-                    .A();
+                    .statusBarColor(R.color.bg_home)
+                    .statusBarDarkFont(true, 0.5F)
+                    .fitsSystemWindows(true)
+                    .init();
             schoolId = getIntent().getStringExtra("chooseSchoolId");
             schoolName = RxSPTool.getString(this, "schoolName");
             startPageUrl = RxSPTool.getString(this, "startPageUrl");
