@@ -3,9 +3,9 @@ package com.lxj.xpopup.impl;
 
 import android.content.Context;
 
-import com.lxj.xpopup.c.b_2;
+import com.lxj.xpopup.core.BasePopupView;
 
-public class PartShadowPopupView extends b_2 {
+public class PartShadowPopupView extends BasePopupView {
     public PartShadowPopupView(Context context) {
         super(context);
     }

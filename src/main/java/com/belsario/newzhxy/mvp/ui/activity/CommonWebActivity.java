@@ -52,8 +52,13 @@ import com.huawei.hms.ml.scan.HmsScan;
 import com.huawei.hms.ml.scan.HmsScanAnalyzerOptions;
 import com.jess.arms.base.BaseActivity;
 import com.jess.arms.di.component.AppComponent;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.core.BasePopupView;
 import com.lxj.xpopup.enums.PopupPosition;
-import com.scwang.smartrefresh.layout.a.i;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
+import com.lxj.xpopup.interfaces.XPopupCallback;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.modelpay.PayReq;
@@ -169,7 +174,7 @@ public class CommonWebActivity extends BaseActivity implements DialogInterface.O
     private String downloadUrl;
     private String downloadFileName;
 
-    private com.lxj.xpopup.c.b_2 popupView;
+    private BasePopupView popupView;
 
 
     /**
@@ -285,15 +290,15 @@ public class CommonWebActivity extends BaseActivity implements DialogInterface.O
 
 
     private void showAddDesktopPopup() {
-        com.lxj.xpopup.a_2.a_3 builder = new com.lxj.xpopup.a_2.a_3(this);
-        builder.f(new com.lxj.xpopup.e.f_2() { // 监听弹窗的创建、显示、关闭
+        XPopup.Builder builder = new XPopup.Builder(this);
+        builder.setPopupCallback(new XPopupCallback() { // 监听弹窗的创建、显示、关闭
             @Override
-            public void a() {
+            public void onCreated() {
                 Log.e("tag", "弹窗创建了");
             }
 
             @Override
-            public void b() {
+            public void onShow() {
                 Log.e("tag", "onShow");
             }
 
@@ -305,11 +310,11 @@ public class CommonWebActivity extends BaseActivity implements DialogInterface.O
         });
         String cancelTxt = "返回";
         String confirmTxt = "前往设置";
-        builder.a("已尝试添加到桌面",
+        builder.asConfirm("已尝试添加到桌面",
                 "若添加失败，请前往系统设置，为Acme平台打开 桌面快捷方式 的权限",
-                cancelTxt, confirmTxt, new com.lxj.xpopup.e.c_2() {
+                cancelTxt, confirmTxt, new OnConfirmListener() {
                     @Override
-                    public void a() {
+                    public void onConfirm() {
                         Intent intent = createAppSettingsIntent();
                         startActivity(intent);
                     }
@@ -491,16 +496,16 @@ public class CommonWebActivity extends BaseActivity implements DialogInterface.O
                     @Override
                     public void onClick(View v) {
                         if (iconUrl != null && !iconUrl.isEmpty()) {
-                            popupView = new com.lxj.xpopup.a_2.a_3(CommonWebActivity.this)
-                                    .c(toolbar)
-                                    .d(PopupPosition.Bottom)
-                                    .b(new CustomPartShadowPopupView(CommonWebActivity.this, CommonWebActivity.this, true,shareEnabled,collectionEnabled))
+                            popupView = new XPopup.Builder(CommonWebActivity.this)
+                                    .atView(toolbar)
+                                    .popupPosition(PopupPosition.Bottom)
+                                    .asCustom(new CustomPartShadowPopupView(CommonWebActivity.this, CommonWebActivity.this, true,shareEnabled,collectionEnabled))
                                     .show();
                         } else {
-                            popupView = new com.lxj.xpopup.a_2.a_3(CommonWebActivity.this)
-                                    .c(toolbar)
-                                    .d(PopupPosition.Bottom)
-                                    .b(new CustomPartShadowPopupView(CommonWebActivity.this, CommonWebActivity.this, false,shareEnabled,collectionEnabled))
+                            popupView = new XPopup.Builder(CommonWebActivity.this)
+                                    .atView(toolbar)
+                                    .popupPosition(PopupPosition.Bottom)
+                                    .asCustom(new CustomPartShadowPopupView(CommonWebActivity.this, CommonWebActivity.this, false,shareEnabled,collectionEnabled))
                                     .show();
                         }
                     }
@@ -512,9 +517,9 @@ public class CommonWebActivity extends BaseActivity implements DialogInterface.O
         webView.setDownloadListener(new DownloadStartListener());
 
 
-        refreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.e.d_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void I(@NonNull i layout) {
+            public void onRefresh(@NonNull RefreshLayout layout) {
                 loginChecked = false; // 重置状态
                 webView.reload();
             }

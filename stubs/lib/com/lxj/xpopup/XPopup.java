@@ -1,6 +1,6 @@
-// Stand-in for XPopup (com.lxj.xpopup), short-named. a_3 is its Builder: f sets the callback, c the
-// view to attach to, d the position, b takes a popup, a builds a confirm popup (title, content, cancel
-// and confirm texts, on confirm, on cancel, whether to hide cancel).
+// Stand-in for XPopup (com.lxj.xpopup). Builder: setPopupCallback sets the callback, atView the view to
+// attach to, popupPosition the position, asCustom takes a popup, asConfirm builds a confirm popup
+// (title, content, cancel and confirm texts, on confirm, on cancel, whether to hide cancel).
 package com.lxj.xpopup;
 
 import android.content.Context;
@@ -9,44 +9,45 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.lxj.xpopup.c.b_2;
-import com.lxj.xpopup.e.c_2;
-import com.lxj.xpopup.e.f_2;
+import com.lxj.xpopup.core.BasePopupView;
 import com.lxj.xpopup.enums.PopupPosition;
+import com.lxj.xpopup.interfaces.OnCancelListener;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
+import com.lxj.xpopup.interfaces.XPopupCallback;
 
-public class a_2 {
-    public static class a_3 {
+public class XPopup {
+    public static class Builder {
         private final Context context;
-        private f_2 callback;
+        private XPopupCallback callback;
         private View atView;
 
-        public a_3(Context context) {
+        public Builder(Context context) {
             this.context = context;
         }
 
-        public a_3 f(f_2 callback) {
+        public Builder setPopupCallback(XPopupCallback callback) {
             this.callback = callback;
             return this;
         }
 
-        public a_3 c(View atView) {
+        public Builder atView(View atView) {
             this.atView = atView;
             return this;
         }
 
-        public a_3 d(PopupPosition position) {
+        public Builder popupPosition(PopupPosition position) {
             return this;
         }
 
-        public b_2 b(b_2 popup) {
+        public BasePopupView asCustom(BasePopupView popup) {
             popup.atView = atView;
             popup.callback = callback;
             return popup;
         }
 
-        public b_2 a(String title, String content, String cancelText, String confirmText,
-                     c_2 onConfirm, c_2 onCancel, boolean hideCancel) {
-            b_2 popup = b(new b_2(context));
+        public BasePopupView asConfirm(String title, String content, String cancelText, String confirmText,
+                     OnConfirmListener onConfirm, OnCancelListener onCancel, boolean hideCancel) {
+            BasePopupView popup = asCustom(new BasePopupView(context));
             LinearLayout layout = new LinearLayout(context);
             layout.setOrientation(LinearLayout.VERTICAL);
             layout.setPadding(48, 48, 48, 48);
@@ -60,7 +61,7 @@ public class a_2 {
             cancel.setOnClickListener(v -> {
                 popup.dismiss();
                 if (onCancel != null) {
-                    onCancel.a();
+                    onCancel.onCancel();
                 }
             });
             Button confirm = new Button(context);
@@ -68,7 +69,7 @@ public class a_2 {
             confirm.setOnClickListener(v -> {
                 popup.dismiss();
                 if (onConfirm != null) {
-                    onConfirm.a();
+                    onConfirm.onConfirm();
                 }
             });
             layout.addView(titleView);

@@ -1,7 +1,7 @@
-// Stand-in for XPopup (com.lxj.xpopup) BasePopupView, short-named: a view shown over the screen,
+// Stand-in for XPopup (com.lxj.xpopup) BasePopupView: a view shown over the screen,
 // below the view it is attached to (a PopupWindow), else in the middle (a Dialog). A subclass gives
 // its layout (getImplLayoutId) and finds its views in onCreate.
-package com.lxj.xpopup.c;
+package com.lxj.xpopup.core;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -11,15 +11,15 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.PopupWindow;
 
-import com.lxj.xpopup.e.f_2;
+import com.lxj.xpopup.interfaces.XPopupCallback;
 
-public class b_2 extends FrameLayout {
+public class BasePopupView extends FrameLayout {
     public View atView;
-    public f_2 callback;
+    public XPopupCallback callback;
     private PopupWindow window;
     private Dialog dialog;
 
-    public b_2(Context context) {
+    public BasePopupView(Context context) {
         super(context);
     }
 
@@ -30,13 +30,13 @@ public class b_2 extends FrameLayout {
     protected void onCreate() {
     }
 
-    public b_2 show() {
+    public BasePopupView show() {
         if (getChildCount() == 0 && getImplLayoutId() != 0) {
             LayoutInflater.from(getContext()).inflate(getImplLayoutId(), this, true);
         }
         onCreate();
         if (callback != null) {
-            callback.a();
+            callback.onCreated();
         }
         if (atView != null) {
             window = new PopupWindow(this, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
@@ -49,7 +49,7 @@ public class b_2 extends FrameLayout {
             dialog.show();
         }
         if (callback != null) {
-            callback.b();
+            callback.onShow();
         }
         return this;
     }
