@@ -1,5 +1,6 @@
 // Stand-in for PagerBottomTabStrip (me.majiajie.pagerbottomtabstrip) PageNavigationView: the bottom
-// tab bar. k() starts a builder (c_2) whose a adds a tab and b lays them out and gives the controller.
+// tab bar. custom() starts a CustomBuilder whose addItem adds a tab and build lays them out and gives
+// the controller.
 package me.majiajie.pagerbottomtabstrip;
 
 import android.content.Context;
@@ -9,7 +10,7 @@ import android.widget.LinearLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.majiajie.pagerbottomtabstrip.d.a_2;
+import me.majiajie.pagerbottomtabstrip.item.BaseTabItem;
 
 public class PageNavigationView extends LinearLayout {
     public PageNavigationView(Context context, AttributeSet attrs) {
@@ -17,24 +18,24 @@ public class PageNavigationView extends LinearLayout {
         setOrientation(HORIZONTAL);
     }
 
-    public c_2 k() {
-        return new c_2();
+    public CustomBuilder custom() {
+        return new CustomBuilder();
     }
 
-    public class c_2 {
-        private final List<a_2> items = new ArrayList<>();
+    public class CustomBuilder {
+        private final List<BaseTabItem> items = new ArrayList<>();
 
-        public c_2 a(a_2 item) {
+        public CustomBuilder addItem(BaseTabItem item) {
             items.add(item);
             return this;
         }
 
-        public me.majiajie.pagerbottomtabstrip.c_2 b() {
+        public NavigationController build() {
             removeAllViews();
-            for (a_2 item : items) {
+            for (BaseTabItem item : items) {
                 addView(item, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
             }
-            return new me.majiajie.pagerbottomtabstrip.c_2(items);
+            return new NavigationController(items);
         }
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for SwitchButton (com.github.iielse.switchbutton) SwitchView: a switch whose taps ask the
-// listener (a to turn on, b to turn off); d(on) sets it.
+// listener (toggleToOn, toggleToOff); setOpened(on) sets it.
 package com.github.iielse.switchbutton;
 
 import android.content.Context;
@@ -7,9 +7,9 @@ import android.util.AttributeSet;
 
 public class SwitchView extends android.widget.Switch {
     public interface OnStateChangedListener {
-        void a(SwitchView view);
+        void toggleToOn(SwitchView view);
 
-        void b(SwitchView view);
+        void toggleToOff(SwitchView view);
     }
 
     private OnStateChangedListener listener;
@@ -22,7 +22,7 @@ public class SwitchView extends android.widget.Switch {
         this.listener = listener;
     }
 
-    public void d(boolean on) {
+    public void setOpened(boolean on) {
         super.setChecked(on);
     }
 
@@ -31,9 +31,9 @@ public class SwitchView extends android.widget.Switch {
         if (listener == null) {
             super.toggle();
         } else if (isChecked()) {
-            listener.b(this);
+            listener.toggleToOff(this);
         } else {
-            listener.a(this);
+            listener.toggleToOn(this);
         }
     }
 }

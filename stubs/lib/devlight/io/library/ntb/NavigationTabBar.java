@@ -1,5 +1,5 @@
-// Stand-in for NavigationTabBar (devlight.io.library.ntb): a row of tabs (models k, each an icon, a
-// title and a badge) that follows a ViewPager (f) and tells its listener (l) when a tab is chosen.
+// Stand-in for NavigationTabBar (devlight.io.library.ntb): a row of tabs (models, each an icon, a title
+// and a badge) that follows a ViewPager (setViewPager) and tells its listener when a tab is chosen.
 package devlight.io.library.ntb;
 
 import android.content.Context;
@@ -17,15 +17,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class NavigationTabBar extends LinearLayout {
-    /** The tab listener: o when a tab starts to be selected, u when it is. */
-    public interface l {
-        void o(k model, int index);
+    /** The tab listener: onStartTabSelected when a tab starts to be selected, onEndTabSelected when it is. */
+    public interface OnTabBarSelectedIndexListener {
+        void onStartTabSelected(Model model, int index);
 
-        void u(k model, int index);
+        void onEndTabSelected(Model model, int index);
     }
 
-    /** One tab: s() its title; w sets the badge text, v shows the badge and t hides it. */
-    public static class k {
+    /** One tab: its title; the badge text, shown or hidden. */
+    public static class Model {
         private final Drawable icon;
         private final int color;
         private final String title;
@@ -33,61 +33,61 @@ public class NavigationTabBar extends LinearLayout {
         private boolean badgeShown;
         TextView badge;
 
-        k(b_2 builder) {
+        Model(Builder builder) {
             icon = builder.icon;
             color = builder.color;
             title = builder.title;
         }
 
-        public String s() {
+        public String getTitle() {
             return title;
         }
 
-        public void w(String text) {
+        public void setBadgeTitle(String text) {
             badgeTitle = text;
             if (badge != null) {
                 badge.setText(text);
             }
         }
 
-        public void v() {
+        public void showBadge() {
             badgeShown = true;
             if (badge != null) {
                 badge.setVisibility(VISIBLE);
             }
         }
 
-        public void t() {
+        public void hideBadge() {
             badgeShown = false;
             if (badge != null) {
                 badge.setVisibility(GONE);
             }
         }
 
-        /** Builds a tab from its icon and colour; g sets the title, f builds it. */
-        public static class b_2 {
+        /** Builds a tab from its icon and colour, with its title. */
+        public static class Builder {
             private final Drawable icon;
             private final int color;
             private String title = "";
 
-            public b_2(Drawable icon, int color) {
+            public Builder(Drawable icon, int color) {
                 this.icon = icon;
                 this.color = color;
             }
 
-            public b_2 g(String title) {
+            public Builder title(String title) {
                 this.title = title;
                 return this;
             }
 
-            public k f() {
-                return new k(this);
+            public Model build() {
+                return new Model(this);
             }
         }
     }
 
-    private final List<k> models = new ArrayList<>();
-    private l listener;
+    private final List<Model> models = new ArrayList<>();
+    private OnTabBarSelectedIndexListener listener;
     private ViewPager pager;
 
     public NavigationTabBar(Context context, AttributeSet attrs) {
@@ -95,16 +95,16 @@ public class NavigationTabBar extends LinearLayout {
         setOrientation(HORIZONTAL);
     }
 
-    public List<k> getModels() {
+    public List<Model> getModels() {
         return models;
     }
 
-    public void setModels(List<k> list) {
+    public void setModels(List<Model> list) {
         models.clear();
         models.addAll(list);
         removeAllViews();
         for (int i = 0; i < models.size(); i++) {
-            k model = models.get(i);
+            Model model = models.get(i);
             LinearLayout tab = new LinearLayout(getContext());
             tab.setOrientation(VERTICAL);
             tab.setGravity(Gravity.CENTER);
@@ -129,17 +129,17 @@ public class NavigationTabBar extends LinearLayout {
         }
     }
 
-    public void setOnTabBarSelectedIndexListener(l listener) {
+    public void setOnTabBarSelectedIndexListener(OnTabBarSelectedIndexListener listener) {
         this.listener = listener;
     }
 
-    public void f(ViewPager viewPager, int index) {
+    public void setViewPager(ViewPager viewPager, int index) {
         pager = viewPager;
         pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 if (listener != null) {
-                    listener.u(models.get(position), position);
+                    listener.onEndTabSelected(models.get(position), position);
                 }
             }
         });
@@ -148,7 +148,7 @@ public class NavigationTabBar extends LinearLayout {
 
     private void select(int index) {
         if (listener != null) {
-            listener.o(models.get(index), index);
+            listener.onStartTabSelected(models.get(index), index);
         }
         if (pager != null) {
             pager.setCurrentItem(index, false);

@@ -11,9 +11,9 @@ import devlight.io.library.ntb.NavigationTabBar;
 class BadgeApplier implements Runnable {
     final BadgeUpdater updater;
 
-    final NavigationTabBar.k tab;
+    final NavigationTabBar.Model tab;
 
-    BadgeApplier(BadgeUpdater updater, NavigationTabBar.k tab) {
+    BadgeApplier(BadgeUpdater updater, NavigationTabBar.Model tab) {
         this.updater = updater;
         this.tab = tab;
     }
@@ -27,17 +27,17 @@ class BadgeApplier implements Runnable {
         if (tab == null) {
             BadgeUpdater x = this.updater;
             if (x.count > 0) {
-                x.newHome.navigationController.a(x.newHome.messageIndex, true);
+                x.newHome.navigationController.setHasMessage(x.newHome.messageIndex, true);
                 x.newHome.getActivity2();
                 ShortcutBadger.applyCount(x.newHome, x.count);
             } else {
-                x.newHome.navigationController.a(x.newHome.messageIndex, false);
+                x.newHome.navigationController.setHasMessage(x.newHome.messageIndex, false);
                 x.newHome.getActivity2();
                 ShortcutBadger.removeCount(x.newHome);
             }
             return;
         }
-        if (tab.s().equals("消息")) {
+        if (tab.getTitle().equals("消息")) {
             //消息个数
             if (updater.count > 0) {
                 HomeActivity activity = updater.activity;
@@ -45,8 +45,8 @@ class BadgeApplier implements Runnable {
 
                 ShortcutBadger.applyCount(activity, updater.count);
 
-                    tab.w(String.valueOf(updater.count));
-                    tab.v();
+                    tab.setBadgeTitle(String.valueOf(updater.count));
+                    tab.showBadge();
 
 
             }else {
@@ -54,7 +54,7 @@ class BadgeApplier implements Runnable {
                 activity.getActivity2();
                 ShortcutBadger.removeCount(activity);
 
-                    tab.t();
+                    tab.hideBadge();
 
 
             }

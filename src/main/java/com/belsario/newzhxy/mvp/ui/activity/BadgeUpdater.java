@@ -36,7 +36,7 @@ class BadgeUpdater implements Runnable {
         }
         //循环更新页面的消息页签数
         for (int i = 0; i < activity.mTabBar.getModels().size(); i++) {
-            final NavigationTabBar.k tab = activity.mTabBar.getModels().get(i);
+            final NavigationTabBar.Model tab = activity.mTabBar.getModels().get(i);
             activity.mTabBar.postDelayed(new BadgeApplier(this, tab), i * 100);
         }
     }

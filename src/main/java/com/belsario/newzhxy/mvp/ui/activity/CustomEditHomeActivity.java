@@ -56,23 +56,23 @@ public class CustomEditHomeActivity extends BaseActivity {
         // Only the exact string "open" takes the first branch. "noOpen", an empty string or any
         // other value takes the second.
         if ("open".equals(customHome)) {
-            mSvCustom.d(true);
+            mSvCustom.setOpened(true);
         } else {
-            mSvCustom.d(false);
+            mSvCustom.setOpened(false);
         }
         // Each change posts UpdateHomeEvent and then stores "open" or "noOpen", the two values the
         // check above reads.
         mSvCustom.setOnStateChangedListener(new SwitchView.OnStateChangedListener() {
             @Override
-            public void a(SwitchView view) {
-                view.d(true);
+            public void toggleToOn(SwitchView view) {
+                view.setOpened(true);
                 EventBus.getDefault().post(new UpdateHomeEvent());
                 RxSPTool.putString(CustomEditHomeActivity.this, "customHome", "open");
             }
 
             @Override
-            public void b(SwitchView view) {
-                view.d(false);
+            public void toggleToOff(SwitchView view) {
+                view.setOpened(false);
                 EventBus.getDefault().post(new UpdateHomeEvent());
                 RxSPTool.putString(CustomEditHomeActivity.this,"customHome","noOpen");
             }

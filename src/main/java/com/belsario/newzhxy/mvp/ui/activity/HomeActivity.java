@@ -92,7 +92,7 @@ import org.simple.eventbus.Subscriber;
 /**
  * 主页
  */
-public class HomeActivity extends BaseActivity<HomePresenter> implements View.OnClickListener, UpdateDialog.ClickCallBack, MainView, ReloadHomeInterface, WebFragment.FileChooserCallback, NavigationTabBar.l, CancelAdapt, BadgeUpdateCallback, JumpToServiceCallback {
+public class HomeActivity extends BaseActivity<HomePresenter> implements View.OnClickListener, UpdateDialog.ClickCallBack, MainView, ReloadHomeInterface, WebFragment.FileChooserCallback, NavigationTabBar.OnTabBarSelectedIndexListener, CancelAdapt, BadgeUpdateCallback, JumpToServiceCallback {
 
     /**
      * 底部导航栏对象
@@ -490,17 +490,17 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements View.On
             fragments = new ArrayList<>();
 
             navigationItems.addAll(school.getNavigationList());
-            List<NavigationTabBar.k> models = new ArrayList<>();
+            List<NavigationTabBar.Model> models = new ArrayList<>();
             for (int i = 0; i < navigationItems.size(); i++) {
                 if (navigationItems.get(i).getName().equals("服务")) {
                     serviceTabIndex = i;
                 }
-                NavigationTabBar.k.b_2 itemBuilder = new NavigationTabBar.k.b_2(
+                NavigationTabBar.Model.Builder itemBuilder = new NavigationTabBar.Model.Builder(
                         ContextCompat.getDrawable(this,tabIconIds.get(i)),
                         getResources().getColor(R.color.nav_title_selected));
-                itemBuilder.g(navigationItems.get(i).getName());
+                itemBuilder.title(navigationItems.get(i).getName());
 
-                models.add(itemBuilder.f());
+                models.add(itemBuilder.build());
                 fragments.add(createPage(i));
             }
 
@@ -510,7 +510,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements View.On
             mHomePager.setOffscreenPageLimit(models.size() + 1);
             mHomePager.setAdapter(pagerAdapter);
 
-            mTabBar.f(mHomePager,currentIndex);
+            mTabBar.setViewPager(mHomePager,currentIndex);
             mTvTitle.setText(navigationItems.get(currentIndex).getName());
         }else{
             mTabBar.setVisibility(View.GONE);
@@ -753,7 +753,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements View.On
 
 
     @Override
-    public void o(NavigationTabBar.k model, int index) {
+    public void onStartTabSelected(NavigationTabBar.Model model, int index) {
         mTvTitle.setText(navigationItems.get(index).getName());
         if(currentIndex == index){
             return;
@@ -773,7 +773,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements View.On
     }
 
     @Override
-    public void u(NavigationTabBar.k model, int index) {
+    public void onEndTabSelected(NavigationTabBar.Model model, int index) {
 
     }
 

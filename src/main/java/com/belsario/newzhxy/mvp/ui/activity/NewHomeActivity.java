@@ -88,7 +88,11 @@ import java.util.List;
 
 import me.jessyan.autosize.internal.CancelAdapt;
 import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
+import me.majiajie.pagerbottomtabstrip.NavigationController;
 import me.majiajie.pagerbottomtabstrip.PageNavigationView;
+import me.majiajie.pagerbottomtabstrip.item.BaseTabItem;
+import me.majiajie.pagerbottomtabstrip.item.NormalItemView;
+import me.majiajie.pagerbottomtabstrip.listener.OnTabItemSelectedListener;
 
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
@@ -109,7 +113,7 @@ public class NewHomeActivity extends BaseActivity<HomePresenter> implements View
     TextView mTvTitle;
     @BindView(R.id.home_line)
     View mHomeLine;
-    me.majiajie.pagerbottomtabstrip.c_2 navigationController;
+    NavigationController navigationController;
     private String firstTabName;
     private WebUpLoadHandler uploadHandler;
     private ValueCallback<Uri> uploadCallback;
@@ -640,7 +644,7 @@ public class NewHomeActivity extends BaseActivity<HomePresenter> implements View
                     fragmentManager, fragments);
             mHomePager.setOffscreenPageLimit(navigationController.getItemCount() + 1);
             mHomePager.setAdapter(pagerAdapter);
-            navigationController.c(mHomePager);
+            navigationController.setupWithViewPager(mHomePager);
             mTvTitle.setText(navigationList.get(currentTab).getName());
         } else {
             mTabBar.setVisibility(View.GONE);
@@ -662,79 +666,79 @@ public class NewHomeActivity extends BaseActivity<HomePresenter> implements View
             int size = navigationList.size();
             switch (size) {
                 case 1: {
-                    PageNavigationView.c_2 builder = mTabBar.k();
-                    builder.a(createTab(2131558408, 2131558407, navigationList.size() > 0 ? navigationList.get(0).getName() : ""));
-                    navigationController = builder.b();
+                    PageNavigationView.CustomBuilder builder = mTabBar.custom();
+                    builder.addItem(createTab(2131558408, 2131558407, navigationList.size() > 0 ? navigationList.get(0).getName() : ""));
+                    navigationController = builder.build();
                     break;
                 }
                 case 2: {
-                    PageNavigationView.c_2 builder = mTabBar.k();
-                    builder.a(createTab(2131558408, 2131558407, navigationList.size() > 0 ? navigationList.get(0).getName() : ""));
-                    builder.a(createTab(2131558416, 2131558415, navigationList.size() > 1 ? navigationList.get(1).getName() : ""));
-                    navigationController = builder.b();
+                    PageNavigationView.CustomBuilder builder = mTabBar.custom();
+                    builder.addItem(createTab(2131558408, 2131558407, navigationList.size() > 0 ? navigationList.get(0).getName() : ""));
+                    builder.addItem(createTab(2131558416, 2131558415, navigationList.size() > 1 ? navigationList.get(1).getName() : ""));
+                    navigationController = builder.build();
                     break;
                 }
                 case 3: {
-                    PageNavigationView.c_2 builder = mTabBar.k();
-                    builder.a(createTab(2131558408, 2131558407, navigationList.size() > 0 ? navigationList.get(0).getName() : ""));
-                    builder.a(createTab(2131558416, 2131558415, navigationList.size() > 1 ? navigationList.get(1).getName() : ""));
-                    builder.a(createTab(2131558412, 2131558411, navigationList.size() > 2 ? navigationList.get(2).getName() : ""));
-                    navigationController = builder.b();
+                    PageNavigationView.CustomBuilder builder = mTabBar.custom();
+                    builder.addItem(createTab(2131558408, 2131558407, navigationList.size() > 0 ? navigationList.get(0).getName() : ""));
+                    builder.addItem(createTab(2131558416, 2131558415, navigationList.size() > 1 ? navigationList.get(1).getName() : ""));
+                    builder.addItem(createTab(2131558412, 2131558411, navigationList.size() > 2 ? navigationList.get(2).getName() : ""));
+                    navigationController = builder.build();
                     break;
                 }
                 case 4: {
-                    PageNavigationView.c_2 builder = mTabBar.k();
-                    builder.a(createTab(2131558408, 2131558407, navigationList.size() > 0 ? navigationList.get(0).getName() : ""));
-                    builder.a(createTab(2131558416, 2131558415, navigationList.size() > 1 ? navigationList.get(1).getName() : ""));
-                    builder.a(createTab(2131558412, 2131558411, navigationList.size() > 2 ? navigationList.get(2).getName() : ""));
-                    builder.a(createTab(2131558418, 2131558417, navigationList.size() > 3 ? navigationList.get(3).getName() : ""));
-                    navigationController = builder.b();
+                    PageNavigationView.CustomBuilder builder = mTabBar.custom();
+                    builder.addItem(createTab(2131558408, 2131558407, navigationList.size() > 0 ? navigationList.get(0).getName() : ""));
+                    builder.addItem(createTab(2131558416, 2131558415, navigationList.size() > 1 ? navigationList.get(1).getName() : ""));
+                    builder.addItem(createTab(2131558412, 2131558411, navigationList.size() > 2 ? navigationList.get(2).getName() : ""));
+                    builder.addItem(createTab(2131558418, 2131558417, navigationList.size() > 3 ? navigationList.get(3).getName() : ""));
+                    navigationController = builder.build();
                     break;
                 }
                 case 5: {
-                    PageNavigationView.c_2 builder = mTabBar.k();
-                    builder.a(createTab(2131558408, 2131558407, navigationList.size() > 0 ? navigationList.get(0).getName() : ""));
-                    builder.a(createTab(2131558416, 2131558415, navigationList.size() > 1 ? navigationList.get(1).getName() : ""));
-                    builder.a(createTab(2131558412, 2131558411, navigationList.size() > 2 ? navigationList.get(2).getName() : ""));
-                    builder.a(createTab(2131558418, 2131558417, navigationList.size() > 3 ? navigationList.get(3).getName() : ""));
-                    builder.a(createTab(2131558414, 2131558413, navigationList.size() > 4 ? navigationList.get(4).getName() : ""));
-                    navigationController = builder.b();
+                    PageNavigationView.CustomBuilder builder = mTabBar.custom();
+                    builder.addItem(createTab(2131558408, 2131558407, navigationList.size() > 0 ? navigationList.get(0).getName() : ""));
+                    builder.addItem(createTab(2131558416, 2131558415, navigationList.size() > 1 ? navigationList.get(1).getName() : ""));
+                    builder.addItem(createTab(2131558412, 2131558411, navigationList.size() > 2 ? navigationList.get(2).getName() : ""));
+                    builder.addItem(createTab(2131558418, 2131558417, navigationList.size() > 3 ? navigationList.get(3).getName() : ""));
+                    builder.addItem(createTab(2131558414, 2131558413, navigationList.size() > 4 ? navigationList.get(4).getName() : ""));
+                    navigationController = builder.build();
                     break;
                 }
                 case 6: {
-                    PageNavigationView.c_2 builder = mTabBar.k();
-                    builder.a(createTab(2131558408, 2131558407, navigationList.size() > 0 ? navigationList.get(0).getName() : ""));
-                    builder.a(createTab(2131558416, 2131558415, navigationList.size() > 1 ? navigationList.get(1).getName() : ""));
-                    builder.a(createTab(2131558412, 2131558411, navigationList.size() > 2 ? navigationList.get(2).getName() : ""));
-                    builder.a(createTab(2131558418, 2131558417, navigationList.size() > 3 ? navigationList.get(3).getName() : ""));
-                    builder.a(createTab(2131558414, 2131558413, navigationList.size() > 4 ? navigationList.get(4).getName() : ""));
-                    builder.a(createTab(2131558416, 2131558413, navigationList.size() > 5 ? navigationList.get(5).getName() : ""));
-                    navigationController = builder.b();
+                    PageNavigationView.CustomBuilder builder = mTabBar.custom();
+                    builder.addItem(createTab(2131558408, 2131558407, navigationList.size() > 0 ? navigationList.get(0).getName() : ""));
+                    builder.addItem(createTab(2131558416, 2131558415, navigationList.size() > 1 ? navigationList.get(1).getName() : ""));
+                    builder.addItem(createTab(2131558412, 2131558411, navigationList.size() > 2 ? navigationList.get(2).getName() : ""));
+                    builder.addItem(createTab(2131558418, 2131558417, navigationList.size() > 3 ? navigationList.get(3).getName() : ""));
+                    builder.addItem(createTab(2131558414, 2131558413, navigationList.size() > 4 ? navigationList.get(4).getName() : ""));
+                    builder.addItem(createTab(2131558416, 2131558413, navigationList.size() > 5 ? navigationList.get(5).getName() : ""));
+                    navigationController = builder.build();
                     break;
                 }
                 case 7: {
-                    PageNavigationView.c_2 builder = mTabBar.k();
-                    builder.a(createTab(2131558408, 2131558407, navigationList.size() > 0 ? navigationList.get(0).getName() : ""));
-                    builder.a(createTab(2131558416, 2131558415, navigationList.size() > 1 ? navigationList.get(1).getName() : ""));
-                    builder.a(createTab(2131558412, 2131558411, navigationList.size() > 2 ? navigationList.get(2).getName() : ""));
-                    builder.a(createTab(2131558418, 2131558417, navigationList.size() > 3 ? navigationList.get(3).getName() : ""));
-                    builder.a(createTab(2131558414, 2131558413, navigationList.size() > 4 ? navigationList.get(4).getName() : ""));
-                    builder.a(createTab(2131558416, 2131558413, navigationList.size() > 5 ? navigationList.get(5).getName() : ""));
-                    builder.a(createTab(2131558416, 2131558413, navigationList.size() > 6 ? navigationList.get(6).getName() : ""));
-                    navigationController = builder.b();
+                    PageNavigationView.CustomBuilder builder = mTabBar.custom();
+                    builder.addItem(createTab(2131558408, 2131558407, navigationList.size() > 0 ? navigationList.get(0).getName() : ""));
+                    builder.addItem(createTab(2131558416, 2131558415, navigationList.size() > 1 ? navigationList.get(1).getName() : ""));
+                    builder.addItem(createTab(2131558412, 2131558411, navigationList.size() > 2 ? navigationList.get(2).getName() : ""));
+                    builder.addItem(createTab(2131558418, 2131558417, navigationList.size() > 3 ? navigationList.get(3).getName() : ""));
+                    builder.addItem(createTab(2131558414, 2131558413, navigationList.size() > 4 ? navigationList.get(4).getName() : ""));
+                    builder.addItem(createTab(2131558416, 2131558413, navigationList.size() > 5 ? navigationList.get(5).getName() : ""));
+                    builder.addItem(createTab(2131558416, 2131558413, navigationList.size() > 6 ? navigationList.get(6).getName() : ""));
+                    navigationController = builder.build();
                     break;
                 }
                 case 8: {
-                    PageNavigationView.c_2 builder = mTabBar.k();
-                    builder.a(createTab(2131558408, 2131558407, navigationList.size() > 0 ? navigationList.get(0).getName() : ""));
-                    builder.a(createTab(2131558416, 2131558415, navigationList.size() > 1 ? navigationList.get(1).getName() : ""));
-                    builder.a(createTab(2131558412, 2131558411, navigationList.size() > 2 ? navigationList.get(2).getName() : ""));
-                    builder.a(createTab(2131558418, 2131558417, navigationList.size() > 3 ? navigationList.get(3).getName() : ""));
-                    builder.a(createTab(2131558414, 2131558413, navigationList.size() > 4 ? navigationList.get(4).getName() : ""));
-                    builder.a(createTab(2131558416, 2131558413, navigationList.size() > 5 ? navigationList.get(5).getName() : ""));
-                    builder.a(createTab(2131558416, 2131558413, navigationList.size() > 6 ? navigationList.get(6).getName() : ""));
-                    builder.a(createTab(2131558416, 2131558413, navigationList.size() > 7 ? navigationList.get(7).getName() : ""));
-                    navigationController = builder.b();
+                    PageNavigationView.CustomBuilder builder = mTabBar.custom();
+                    builder.addItem(createTab(2131558408, 2131558407, navigationList.size() > 0 ? navigationList.get(0).getName() : ""));
+                    builder.addItem(createTab(2131558416, 2131558415, navigationList.size() > 1 ? navigationList.get(1).getName() : ""));
+                    builder.addItem(createTab(2131558412, 2131558411, navigationList.size() > 2 ? navigationList.get(2).getName() : ""));
+                    builder.addItem(createTab(2131558418, 2131558417, navigationList.size() > 3 ? navigationList.get(3).getName() : ""));
+                    builder.addItem(createTab(2131558414, 2131558413, navigationList.size() > 4 ? navigationList.get(4).getName() : ""));
+                    builder.addItem(createTab(2131558416, 2131558413, navigationList.size() > 5 ? navigationList.get(5).getName() : ""));
+                    builder.addItem(createTab(2131558416, 2131558413, navigationList.size() > 6 ? navigationList.get(6).getName() : ""));
+                    builder.addItem(createTab(2131558416, 2131558413, navigationList.size() > 7 ? navigationList.get(7).getName() : ""));
+                    navigationController = builder.build();
                     break;
                 }
                 default:
@@ -749,9 +753,9 @@ public class NewHomeActivity extends BaseActivity<HomePresenter> implements View
         if (!appNavigation) {
             return;
         }
-        navigationController.b(new me.majiajie.pagerbottomtabstrip.e.a_2() {
+        navigationController.addTabItemSelectedListener(new OnTabItemSelectedListener() {
             @Override
-            public void a(int index, int old) {
+            public void onSelected(int index, int old) {
                 mTvTitle.setText(navigationList.get(index).getName());
                 if (currentTab == index) {
                     return;
@@ -771,7 +775,7 @@ public class NewHomeActivity extends BaseActivity<HomePresenter> implements View
             }
 
             @Override
-            public void b(int index) {
+            public void onRepeat(int index) {
             }
         });
     }
@@ -995,9 +999,9 @@ public class NewHomeActivity extends BaseActivity<HomePresenter> implements View
         }
     }
 
-    private me.majiajie.pagerbottomtabstrip.d.a_2 createTab(int resNormal, int resChecked, String text) {
-        me.majiajie.pagerbottomtabstrip.d.b_2 tab = new me.majiajie.pagerbottomtabstrip.d.b_2(this);
-        tab.b(resNormal, resChecked, text);
+    private BaseTabItem createTab(int resNormal, int resChecked, String text) {
+        NormalItemView tab = new NormalItemView(this);
+        tab.initialize(resNormal, resChecked, text);
         tab.setTextDefaultColor(0xff979797);
         tab.setTextCheckedColor(0xff2d8cfa);
         return tab;

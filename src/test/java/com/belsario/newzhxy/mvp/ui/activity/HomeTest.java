@@ -46,7 +46,7 @@ public class HomeTest extends ServerTest {
         NavigationTabBar bar = home.findViewById(R.id.ntb);
         ViewPager pager = home.findViewById(R.id.home_pager);
         assertEquals(4, bar.getModels().size());
-        assertEquals("消息", bar.getModels().get(1).s());
+        assertEquals("消息", bar.getModels().get(1).getTitle());
         WebFragment message = (WebFragment) ((HomePagerAdapter) pager.getAdapter()).getItem(1);
         assertEquals(server.url() + "/cas/login?service=" + server.url() + "/page/message&access_token="
                 + RxSPTool.getString(home, "accessToken") + "&mobileBT=device-1",

@@ -1,6 +1,6 @@
-// Stand-in for PagerBottomTabStrip (me.majiajie.pagerbottomtabstrip) NormalItemView, short-named: an
-// icon over a title (b sets the two icons and the title), its colours by state, a red message dot.
-package me.majiajie.pagerbottomtabstrip.d;
+// Stand-in for PagerBottomTabStrip (me.majiajie.pagerbottomtabstrip) NormalItemView: an icon over a title
+// (initialize sets the two icons and the title), its colours by state, a red message dot.
+package me.majiajie.pagerbottomtabstrip.item;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-public class b_2 extends a_2 {
+public class NormalItemView extends BaseTabItem {
     private final ImageView icon;
     private final TextView title;
     private final View dot;
@@ -21,7 +21,7 @@ public class b_2 extends a_2 {
     private int checkedColor = Color.BLUE;
     private boolean checked;
 
-    public b_2(Context context) {
+    public NormalItemView(Context context) {
         super(context);
         setOrientation(VERTICAL);
         setGravity(Gravity.CENTER);
@@ -41,7 +41,7 @@ public class b_2 extends a_2 {
         addView(title);
     }
 
-    public void b(int normalRes, int checkedRes, String text) {
+    public void initialize(int normalRes, int checkedRes, String text) {
         this.normalRes = normalRes;
         this.checkedRes = checkedRes;
         title.setText(text);

@@ -1,6 +1,6 @@
-// Stand-in for PagerBottomTabStrip (me.majiajie.pagerbottomtabstrip) NavigationController,
-// short-named: the bar's tabs. b adds a selection listener, c follows a ViewPager, a shows or hides a
-// tab's message dot.
+// Stand-in for PagerBottomTabStrip (me.majiajie.pagerbottomtabstrip) NavigationController: the bar's
+// tabs. addTabItemSelectedListener adds a selection listener, setupWithViewPager follows a ViewPager,
+// setHasMessage shows or hides a tab's message dot.
 package me.majiajie.pagerbottomtabstrip;
 
 import android.support.v4.view.ViewPager;
@@ -8,14 +8,15 @@ import android.support.v4.view.ViewPager;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.majiajie.pagerbottomtabstrip.d.a_2;
+import me.majiajie.pagerbottomtabstrip.item.BaseTabItem;
+import me.majiajie.pagerbottomtabstrip.listener.OnTabItemSelectedListener;
 
-public class c_2 {
-    private final List<a_2> items;
-    private final List<me.majiajie.pagerbottomtabstrip.e.a_2> listeners = new ArrayList<>();
+public class NavigationController {
+    private final List<BaseTabItem> items;
+    private final List<OnTabItemSelectedListener> listeners = new ArrayList<>();
     private int selected = -1;
 
-    c_2(List<a_2> items) {
+    NavigationController(List<BaseTabItem> items) {
         this.items = items;
         for (int i = 0; i < items.size(); i++) {
             final int index = i;
@@ -33,8 +34,8 @@ public class c_2 {
     public void setSelect(int index) {
         int old = selected;
         if (index == old) {
-            for (me.majiajie.pagerbottomtabstrip.e.a_2 listener : listeners) {
-                listener.b(index);
+            for (OnTabItemSelectedListener listener : listeners) {
+                listener.onRepeat(index);
             }
             return;
         }
@@ -42,35 +43,35 @@ public class c_2 {
         for (int i = 0; i < items.size(); i++) {
             items.get(i).setChecked(i == index);
         }
-        for (me.majiajie.pagerbottomtabstrip.e.a_2 listener : new ArrayList<>(listeners)) {
-            listener.a(index, old);
+        for (OnTabItemSelectedListener listener : new ArrayList<>(listeners)) {
+            listener.onSelected(index, old);
         }
     }
 
-    public void b(me.majiajie.pagerbottomtabstrip.e.a_2 listener) {
+    public void addTabItemSelectedListener(OnTabItemSelectedListener listener) {
         listeners.add(listener);
     }
 
-    public void c(ViewPager pager) {
+    public void setupWithViewPager(ViewPager pager) {
         pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 setSelect(position);
             }
         });
-        b(new me.majiajie.pagerbottomtabstrip.e.a_2() {
+        addTabItemSelectedListener(new OnTabItemSelectedListener() {
             @Override
-            public void a(int index, int old) {
+            public void onSelected(int index, int old) {
                 pager.setCurrentItem(index, false);
             }
 
             @Override
-            public void b(int index) {
+            public void onRepeat(int index) {
             }
         });
     }
 
-    public void a(int index, boolean hasMessage) {
+    public void setHasMessage(int index, boolean hasMessage) {
         items.get(index).setHasMessage(hasMessage);
     }
 }
