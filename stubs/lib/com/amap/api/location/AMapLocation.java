@@ -1,5 +1,5 @@
-// Stand-in for AMap location (com.amap.api.location): a fix with its place. D is the error code (0 for
-// a fix) and E its text; J country, x province, C city, M district, u street, I the whole address.
+// Stand-in for AMap location (com.amap.api.location): a fix with its place, its error code (0 for a fix)
+// and its text, and the country, province, city, district, street and whole address.
 package com.amap.api.location;
 
 import android.location.Address;
@@ -28,35 +28,35 @@ public class AMapLocation extends Location {
         return value == null ? "" : value;
     }
 
-    public int D() {
+    public int getErrorCode() {
         return errorCode;
     }
 
-    public String E() {
+    public String getErrorInfo() {
         return errorInfo;
     }
 
-    public String J() {
+    public String getCountry() {
         return address == null ? "" : text(address.getCountryName());
     }
 
-    public String x() {
+    public String getProvince() {
         return address == null ? "" : text(address.getAdminArea());
     }
 
-    public String C() {
+    public String getCity() {
         return address == null ? "" : text(address.getLocality());
     }
 
-    public String M() {
+    public String getDistrict() {
         return address == null ? "" : text(address.getSubLocality());
     }
 
-    public String u() {
+    public String getStreet() {
         return address == null ? "" : text(address.getThoroughfare());
     }
 
-    public String I() {
+    public String getAddress() {
         if (address == null) {
             return "";
         }

@@ -1,5 +1,5 @@
-// Stand-in for AMap location (com.amap.api.location): G sets the mode, J whether one fix is enough, F
-// whether an address is wanted (short names).
+// Stand-in for AMap location (com.amap.api.location): setLocationMode, setOnceLocation (whether one fix is
+// enough), setNeedAddress (whether an address is wanted).
 package com.amap.api.location;
 
 public class AMapLocationClientOption {
@@ -9,17 +9,17 @@ public class AMapLocationClientOption {
     boolean once;
     boolean needAddress = true;
 
-    public AMapLocationClientOption G(AMapLocationMode mode) {
+    public AMapLocationClientOption setLocationMode(AMapLocationMode mode) {
         this.mode = mode;
         return this;
     }
 
-    public AMapLocationClientOption J(boolean once) {
+    public AMapLocationClientOption setOnceLocation(boolean once) {
         this.once = once;
         return this;
     }
 
-    public AMapLocationClientOption F(boolean needAddress) {
+    public AMapLocationClientOption setNeedAddress(boolean needAddress) {
         this.needAddress = needAddress;
         return this;
     }

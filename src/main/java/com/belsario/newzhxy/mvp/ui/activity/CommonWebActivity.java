@@ -44,7 +44,9 @@ import cn.sharesdk.onekeyshare.OnekeyShare;
 
 import com.alibaba.fastjson.JSONObject;
 import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
+import com.amap.api.location.AMapLocationListener;
 import com.google.gson.Gson;
 import com.gyf.immersionbar.ImmersionBar;
 import com.huawei.hms.hmsscankit.ScanUtil;
@@ -121,7 +123,7 @@ import okhttp3.Response;
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 
-public class CommonWebActivity extends BaseActivity implements DialogInterface.OnClickListener, WebWithAndroidInterface, PopWinClickCallback, com.amap.api.location.b_2, CancelAdapt {
+public class CommonWebActivity extends BaseActivity implements DialogInterface.OnClickListener, WebWithAndroidInterface, PopWinClickCallback, AMapLocationListener, CancelAdapt {
     private ProgressBar progressBar;
     private Toolbar toolbar;
     private WebViewRefresh refreshLayout;
@@ -135,7 +137,7 @@ public class CommonWebActivity extends BaseActivity implements DialogInterface.O
     private String msgId;
     private ValueCallback<Uri> filePathCallback;
     private boolean isMyApp = false;
-    public com.amap.api.location.a_2 locationClient = null;
+    public AMapLocationClient locationClient = null;
     public AMapLocationClientOption locationOption = null;
     private boolean returnToHome = false;
     private boolean shareEnabled = false;
@@ -626,16 +628,16 @@ public class CommonWebActivity extends BaseActivity implements DialogInterface.O
     private void startLocating() {
         try {
             if (locationClient != null) {
-                locationClient.b();
+                locationClient.onDestroy();
             }
-            locationClient = new com.amap.api.location.a_2(this);
+            locationClient = new AMapLocationClient(this);
             locationOption = new AMapLocationClientOption();
-            locationClient.c(this);
-            locationOption.G(AMapLocationClientOption.AMapLocationMode.Battery_Saving);
-            locationOption.J(true);
-            locationClient.d(locationOption);
+            locationClient.setLocationListener(this);
+            locationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Battery_Saving);
+            locationOption.setOnceLocation(true);
+            locationClient.setLocationOption(locationOption);
             if (locationClient != null) {
-                locationClient.e();
+                locationClient.startLocation();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -661,15 +663,15 @@ public class CommonWebActivity extends BaseActivity implements DialogInterface.O
     }
 
     @Override
-    public void G(AMapLocation aMapLocation) {
+    public void onLocationChanged(AMapLocation aMapLocation) {
         if (aMapLocation != null) {
-            if (aMapLocation.D() == 0) {
+            if (aMapLocation.getErrorCode() == 0) {
                 //定位成功回调信息
-                String country = aMapLocation.J();
-                String province = aMapLocation.x();
-                String city = aMapLocation.C();
-                String district = aMapLocation.M();
-                String address = aMapLocation.u();
+                String country = aMapLocation.getCountry();
+                String province = aMapLocation.getProvince();
+                String city = aMapLocation.getCity();
+                String district = aMapLocation.getDistrict();
+                String address = aMapLocation.getStreet();
                 double lng = aMapLocation.getLongitude();
                 double lat = aMapLocation.getLatitude();
                 //位置
@@ -678,7 +680,7 @@ public class CommonWebActivity extends BaseActivity implements DialogInterface.O
                 String coordinate = lng+","+lat;
                 //定位成功后停止定位
                 if (locationClient!= null) {
-                    locationClient.f();
+                    locationClient.stopLocation();
                 }
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("place",location);
@@ -687,8 +689,8 @@ public class CommonWebActivity extends BaseActivity implements DialogInterface.O
             } else {
                 //定位失败
                 Log.e("AmapError","location Error, ErrCode:"
-                        + aMapLocation.D() + ", errInfo:"
-                        + aMapLocation.E());
+                        + aMapLocation.getErrorCode() + ", errInfo:"
+                        + aMapLocation.getErrorInfo());
             }
         }
     }
@@ -1588,7 +1590,7 @@ public class CommonWebActivity extends BaseActivity implements DialogInterface.O
             }
             if (locationClient != null) {
                 //销毁定位客户端
-                locationClient.b();
+                locationClient.onDestroy();
                 locationClient = null;
             }
         } catch (Throwable e) {

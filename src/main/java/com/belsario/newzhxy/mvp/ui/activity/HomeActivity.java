@@ -31,7 +31,9 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
+import com.amap.api.location.AMapLocationListener;
 import com.gyf.immersionbar.ImmersionBar;
 import com.huawei.hms.hmsscankit.ScanUtil;
 import com.huawei.hms.ml.scan.HmsScan;
@@ -143,7 +145,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements View.On
     /**
      * 高德定位
      */
-    public com.amap.api.location.a_2 locationClient = null;
+    public AMapLocationClient locationClient = null;
     public AMapLocationClientOption locationOption = null;
 
     FragmentManager fragmentManager;
@@ -156,23 +158,23 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements View.On
     /**
      * 声明定位回调监听器
      */
-    public com.amap.api.location.b_2 locationListener = new com.amap.api.location.b_2() {
+    public AMapLocationListener locationListener = new AMapLocationListener() {
         @Override
-        public void G(AMapLocation location) {
+        public void onLocationChanged(AMapLocation location) {
             String userName = RxSPTool.getString(HomeActivity.this, "userName");
             SimpleDateFormat dft = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             Date date = new Date(System.currentTimeMillis());
             String format = dft.format(date);
             if (location != null) {
-                if (location.D() == 0) {
-                    String country = location.J();
-                    String province = location.x();
-                    String city = location.C();
-                    String district = location.M();
-                    String streetNum = location.u();
+                if (location.getErrorCode() == 0) {
+                    String country = location.getCountry();
+                    String province = location.getProvince();
+                    String city = location.getCity();
+                    String district = location.getDistrict();
+                    String streetNum = location.getStreet();
                     double longitude = location.getLongitude();
                     double latitude = location.getLatitude();
-                    String address = location.I();
+                    String address = location.getAddress();
                     String urladdress = "";
                     try {
                         urladdress = URLEncoder.encode(address, "utf-8");
@@ -185,16 +187,15 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements View.On
                     Bundle bundle = new Bundle();
                     bundle.putString("web_url", s3);
                     RxActivityTool.skipActivity(HomeActivity.this, CommonWebActivity.class, bundle);
-                    com.amap.api.location.a_2 aMapLocationClient = HomeActivity.this.locationClient;
-                    if (aMapLocationClient != null) {
-                        aMapLocationClient.f();
+                    if (locationClient != null) {
+                        locationClient.stopLocation();
                     }
                 } else {
                     //定位失败时，可通过ErrCode（错误码）信息来确定失败的原因，errInfo是错误信息
                     Log.e("AmapError", "location Error, ErrCode:"
-                            + location.D() + ", errInfo:"
-                            + location.E());
-                    RxToast.normal(location.E());
+                            + location.getErrorCode() + ", errInfo:"
+                            + location.getErrorInfo());
+                    RxToast.normal(location.getErrorInfo());
                     String s2 = scanResult + "&uid=" + userName + "&time=" + format;
                     Bundle bundle = new Bundle();
                     bundle.putString("web_url", s2);
@@ -249,8 +250,8 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements View.On
         // 替换baseUrl
         RetrofitUrlManager.getInstance().putDomain("login_url", RxSPTool.getString(this,"loginUrl"));
         //隐私合规设置(高德地图)
-        com.amap.api.location.a_2.i(this, true, true);
-        com.amap.api.location.a_2.h(this, true);
+        AMapLocationClient.updatePrivacyShow(this, true, true);
+        AMapLocationClient.updatePrivacyAgree(this, true);
         //初始化客户端
         initLocationClient();
         String otherPageUrl = RxSPTool.getString(this,"otherPageUrl");
@@ -556,18 +557,18 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements View.On
      */
     private void initLocationClient() {
         try {
-            locationClient = new com.amap.api.location.a_2(getApplicationContext());
+            locationClient = new AMapLocationClient(getApplicationContext());
             //设置定位回调监听
-            locationClient.c(locationListener);
+            locationClient.setLocationListener(locationListener);
             //初始化AMapLocationClientOption对象
             locationOption = new AMapLocationClientOption();
             //设置定位模式为AMapLocationMode.Hight_Accuracy，高精度模式。
-            locationOption.G(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
-            locationOption.J(true);
-            locationOption.F(false);
+            locationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
+            locationOption.setOnceLocation(true);
+            locationOption.setNeedAddress(false);
             if (null != locationClient) {
                 //为客户端制定定位参数
-                locationClient.d(locationOption);
+                locationClient.setLocationOption(locationOption);
             }
 
         } catch (Exception e) {
@@ -911,7 +912,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements View.On
                             localBundle.putString("web_url", finalUrl);
                         }else if (scanResult.contains("signInZb")) {
                             //开始定位，定位回调中打开签到页面
-                            locationClient.e();
+                            locationClient.startLocation();
                             return;
                         }else{
                             localBundle.putString("web_url", scanResult);
@@ -1055,7 +1056,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements View.On
             tabIconIds = null;
         }
         if (locationClient != null) {
-            locationClient.b();
+            locationClient.onDestroy();
             locationClient = null;
         }
 

@@ -34,7 +34,9 @@ import butterknife.Unbinder;
 import cn.jpush.android.api.JPushInterface;
 
 import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
+import com.amap.api.location.AMapLocationListener;
 import com.gyf.immersionbar.ImmersionBar;
 import com.huawei.hms.hmsscankit.ScanUtil;
 import com.huawei.hms.ml.scan.HmsScan;
@@ -129,49 +131,49 @@ public class NewHomeActivity extends BaseActivity<HomePresenter> implements View
     private BroadcastReceiver wxReceiver;
     private boolean appNavigation = true;
     private String scanResult;
-    public com.amap.api.location.a_2 locationClient = null;
+    public AMapLocationClient locationClient = null;
     public AMapLocationClientOption locationOption = null;
-    public com.amap.api.location.b_2 locationListener = new com.amap.api.location.b_2() {
+    public AMapLocationListener locationListener = new AMapLocationListener() {
         @Override
-        public void G(AMapLocation amapLocation) {
+        public void onLocationChanged(AMapLocation amapLocation) {
             String user = RxSPTool.getString(NewHomeActivity.this, "userName");
             String timeNow = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis()));
 
             if (amapLocation != null) {
-                if (amapLocation.D() == 0) {
-                    String newProvinceQ    = amapLocation.J();
-                    String strCityName         = amapLocation.x();
-                    String strCountyName       = amapLocation.C();
-                    String adestinationCoordinates = amapLocation.M();
-                    String strADCode           = amapLocation.u();
-                    double strLon               = amapLocation.getLongitude();//经度
-                    double strLat               = amapLocation.getLatitude();//纬度
-                    String strAddress          = amapLocation.I();
+                if (amapLocation.getErrorCode() == 0) {
+                    String country = amapLocation.getCountry();
+                    String province = amapLocation.getProvince();
+                    String city = amapLocation.getCity();
+                    String district = amapLocation.getDistrict();
+                    String street = amapLocation.getStreet();
+                    double longitude = amapLocation.getLongitude();//经度
+                    double latitude = amapLocation.getLatitude();//纬度
+                    String address = amapLocation.getAddress();
 
 
-                    String areaS = newProvinceQ + "," + strCityName + "," + strCountyName + "," + adestinationCoordinates + "," + strADCode;
-                    String jwd = strLon + "," + strLat;
+                    String area = country + "," + province + "," + city + "," + district + "," + street;
+                    String coordinate = longitude + "," + latitude;
 
-                    String s;
+                    String encodedAddress;
                     try {
-                        s = URLEncoder.encode(URLEncoder.encode(strAddress, "UTF-8"));
+                        encodedAddress = URLEncoder.encode(URLEncoder.encode(address, "UTF-8"));
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
-                        s = "";
+                        encodedAddress = "";
                     }
-                    String url = scanResult + "&uid=" + user + "&address=" + s + "&time=" + timeNow;
+                    String url = scanResult + "&uid=" + user + "&address=" + encodedAddress + "&time=" + timeNow;
 
                     Bundle bundle = new Bundle();
                     bundle.putString("web_url", url);
                     RxActivityTool.skipActivity(NewHomeActivity.this, CommonWebActivity.class, bundle);
 
                     if (locationClient != null) {
-                        locationClient.f();
+                        locationClient.stopLocation();
                     }
 
                 } else {
-                    Log.e("AmapError", "location Error, ErrCode:" + amapLocation.D() + ", errInfo:" + amapLocation.E());
-                    RxToast.normal(amapLocation.E());
+                    Log.e("AmapError", "location Error, ErrCode:" + amapLocation.getErrorCode() + ", errInfo:" + amapLocation.getErrorInfo());
+                    RxToast.normal(amapLocation.getErrorInfo());
                     String url = scanResult + "&uid=" + user + "&time=" + timeNow;
                     Bundle bundle = new Bundle();
                     bundle.putString("web_url", url);
@@ -202,16 +204,16 @@ public class NewHomeActivity extends BaseActivity<HomePresenter> implements View
     private void initLocation() {
         //初始化client
         try {
-            locationClient = new com.amap.api.location.a_2(this.getApplicationContext());
+            locationClient = new AMapLocationClient(this.getApplicationContext());
             //设置定位监听
-            locationClient.c(locationListener);
+            locationClient.setLocationListener(locationListener);
             //设置定位参数
             locationOption = new AMapLocationClientOption();
-            locationOption.G(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
-            locationOption.J(true);
-            locationOption.F(false);
+            locationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
+            locationOption.setOnceLocation(true);
+            locationOption.setNeedAddress(false);
             if (locationClient != null) {
-                locationClient.d(locationOption);
+                locationClient.setLocationOption(locationOption);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -270,7 +272,7 @@ public class NewHomeActivity extends BaseActivity<HomePresenter> implements View
                             bundle.putString("web_url", scanResult + "&uid=" + user);
                         } else if (scanResult.contains("signInZb")) {
                             //开始定位，定位结果回调中打开页面
-                            locationClient.e();
+                            locationClient.startLocation();
                             return;
                         } else {
                             bundle.putString("web_url", scanResult);
@@ -458,8 +460,8 @@ public class NewHomeActivity extends BaseActivity<HomePresenter> implements View
 
     @Override
     public void initData(@Nullable Bundle savedInstanceState) {
-        com.amap.api.location.a_2.i(this, true, true);
-        com.amap.api.location.a_2.h(this, true);
+        AMapLocationClient.updatePrivacyShow(this, true, true);
+        AMapLocationClient.updatePrivacyAgree(this, true);
         initLocation();
         //获取Registration id
         String registrationID = JPushInterface.getRegistrationID(this);
@@ -545,7 +547,7 @@ public class NewHomeActivity extends BaseActivity<HomePresenter> implements View
             tabIndexes = null;
         }
         if (locationClient != null) {
-            locationClient.b();
+            locationClient.onDestroy();
             locationClient = null;
         }
         super.onDestroy();

@@ -1,6 +1,7 @@
-// Stand-in for AMap location (com.amap.api.location) AMapLocationClient, short-named, handing on to
-// android.location: c sets the listener, d the options, e starts, f stops, b lets go of it all. h and i record the privacy
-// consent that the real SDK asks for; this stand-in needs none.
+// Stand-in for AMap location (com.amap.api.location) AMapLocationClient, handing on to android.location:
+// setLocationListener, setLocationOption, startLocation, stopLocation, and onDestroy lets go of it
+// all. updatePrivacyShow and updatePrivacyAgree record the privacy consent that the real SDK asks
+// for; this stand-in needs none.
 package com.amap.api.location;
 
 import android.annotation.SuppressLint;
@@ -15,33 +16,33 @@ import android.os.Looper;
 
 import java.util.List;
 
-public class a_2 implements LocationListener {
+public class AMapLocationClient implements LocationListener {
     private final Context context;
     private final LocationManager manager;
-    private b_2 listener;
+    private AMapLocationListener listener;
     private AMapLocationClientOption option = new AMapLocationClientOption();
 
-    public a_2(Context context) {
+    public AMapLocationClient(Context context) {
         this.context = context.getApplicationContext();
         this.manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
     }
 
-    public static void i(Context context, boolean shown, boolean contains) {
+    public static void updatePrivacyShow(Context context, boolean shown, boolean contains) {
     }
 
-    public static void h(Context context, boolean agreed) {
+    public static void updatePrivacyAgree(Context context, boolean agreed) {
     }
 
-    public void c(b_2 listener) {
+    public void setLocationListener(AMapLocationListener listener) {
         this.listener = listener;
     }
 
-    public void d(AMapLocationClientOption option) {
+    public void setLocationOption(AMapLocationClientOption option) {
         this.option = option;
     }
 
     @SuppressLint("MissingPermission")
-    public void e() {
+    public void startLocation() {
         String provider = option.mode == AMapLocationClientOption.AMapLocationMode.Battery_Saving
                 ? LocationManager.NETWORK_PROVIDER : LocationManager.GPS_PROVIDER;
         try {
@@ -63,12 +64,12 @@ public class a_2 implements LocationListener {
         }
     }
 
-    public void f() {
+    public void stopLocation() {
         manager.removeUpdates(this);
     }
 
-    public void b() {
-        f();
+    public void onDestroy() {
+        stopLocation();
         listener = null;
     }
 
@@ -84,14 +85,14 @@ public class a_2 implements LocationListener {
             }
         }
         if (option.once) {
-            f();
+            stopLocation();
         }
         report(new AMapLocation(location, address));
     }
 
     private void report(AMapLocation location) {
         if (listener != null) {
-            listener.G(location);
+            listener.onLocationChanged(location);
         }
     }
 
