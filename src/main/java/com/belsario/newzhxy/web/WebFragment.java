@@ -20,6 +20,8 @@ import com.belsario.newzhxy.mvp.ui.activity.LoginActivity;
 import com.belsario.newzhxy.utils.imp.BadgeUpdateCallback;
 import com.belsario.newzhxy.utils.imp.JumpToServiceCallback;
 import com.belsario.newzhxy.utils.widget.X5WebView;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.request.PostRequest;
 import com.tencent.smtt.export.external.interfaces.WebResourceRequest;
 import com.tencent.smtt.export.external.interfaces.WebResourceResponse;
 import com.tencent.smtt.sdk.CookieManager;
@@ -163,18 +165,18 @@ public class WebFragment extends Fragment {
         String token = RxSPTool.getString(getActivity(), "accessToken");
         String mobileBt = RxSPTool.getString(getActivity(), "mobileBt");
         try {
-            ResponseAccessToken valid = post(b.b.a.a_2.<String>k(loginUrl + "/mobile/validate_token")
-                    .t("access_token", token).t("mobileBT", mobileBt), ResponseAccessToken.class);
+            ResponseAccessToken valid = post(OkGo.<String>post(loginUrl + "/mobile/validate_token")
+                    .params("access_token", token).params("mobileBT", mobileBt), ResponseAccessToken.class);
             if (!"200".equals(valid.getCode())) {
-                ResponseAccessToken login = post(b.b.a.a_2.<String>k(loginUrl + "/mobile/getAccessToken")
-                        .t("username", RxSPTool.getString(getActivity(), "userName"))
-                        .t("password", RxSPTool.getString(getActivity(), "passWord"))
-                        .t("clientId", RxSPTool.getString(getActivity(), "clientId"))
-                        .t("redirectUrl", RxSPTool.getString(getActivity(), "homeBaseUrl"))
-                        .t("mobileBT", mobileBt), ResponseAccessToken.class);
+                ResponseAccessToken login = post(OkGo.<String>post(loginUrl + "/mobile/getAccessToken")
+                        .params("username", RxSPTool.getString(getActivity(), "userName"))
+                        .params("password", RxSPTool.getString(getActivity(), "passWord"))
+                        .params("clientId", RxSPTool.getString(getActivity(), "clientId"))
+                        .params("redirectUrl", RxSPTool.getString(getActivity(), "homeBaseUrl"))
+                        .params("mobileBT", mobileBt), ResponseAccessToken.class);
                 ResponseUser user = "200".equals(login.getCode())
-                        ? post(b.b.a.a_2.<String>k(loginUrl + "/mobile/profileUser")
-                        .t("access_token", login.getAccess_token()).t("mobileBT", mobileBt), ResponseUser.class)
+                        ? post(OkGo.<String>post(loginUrl + "/mobile/profileUser")
+                        .params("access_token", login.getAccess_token()).params("mobileBT", mobileBt), ResponseUser.class)
                         : null;
                 if (user == null || !"200".equals(user.getCode())) {
                     CookieManager.getInstance().removeAllCookie();
@@ -192,8 +194,8 @@ public class WebFragment extends Fragment {
         }
     }
 
-    private static <T> T post(b.b.a.a_2<String> request, Class<T> type) throws IOException {
-        try (Response response = request.d()) {
+    private static <T> T post(PostRequest<String> request, Class<T> type) throws IOException {
+        try (Response response = request.execute()) {
             return JSON.parseObject(response.body().string(), type);
         }
     }

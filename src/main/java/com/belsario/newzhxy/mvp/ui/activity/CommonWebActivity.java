@@ -42,6 +42,7 @@ import android.widget.TextView;
 
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
@@ -59,6 +60,8 @@ import com.lxj.xpopup.core.BasePopupView;
 import com.lxj.xpopup.enums.PopupPosition;
 import com.lxj.xpopup.interfaces.OnConfirmListener;
 import com.lxj.xpopup.interfaces.XPopupCallback;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.StringCallback;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.tbruyelle.rxpermissions2.RxPermissions;
@@ -540,29 +543,29 @@ public class CommonWebActivity extends BaseActivity implements DialogInterface.O
     }
 
     private void updateNoticeStatus(String id) {
-        b.b.a.a_2.<String>k(RxSPTool.getString(this, "otherPageUrl") + "/api/xzgy/updateStatus").u(this)
-                .t("id", id).e(new b.b.a.c.d_2() {
+        OkGo.<String>post(RxSPTool.getString(this, "otherPageUrl") + "/api/xzgy/updateStatus").tag(this)
+                .params("id", id).execute(new StringCallback() {
             @Override
-            public void onError(com.lzy.okgo.model.a_2<String> response) {
+            public void onError(com.lzy.okgo.model.Response<String> response) {
                 super.onError(response);
             }
 
             @Override
-            public void onSuccess(com.lzy.okgo.model.a_2<String> response) {
+            public void onSuccess(com.lzy.okgo.model.Response<String> response) {
             }
         });
     }
 
     private void updateMessageStatus(String ids) {
-        b.b.a.a_2.<String>k(RxSPTool.getString(this, "otherPageUrl") + "/api/mymessage/updateStatus").u(this)
-                .t("ids", ids).e(new b.b.a.c.d_2() {
+        OkGo.<String>post(RxSPTool.getString(this, "otherPageUrl") + "/api/mymessage/updateStatus").tag(this)
+                .params("ids", ids).execute(new StringCallback() {
             @Override
-            public void onError(com.lzy.okgo.model.a_2<String> response) {
+            public void onError(com.lzy.okgo.model.Response<String> response) {
                 super.onError(response);
             }
 
             @Override
-            public void onSuccess(com.lzy.okgo.model.a_2<String> response) {
+            public void onSuccess(com.lzy.okgo.model.Response<String> response) {
             }
         });
     }
@@ -844,11 +847,11 @@ public class CommonWebActivity extends BaseActivity implements DialogInterface.O
                         String mobileBT = RxSPTool.getString(CommonWebActivity.this, "mobileBt");
                         String client_Id = RxSPTool.getString(CommonWebActivity.this, "clientId");
                         try {
-                            Response accessTokenRes = b.b.a.a_2.<String>k(serverUrl + "/mobile/validate_token").u(this)
-                                    .t("access_token", access_token)
-                                    .t("mobileBT", mobileBT).d();
+                            Response accessTokenRes = OkGo.<String>post(serverUrl + "/mobile/validate_token").tag(this)
+                                    .params("access_token", access_token)
+                                    .params("mobileBT", mobileBT).execute();
 
-                            accessTokenResponse = com.alibaba.fastjson.a_2.c(accessTokenRes.body().string(), ResponseAccessToken.class);
+                            accessTokenResponse = JSON.parseObject(accessTokenRes.body().string(), ResponseAccessToken.class);
 
                             if (accessTokenResponse != null) {
                                 if ("200".equals(accessTokenResponse.getCode())) {
@@ -859,52 +862,50 @@ public class CommonWebActivity extends BaseActivity implements DialogInterface.O
                                             webView.loadUrl(requestUrl + "&access_token=" + access_token + "&mobileBT=" + mobileBT);
                                         }
                                     });
-                                    b.b.a.a_2.<String>k(serverUrl + "/mobile/refresh_token").u(this).t("access_token", access_token)
-                                            .t("mobileBT", mobileBT).e(new b.b.a.c.d_2() {
+                                    OkGo.<String>post(serverUrl + "/mobile/refresh_token").tag(this).params("access_token", access_token)
+                                            .params("mobileBT", mobileBT).execute(new StringCallback() {
                                         @Override
-                                        public void onError(com.lzy.okgo.model.a_2<String> response) {
+                                        public void onError(com.lzy.okgo.model.Response<String> response) {
                                             super.onError(response);
                                         }
                                         @Override
-                                        public void onSuccess(com.lzy.okgo.model.a_2<String> response) {
-                                            ResponseAccessToken responseAccessToken = com.alibaba.fastjson.a_2.c(response.a(), ResponseAccessToken.class);
+                                        public void onSuccess(com.lzy.okgo.model.Response<String> response) {
+                                            ResponseAccessToken responseAccessToken = JSON.parseObject(response.body(), ResponseAccessToken.class);
                                         }
                                     });
                                 } else {
                                     // 获取账号密码，重新登陆
                                     String userName = RxSPTool.getString(CommonWebActivity.this, "userName");
                                     String psw = RxSPTool.getString(CommonWebActivity.this, "passWord");
-                                    Response url = null;
+                                    Response tokenResponse = null;
                                     boolean encodePassword = false;
                                     String schoolId = RxSPTool.getString(CommonWebActivity.this, "schoolId");
                                     if ("B33E60CCE1F34AE1E0538713470AE170".equals(schoolId)) { // 该学校的密码需编码后提交
                                         encodePassword = true;
                                     }
                                     if (encodePassword) {
-                                        Response getAccessToken = b.b.a.a_2.<String>k(serverUrl + "/mobile/getAccessToken").u(this)
-                                                .t("username", userName)
-                                                .t("password", Key.eCode(psw))
-                                                .t("clientId", client_Id)
-                                                .t("redirectUrl", RxSPTool.getString(CommonWebActivity.this, "homeBaseUrl"))
-                                                .t("mobileBT", mobileBT).d();
-                                        url = getAccessToken;
+                                        tokenResponse = OkGo.<String>post(serverUrl + "/mobile/getAccessToken").tag(this)
+                                                .params("username", userName)
+                                                .params("password", Key.eCode(psw))
+                                                .params("clientId", client_Id)
+                                                .params("redirectUrl", RxSPTool.getString(CommonWebActivity.this, "homeBaseUrl"))
+                                                .params("mobileBT", mobileBT).execute();
                                     } else {
-                                        Response getAccessToken1 = b.b.a.a_2.<String>k(serverUrl + "/mobile/getAccessToken").u(this)
-                                                .t("username", userName)
-                                                .t("password", psw)
-                                                .t("clientId", client_Id)
-                                                .t("redirectUrl", RxSPTool.getString(CommonWebActivity.this, "homeBaseUrl"))
-                                                .t("mobileBT", mobileBT).d();
-                                        url = getAccessToken1;
+                                        tokenResponse = OkGo.<String>post(serverUrl + "/mobile/getAccessToken").tag(this)
+                                                .params("username", userName)
+                                                .params("password", psw)
+                                                .params("clientId", client_Id)
+                                                .params("redirectUrl", RxSPTool.getString(CommonWebActivity.this, "homeBaseUrl"))
+                                                .params("mobileBT", mobileBT).execute();
                                     }
-                                    if (url != null) {
-                                        accessTokenResponse = com.alibaba.fastjson.a_2.c(url.body().string(), ResponseAccessToken.class);
+                                    if (tokenResponse != null) {
+                                        accessTokenResponse = JSON.parseObject(tokenResponse.body().string(), ResponseAccessToken.class);
                                         if ("200".equals(accessTokenResponse.getCode())) { // 请求到新的access_token
-                                            Response error = b.b.a.a_2.<String>k(serverUrl + "/mobile/profileUser").u(this)
-                                                    .t("access_token", accessTokenResponse.getAccess_token())
-                                                    .t("mobileBT", mobileBT).d();
-                                            if (error != null) {
-                                                ResponseUser responseUser = com.alibaba.fastjson.a_2.c(error.body().string(), ResponseUser.class);
+                                            Response profileResponse = OkGo.<String>post(serverUrl + "/mobile/profileUser").tag(this)
+                                                    .params("access_token", accessTokenResponse.getAccess_token())
+                                                    .params("mobileBT", mobileBT).execute();
+                                            if (profileResponse != null) {
+                                                ResponseUser responseUser = JSON.parseObject(profileResponse.body().string(), ResponseUser.class);
                                                 if ("200".equals(responseUser.getCode())) {
                                                     loginChecked = true;
                                                     RxSPTool.putString(CommonWebActivity.this, "accessToken", accessTokenResponse.getAccess_token());
@@ -961,11 +962,11 @@ public class CommonWebActivity extends BaseActivity implements DialogInterface.O
                         String mobileBT = RxSPTool.getString(CommonWebActivity.this, "mobileBt");
                         String client_Id = RxSPTool.getString(CommonWebActivity.this, "clientId");
                         try {
-                            Response accessTokenRes = b.b.a.a_2.<String>k(serverUrl + "/mobile/validate_token").u(this)
-                                    .t("access_token", access_token)
-                                    .t("mobileBT", mobileBT).d();
+                            Response accessTokenRes = OkGo.<String>post(serverUrl + "/mobile/validate_token").tag(this)
+                                    .params("access_token", access_token)
+                                    .params("mobileBT", mobileBT).execute();
 
-                            accessTokenResponse = com.alibaba.fastjson.a_2.c(accessTokenRes.body().string(), ResponseAccessToken.class);
+                            accessTokenResponse = JSON.parseObject(accessTokenRes.body().string(), ResponseAccessToken.class);
                             if (accessTokenResponse != null) {
                                 if ("200".equals(accessTokenResponse.getCode())) {
                                     loginChecked = true;
@@ -975,53 +976,51 @@ public class CommonWebActivity extends BaseActivity implements DialogInterface.O
                                             webView.loadUrl(requestUrl + "&access_token=" + access_token + "&mobileBT=" + mobileBT);
                                         }
                                     });
-                                    b.b.a.a_2.<String>k(serverUrl + "/mobile/refresh_token").u(this).t("access_token", access_token)
-                                            .t("mobileBT", mobileBT).e(new b.b.a.c.d_2() {
+                                    OkGo.<String>post(serverUrl + "/mobile/refresh_token").tag(this).params("access_token", access_token)
+                                            .params("mobileBT", mobileBT).execute(new StringCallback() {
                                         @Override
-                                        public void onError(com.lzy.okgo.model.a_2<String> response) {
+                                        public void onError(com.lzy.okgo.model.Response<String> response) {
                                             super.onError(response);
                                         }
                                         @Override
-                                        public void onSuccess(com.lzy.okgo.model.a_2<String> response) {
-                                            ResponseAccessToken responseAccessToken = com.alibaba.fastjson.a_2.c(response.a(), ResponseAccessToken.class);
+                                        public void onSuccess(com.lzy.okgo.model.Response<String> response) {
+                                            ResponseAccessToken responseAccessToken = JSON.parseObject(response.body(), ResponseAccessToken.class);
                                         }
                                     });
                                 } else {
                                     // 获取账号密码，重新登陆
                                     String userName = RxSPTool.getString(CommonWebActivity.this, "userName");
                                     String psw = RxSPTool.getString(CommonWebActivity.this, "passWord");
-                                    Response url = null;
+                                    Response tokenResponse = null;
                                     boolean encodePassword = false;
                                     String schoolId = RxSPTool.getString(CommonWebActivity.this, "schoolId");
                                     if ("B33E60CCE1F34AE1E0538713470AE170".equals(schoolId)) { // 该学校的密码需编码后提交
                                         encodePassword = true;
                                     }
                                     if (encodePassword) {
-                                        Response getAccessToken = b.b.a.a_2.<String>k(serverUrl + "/mobile/getAccessToken").u(this)
-                                                .t("username", userName)
-                                                .t("password", Key.eCode(psw))
-                                                .t("clientId", client_Id)
-                                                .t("redirectUrl", RxSPTool.getString(CommonWebActivity.this, "homeBaseUrl"))
-                                                .t("mobileBT", mobileBT).d();
-                                        url = getAccessToken;
+                                        tokenResponse = OkGo.<String>post(serverUrl + "/mobile/getAccessToken").tag(this)
+                                                .params("username", userName)
+                                                .params("password", Key.eCode(psw))
+                                                .params("clientId", client_Id)
+                                                .params("redirectUrl", RxSPTool.getString(CommonWebActivity.this, "homeBaseUrl"))
+                                                .params("mobileBT", mobileBT).execute();
                                     } else {
-                                        Response getAccessToken1 = b.b.a.a_2.<String>k(serverUrl + "/mobile/getAccessToken").u(this)
-                                                .t("username", userName)
-                                                .t("password", psw)
-                                                .t("clientId", client_Id)
-                                                .t("redirectUrl", RxSPTool.getString(CommonWebActivity.this, "homeBaseUrl"))
-                                                .t("mobileBT", mobileBT).d();
-                                        url = getAccessToken1;
+                                        tokenResponse = OkGo.<String>post(serverUrl + "/mobile/getAccessToken").tag(this)
+                                                .params("username", userName)
+                                                .params("password", psw)
+                                                .params("clientId", client_Id)
+                                                .params("redirectUrl", RxSPTool.getString(CommonWebActivity.this, "homeBaseUrl"))
+                                                .params("mobileBT", mobileBT).execute();
                                     }
 
-                                    if (url != null) {
-                                        accessTokenResponse = com.alibaba.fastjson.a_2.c(url.body().string(), ResponseAccessToken.class);
+                                    if (tokenResponse != null) {
+                                        accessTokenResponse = JSON.parseObject(tokenResponse.body().string(), ResponseAccessToken.class);
                                         if ("200".equals(accessTokenResponse.getCode())) { // 请求到新的access_token
-                                            Response error = b.b.a.a_2.<String>k(serverUrl + "/mobile/profileUser").u(this)
-                                                    .t("access_token", accessTokenResponse.getAccess_token())
-                                                    .t("mobileBT", mobileBT).d();
-                                            if (error != null) {
-                                                ResponseUser responseUser = com.alibaba.fastjson.a_2.c(error.body().string(), ResponseUser.class);
+                                            Response profileResponse = OkGo.<String>post(serverUrl + "/mobile/profileUser").tag(this)
+                                                    .params("access_token", accessTokenResponse.getAccess_token())
+                                                    .params("mobileBT", mobileBT).execute();
+                                            if (profileResponse != null) {
+                                                ResponseUser responseUser = JSON.parseObject(profileResponse.body().string(), ResponseUser.class);
                                                 if ("200".equals(responseUser.getCode())) {
                                                     loginChecked = true;
                                                     RxSPTool.putString(CommonWebActivity.this, "accessToken", accessTokenResponse.getAccess_token());

@@ -6,7 +6,9 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.lzy.okgo.model.a_2;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
 import com.vondear.rxtool.RxSPTool;
 
 import com.belsario.newzhxy.R;
@@ -26,20 +28,20 @@ public class DialogWebActivity extends Activity {
         ((TextView) findViewById(R.id.tv_content)).setText(intent.getStringExtra("collectionTime"));
         findViewById(R.id.tv_leftbtn).setOnClickListener(v -> finish());
         findViewById(R.id.tv_rightbtn).setOnClickListener(v ->
-                b.b.a.a_2.<String>k(RxSPTool.getString(this, "otherPageUrl") + "/api/collection/save").u(this)
-                        .t("access_token", RxSPTool.getString(this, "accessToken"))
-                        .t("id", intent.getStringExtra("collectionId"))
-                        .t("title", intent.getStringExtra("collectionTitle"))
-                        .t("time", intent.getStringExtra("collectionTime"))
-                        .t("url", intent.getStringExtra("collectionUrl"))
-                        .e(new b.b.a.c.d_2() {
+                OkGo.<String>post(RxSPTool.getString(this, "otherPageUrl") + "/api/collection/save").tag(this)
+                        .params("access_token", RxSPTool.getString(this, "accessToken"))
+                        .params("id", intent.getStringExtra("collectionId"))
+                        .params("title", intent.getStringExtra("collectionTitle"))
+                        .params("time", intent.getStringExtra("collectionTime"))
+                        .params("url", intent.getStringExtra("collectionUrl"))
+                        .execute(new StringCallback() {
                             @Override
-                            public void onSuccess(a_2<String> response) {
-                                done(RESULT_OK, JSONObject.parseObject(response.a()).getString("message"));
+                            public void onSuccess(Response<String> response) {
+                                done(RESULT_OK, JSONObject.parseObject(response.body()).getString("message"));
                             }
 
                             @Override
-                            public void onError(a_2<String> response) {
+                            public void onError(Response<String> response) {
                                 super.onError(response);
                                 done(RESULT_CANCELED, "收藏失败");
                             }

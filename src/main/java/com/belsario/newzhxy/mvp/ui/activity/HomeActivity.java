@@ -30,6 +30,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.alibaba.fastjson.JSON;
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
@@ -222,7 +223,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements View.On
         try {
             String schoolCache = RxSPTool.readJSONCache(this,"schoolCache");
             //读取本地信息
-            school = com.alibaba.fastjson.a_2.c(schoolCache, SchoolEntity.class);
+            school = JSON.parseObject(schoolCache, SchoolEntity.class);
             appNavigation = school.isAppNavigation();
         } catch (Exception e) {
             e.printStackTrace();

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.alibaba.fastjson.JSON;
 import com.gyf.immersionbar.ImmersionBar;
 import com.jess.arms.base.BaseActivity;
 import com.jess.arms.di.component.AppComponent;
@@ -109,7 +110,7 @@ public class HomeEditActivity extends BaseActivity<HomeEditPresenter> implements
         unaddedEntities = new ArrayList<>();
         displayEntities = new ArrayList<>();
         String navigateJson = RxSPTool.readJSONCache(this, "navigateList");
-        navigateData = com.alibaba.fastjson.a_2.c(navigateJson, NavigateData.class);
+        navigateData = JSON.parseObject(navigateJson, NavigateData.class);
         userNavigate = navigateData.getUserNavigate();
         if (userNavigate == null) {
             userNavigate = new ArrayList<>();
@@ -198,7 +199,7 @@ public class HomeEditActivity extends BaseActivity<HomeEditPresenter> implements
         if ("0".equals(code)) {
             navigateData.setUserNavigate(userNavigate);
             navigateData.setRoleNavigate(roleNavigate);
-            String stringObject = com.alibaba.fastjson.a_2.g(navigateData).toString();
+            String stringObject = JSON.toJSON(navigateData).toString();
             RxSPTool.putJSONCache(this, "navigateList", stringObject);
             setResult(RESULT_OK);
             finish();
@@ -222,7 +223,7 @@ public class HomeEditActivity extends BaseActivity<HomeEditPresenter> implements
             userNavigate.clear();
             navigateData.setUserNavigate(userNavigate);
             navigateData.setRoleNavigate(roleNavigate);
-            String stringObject = com.alibaba.fastjson.a_2.g(navigateData).toString();
+            String stringObject = JSON.toJSON(navigateData).toString();
             RxSPTool.putJSONCache(this, "navigateList", stringObject);
             setResult(RESULT_OK);
             finish();

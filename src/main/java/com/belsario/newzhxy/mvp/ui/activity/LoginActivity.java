@@ -39,6 +39,7 @@ import butterknife.Unbinder;
 
 import cn.jpush.android.api.JPushInterface;
 
+import com.alibaba.fastjson.JSON;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
@@ -419,7 +420,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
                     .placeholder(2131558461)
                     .error(2131558461)
                     .diskCacheStrategy(DiskCacheStrategy.RESOURCE)).into(mIvSchoolImg);
-            RxSPTool.putJSONCache(this, "schoolCache", com.alibaba.fastjson.a_2.g(school).toString());
+            RxSPTool.putJSONCache(this, "schoolCache", JSON.toJSON(school).toString());
             RxSPTool.putString(this, "forgetPassWord", school.getForgetPasswordUrl());
             RxSPTool.putString(this, "otherPageUrl", school.getDomain());
             RxSPTool.putString(this, "homeBaseUrl", school.getMainUrl());

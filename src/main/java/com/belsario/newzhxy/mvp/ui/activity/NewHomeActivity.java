@@ -33,6 +33,7 @@ import butterknife.Unbinder;
 
 import cn.jpush.android.api.JPushInterface;
 
+import com.alibaba.fastjson.JSON;
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
@@ -569,7 +570,7 @@ public class NewHomeActivity extends BaseActivity<HomePresenter> implements View
     public int initView(@Nullable Bundle bundle) {
         try {
             String cacheString = RxSPTool.readJSONCache(this, "schoolCache");
-            school = com.alibaba.fastjson.a_2.c(cacheString, SchoolEntity.class);
+            school = JSON.parseObject(cacheString, SchoolEntity.class);
             appNavigation = school.isAppNavigation();
         } catch (Exception e) {
             e.printStackTrace();

@@ -1,16 +1,16 @@
-// Stand-in for OkGo (com.lzy.okgo) Response, short-named: a() is the body, getException the failure.
+// Stand-in for OkGo (com.lzy.okgo) Response: body() is the body, getException the failure.
 package com.lzy.okgo.model;
 
-public class a_2<T> {
+public class Response<T> {
     private final T body;
     private final Throwable exception;
 
-    public a_2(T body, Throwable exception) {
+    public Response(T body, Throwable exception) {
         this.body = body;
         this.exception = exception;
     }
 
-    public T a() {
+    public T body() {
         return body;
     }
 

@@ -1,13 +1,14 @@
-// Stand-in for OkGo (com.lzy.okgo), short-named, handing on to OkHttp: k(url) starts a form POST,
-// u sets its tag, t adds a parameter, d() runs it now and e(callback) runs it in the background.
-package b.b.a;
+// Stand-in for OkGo (com.lzy.okgo) PostRequest, handing on to OkHttp: a form POST. tag sets its tag,
+// params adds a parameter, execute() runs it now and execute(callback) runs it in the background.
+package com.lzy.okgo.request;
 
 import android.os.Handler;
 import android.os.Looper;
 
+import com.lzy.okgo.callback.StringCallback;
+
 import java.io.IOException;
 
-import b.b.a.c.d_2;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.FormBody;
@@ -15,26 +16,22 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-public class a_2<T> {
+public class PostRequest<T> {
     private static final OkHttpClient CLIENT = new OkHttpClient();
     private final String url;
     private final FormBody.Builder form = new FormBody.Builder();
     private Object tag;
 
-    private a_2(String url) {
+    public PostRequest(String url) {
         this.url = url;
     }
 
-    public static <T> b.b.a.a_2<T> k(String url) {
-        return new b.b.a.a_2<>(url);
-    }
-
-    public b.b.a.a_2<T> u(Object tag) {
+    public PostRequest<T> tag(Object tag) {
         this.tag = tag;
         return this;
     }
 
-    public b.b.a.a_2<T> t(String key, String value) {
+    public PostRequest<T> params(String key, String value) {
         form.add(key, value == null ? "" : value);
         return this;
     }
@@ -43,16 +40,16 @@ public class a_2<T> {
         return CLIENT.newCall(new Request.Builder().url(url).tag(tag).post(form.build()).build());
     }
 
-    public Response d() throws IOException {
+    public Response execute() throws IOException {
         return call().execute();
     }
 
-    public void e(d_2 callback) {
+    public void execute(StringCallback callback) {
         Handler main = new Handler(Looper.getMainLooper());
         call().enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                com.lzy.okgo.model.a_2<String> response = new com.lzy.okgo.model.a_2<>(null, e);
+                com.lzy.okgo.model.Response<String> response = new com.lzy.okgo.model.Response<>(null, e);
                 main.post(() -> callback.onError(response));
             }
 
@@ -60,7 +57,7 @@ public class a_2<T> {
             public void onResponse(Call call, Response response) throws IOException {
                 String body = response.body() == null ? "" : response.body().string();
                 boolean ok = response.isSuccessful();
-                com.lzy.okgo.model.a_2<String> result = new com.lzy.okgo.model.a_2<>(body, ok ? null : new IOException("HTTP " + response.code()));
+                com.lzy.okgo.model.Response<String> result = new com.lzy.okgo.model.Response<>(body, ok ? null : new IOException("HTTP " + response.code()));
                 main.post(() -> {
                     if (ok) {
                         callback.onSuccess(result);
