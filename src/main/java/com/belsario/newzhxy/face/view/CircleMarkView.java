@@ -163,13 +163,13 @@ public class CircleMarkView extends View {
         TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.CircleMarkView, defStyleAttr, defStyleRes);
         // Replaces the field default of 40 and falls back to 14 px.
         tickLength = a.getDimensionPixelSize(1, 14);
-        tipColor = a.getColor(0, getResources().getColor(2131099747));
+        tipColor = a.getColor(0, getResources().getColor(R.color.face_tip));
         a.recycle();
     }
 
     private void initPaints() {
-        baseColor = getResources().getColor(2131099744);
-        highlightColor = getResources().getColor(2131099743);
+        baseColor = getResources().getColor(R.color.face_base);
+        highlightColor = getResources().getColor(R.color.face_highlight);
         textColor = getResources().getColor(android.R.color.white);
 
         tickPaint = new Paint();

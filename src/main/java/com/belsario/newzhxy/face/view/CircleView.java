@@ -7,6 +7,7 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.util.AttributeSet;
 import android.view.View;
+import com.belsario.newzhxy.R;
 
 /**
  * Filled disc with a transparent hole of innerRadius at its centre. An innerRadius of 0 leaves a
@@ -53,7 +54,7 @@ public class CircleView extends View {
         ringPaint = new Paint();
         ringPaint.setAntiAlias(true);
         ringPaint.setStrokeWidth(4);
-        ringPaint.setColor(getResources().getColor(2131099746));
+        ringPaint.setColor(getResources().getColor(R.color.face_ring));
         ringPaint.setStyle(Paint.Style.FILL);
     }
 

@@ -96,7 +96,7 @@ public class CustomEditHomeActivity extends BaseActivity {
             immersionBar.init();
         }else {
             ImmersionBar immersionBar = ImmersionBar.with(this);
-            immersionBar.statusBarColor(2131099742);
+            immersionBar.statusBarColor(R.color.colorPrimary);
             immersionBar.autoStatusBarDarkModeEnable(true, 0.5f);
             immersionBar.fitsSystemWindows(true);
             immersionBar.init();

@@ -59,11 +59,11 @@ public class FaceLoginActivity extends BaseActivity<FaceLoginPresenter> implemen
     CircleImageView mIvSchoolImg;
     @BindView(R.id.tv_welcome_app_developer)
     TextView mTvWelcomeAppDeveloper;
-    @BindView(2131296445)
+    @BindView(R.id.et_please_input_username)
     EditText mEtPleaseInputUsername;
-    @BindView(2131296454)
+    @BindView(R.id.username_delete)
     ImageView mUsernameDelete;
-    @BindView(2131296363)
+    @BindView(R.id.btn_login)
     Button mBtnLogin;
 
     private int featureCount;
@@ -129,7 +129,7 @@ public class FaceLoginActivity extends BaseActivity<FaceLoginPresenter> implemen
     @Override
     public void initData(Bundle savedInstanceState) {
         ImmersionBar immersionBar = ImmersionBar.with(this);
-        immersionBar.statusBarColor(2131100034);
+        immersionBar.statusBarColor(R.color.white);
         immersionBar.statusBarDarkFont(true, 0.5f);
         immersionBar.init();
         RetrofitUrlManager.getInstance().putDomain("local_url", CampusApplication.faceServer());
@@ -140,7 +140,7 @@ public class FaceLoginActivity extends BaseActivity<FaceLoginPresenter> implemen
         featureCount = featureList.size();
 
         if (!TextUtils.isEmpty(schoolPic)) {
-            Glide.with(mIvSchoolImg.getContext()).load(schoolPic).apply(new RequestOptions().placeholder(2131558461).error(2131558461).diskCacheStrategy(DiskCacheStrategy.RESOURCE)).into(new SimpleTarget<Drawable>() {
+            Glide.with(mIvSchoolImg.getContext()).load(schoolPic).apply(new RequestOptions().placeholder(R.mipmap.school_default).error(R.mipmap.school_default).diskCacheStrategy(DiskCacheStrategy.RESOURCE)).into(new SimpleTarget<Drawable>() {
                 @Override
                 public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                     mIvSchoolImg.setImageDrawable(resource);
@@ -215,7 +215,7 @@ public class FaceLoginActivity extends BaseActivity<FaceLoginPresenter> implemen
             case R.id.tv_back:
                   finish();
                 break;
-            case 2131296454:
+            case R.id.username_delete:
                 mEtPleaseInputUsername.getText().clear();
                 break;
         }
@@ -267,6 +267,6 @@ public class FaceLoginActivity extends BaseActivity<FaceLoginPresenter> implemen
 
     @Override
     public int initView(@Nullable Bundle savedInstanceState) {
-        return 2131492912;
+        return R.layout.activity_face_login;
     }
 }

@@ -24,9 +24,9 @@ public class FaceLoginActivity_ViewBinding implements Unbinder {
 
     target.mIvSchoolImg = Utils.findRequiredViewAsType(source, R.id.iv_school_img, "field 'mIvSchoolImg'", CircleImageView.class);
     target.mTvWelcomeAppDeveloper = Utils.findRequiredViewAsType(source, R.id.tv_welcome_app_developer, "field 'mTvWelcomeAppDeveloper'", TextView.class);
-    target.mEtPleaseInputUsername = Utils.findRequiredViewAsType(source, 2131296445, "field 'mEtPleaseInputUsername'", EditText.class);
-    target.mUsernameDelete = Utils.findRequiredViewAsType(source, 2131296454, "field 'mUsernameDelete'", ImageView.class);
-    target.mBtnLogin = Utils.findRequiredViewAsType(source, 2131296363, "field 'mBtnLogin'", Button.class);
+    target.mEtPleaseInputUsername = Utils.findRequiredViewAsType(source, R.id.et_please_input_username, "field 'mEtPleaseInputUsername'", EditText.class);
+    target.mUsernameDelete = Utils.findRequiredViewAsType(source, R.id.username_delete, "field 'mUsernameDelete'", ImageView.class);
+    target.mBtnLogin = Utils.findRequiredViewAsType(source, R.id.btn_login, "field 'mBtnLogin'", Button.class);
     target.mIvBack = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'mIvBack'", ImageView.class);
     target.mTvBack = Utils.findRequiredViewAsType(source, R.id.tv_back, "field 'mTvBack'", TextView.class);
   }

@@ -54,9 +54,9 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener,
 
     private void initGuidePages() {
         guideInfos = new ArrayList<>();
-        GuideInfo guideInfo1 = new GuideInfo(2131558422, "方便快捷", "师生沟通零距离");
-        GuideInfo guideInfo2 = new GuideInfo(2131558423, "温馨预约", "丰富多样实用化");
-        GuideInfo guideInfo3 = new GuideInfo(2131558424, "流程明晰", "高效实时全方位");
+        GuideInfo guideInfo1 = new GuideInfo(R.mipmap.icon1, "方便快捷", "师生沟通零距离");
+        GuideInfo guideInfo2 = new GuideInfo(R.mipmap.icon2, "温馨预约", "丰富多样实用化");
+        GuideInfo guideInfo3 = new GuideInfo(R.mipmap.icon3, "流程明晰", "高效实时全方位");
 
         guideInfos.add(guideInfo1);
         guideInfos.add(guideInfo2);
@@ -114,7 +114,7 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener,
         immersionBar.transparentStatusBar();
         immersionBar.statusBarDarkFont(true, 0.5f);
         immersionBar.init();
-        setContentView(2131492915);
+        setContentView(R.layout.activity_guide);
         unbinder = ButterKnife.bind(this);
 
         initGuidePages();

@@ -256,7 +256,7 @@ public class HomeEditActivity extends BaseActivity<HomeEditPresenter> implements
             immersionBar.init();
         }else {
             ImmersionBar immersionBar = ImmersionBar.with(this);
-            immersionBar.statusBarColor(2131099742);
+            immersionBar.statusBarColor(R.color.colorPrimary);
             immersionBar.autoStatusBarDarkModeEnable(true, 0.5f);
             immersionBar.fitsSystemWindows(true);
             immersionBar.init();

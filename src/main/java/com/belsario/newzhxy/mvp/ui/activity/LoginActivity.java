@@ -40,6 +40,7 @@ import butterknife.Unbinder;
 import cn.jpush.android.api.JPushInterface;
 
 import com.alibaba.fastjson.JSON;
+import com.belsario.newzhxy.R;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
@@ -51,7 +52,6 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
-import com.umeng.umcrash.R;
 import com.vondear.rxtool.RxActivityTool;
 import com.vondear.rxtool.RxDeviceTool;
 import com.vondear.rxtool.RxImageTool;
@@ -290,14 +290,14 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
                 protocolBundle.putString("web_tile", "用户协议");
                 protocolBundle.putString("web_url", "file:///android_asset/userProtocol.html");
                 RxActivityTool.skipActivity(this, CommonWebActivity.class, protocolBundle);
-                overridePendingTransition(2130771994, 2130771993);
+                overridePendingTransition(R.anim.right_in_activity, R.anim.right_out_activity);
                 break;
             case R.id.userAppeal:
                 Bundle privacyStatement = new Bundle();
                 privacyStatement.putString("web_tile", "隐私声明");
                 privacyStatement.putString("web_url", "file:///android_asset/privacyLife.html");
                 RxActivityTool.skipActivity(this, CommonWebActivity.class, privacyStatement);
-                overridePendingTransition(2130771994, 2130771993);
+                overridePendingTransition(R.anim.right_in_activity, R.anim.right_out_activity);
                 break;
         }
     }
@@ -323,7 +323,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
         Bundle bundle = new Bundle();
         bundle.putString("chooseFromWhere", "login");
         RxActivityTool.skipActivityAndFinish(this, com.belsario.newzhxy.mvp.ui.activity.ChooseCityActivity.class, bundle);
-        overridePendingTransition(2130771994, 2130771993);
+        overridePendingTransition(R.anim.right_in_activity, R.anim.right_out_activity);
     }
 
     private void openFaceLogin() {
@@ -417,8 +417,8 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
             RxSPTool.putString(this, "schoolPic", schoolLoginUrl);
             mTvWelcomeAppDeveloper.setText(schoolName);
             Glide.with(mIvSchoolImg.getContext()).load(schoolLoginUrl).apply(new RequestOptions()
-                    .placeholder(2131558461)
-                    .error(2131558461)
+                    .placeholder(R.mipmap.school_default)
+                    .error(R.mipmap.school_default)
                     .diskCacheStrategy(DiskCacheStrategy.RESOURCE)).into(mIvSchoolImg);
             RxSPTool.putJSONCache(this, "schoolCache", JSON.toJSON(school).toString());
             RxSPTool.putString(this, "forgetPassWord", school.getForgetPasswordUrl());
@@ -447,14 +447,14 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
     @Override
     public void initData(@Nullable Bundle savedInstanceState) {
         ImmersionBar mImmersionBar = ImmersionBar.with(this);
-        mImmersionBar.statusBarColor(2131100034);
+        mImmersionBar.statusBarColor(R.color.white);
         mImmersionBar.statusBarDarkFont(true, 0.5F);
         mImmersionBar.init();
         registerWeChat();
         if (RxSPTool.getBoolean(this, "hasLogin")) {
             openHome();
         }
-        this.setContentView(2131492919);
+        this.setContentView(R.layout.activity_login);
         unbinder = ButterKnife.bind(this);
         schoolId = RxSPTool.getString(this, "schoolId");
         schoolLoginUrl = RxSPTool.getString(this, "schoolPic");
@@ -733,14 +733,14 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
 
     public void showPassword() {
         mEtPleaseInputPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
-        mIvSeePassword.setImageResource(2131558435);
+        mIvSeePassword.setImageResource(R.mipmap.icon_invisiable_password);
         // move cursor to end
         moveCursorToEnd();
     }
 
     public void hidePassword() {
         mEtPleaseInputPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-        mIvSeePassword.setImageResource(2131558447);
+        mIvSeePassword.setImageResource(R.mipmap.icon_visiable_password);
         // move cursor to end
         moveCursorToEnd();
     }

@@ -37,12 +37,12 @@ public class LoginActivity_ViewBinding implements Unbinder {
     target.mCbRememberPw = Utils.findRequiredViewAsType(source, R.id.cb_remember_pw, "field 'mCbRememberPw'", CheckBox.class);
     target.mIvSeePassword = Utils.findRequiredViewAsType(source, R.id.iv_see_password, "field 'mIvSeePassword'", ImageView.class);
     target.mLlTopOut = Utils.findRequiredViewAsType(source, R.id.ll_top_out, "field 'mLlTopOut'", RelativeLayout.class);
-    target.mScrollView = Utils.findRequiredViewAsType(source, com.umeng.umcrash.R.id.scrollView, "field 'mScrollView'", NestedScrollView.class);
+    target.mScrollView = Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'mScrollView'", NestedScrollView.class);
     target.mRlTopText = Utils.findRequiredViewAsType(source, R.id.rl_top_text, "field 'mRlTopText'", RelativeLayout.class);
     target.mRlBack = Utils.findRequiredViewAsType(source, R.id.rl_back, "field 'mRlBack'", RelativeLayout.class);
     target.mIvBack = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'mIvBack'", ImageView.class);
     target.mTvBack = Utils.findRequiredViewAsType(source, R.id.tv_back, "field 'mTvBack'", TextView.class);
-    target.mCheckbox = Utils.findRequiredViewAsType(source, com.umeng.umcrash.R.id.checkbox, "field 'mCheckbox'", CheckBox.class);
+    target.mCheckbox = Utils.findRequiredViewAsType(source, R.id.checkbox, "field 'mCheckbox'", CheckBox.class);
     target.mTvProtocol = Utils.findRequiredViewAsType(source, R.id.tv_protocol, "field 'mTvProtocol'", TextView.class);
     target.mUserAppeal = Utils.findRequiredViewAsType(source, R.id.userAppeal, "field 'mUserAppeal'", TextView.class);
     target.mFaceLogin = Utils.findRequiredViewAsType(source, R.id.two_dimensions_out, "field 'mFaceLogin'", TextView.class);

@@ -670,77 +670,77 @@ public class NewHomeActivity extends BaseActivity<HomePresenter> implements View
             switch (size) {
                 case 1: {
                     PageNavigationView.CustomBuilder builder = mTabBar.custom();
-                    builder.addItem(createTab(2131558408, 2131558407, navigationList.size() > 0 ? navigationList.get(0).getName() : ""));
+                    builder.addItem(createTab(R.mipmap.ic_home_unselected, R.mipmap.ic_home_selected, navigationList.size() > 0 ? navigationList.get(0).getName() : ""));
                     navigationController = builder.build();
                     break;
                 }
                 case 2: {
                     PageNavigationView.CustomBuilder builder = mTabBar.custom();
-                    builder.addItem(createTab(2131558408, 2131558407, navigationList.size() > 0 ? navigationList.get(0).getName() : ""));
-                    builder.addItem(createTab(2131558416, 2131558415, navigationList.size() > 1 ? navigationList.get(1).getName() : ""));
+                    builder.addItem(createTab(R.mipmap.ic_home_unselected, R.mipmap.ic_home_selected, navigationList.size() > 0 ? navigationList.get(0).getName() : ""));
+                    builder.addItem(createTab(R.mipmap.ic_schedule_unselected, R.mipmap.ic_schedule_selected, navigationList.size() > 1 ? navigationList.get(1).getName() : ""));
                     navigationController = builder.build();
                     break;
                 }
                 case 3: {
                     PageNavigationView.CustomBuilder builder = mTabBar.custom();
-                    builder.addItem(createTab(2131558408, 2131558407, navigationList.size() > 0 ? navigationList.get(0).getName() : ""));
-                    builder.addItem(createTab(2131558416, 2131558415, navigationList.size() > 1 ? navigationList.get(1).getName() : ""));
-                    builder.addItem(createTab(2131558412, 2131558411, navigationList.size() > 2 ? navigationList.get(2).getName() : ""));
+                    builder.addItem(createTab(R.mipmap.ic_home_unselected, R.mipmap.ic_home_selected, navigationList.size() > 0 ? navigationList.get(0).getName() : ""));
+                    builder.addItem(createTab(R.mipmap.ic_schedule_unselected, R.mipmap.ic_schedule_selected, navigationList.size() > 1 ? navigationList.get(1).getName() : ""));
+                    builder.addItem(createTab(R.mipmap.ic_message_unselected, R.mipmap.ic_message_selected, navigationList.size() > 2 ? navigationList.get(2).getName() : ""));
                     navigationController = builder.build();
                     break;
                 }
                 case 4: {
                     PageNavigationView.CustomBuilder builder = mTabBar.custom();
-                    builder.addItem(createTab(2131558408, 2131558407, navigationList.size() > 0 ? navigationList.get(0).getName() : ""));
-                    builder.addItem(createTab(2131558416, 2131558415, navigationList.size() > 1 ? navigationList.get(1).getName() : ""));
-                    builder.addItem(createTab(2131558412, 2131558411, navigationList.size() > 2 ? navigationList.get(2).getName() : ""));
-                    builder.addItem(createTab(2131558418, 2131558417, navigationList.size() > 3 ? navigationList.get(3).getName() : ""));
+                    builder.addItem(createTab(R.mipmap.ic_home_unselected, R.mipmap.ic_home_selected, navigationList.size() > 0 ? navigationList.get(0).getName() : ""));
+                    builder.addItem(createTab(R.mipmap.ic_schedule_unselected, R.mipmap.ic_schedule_selected, navigationList.size() > 1 ? navigationList.get(1).getName() : ""));
+                    builder.addItem(createTab(R.mipmap.ic_message_unselected, R.mipmap.ic_message_selected, navigationList.size() > 2 ? navigationList.get(2).getName() : ""));
+                    builder.addItem(createTab(R.mipmap.ic_server_unselected, R.mipmap.ic_server_selected, navigationList.size() > 3 ? navigationList.get(3).getName() : ""));
                     navigationController = builder.build();
                     break;
                 }
                 case 5: {
                     PageNavigationView.CustomBuilder builder = mTabBar.custom();
-                    builder.addItem(createTab(2131558408, 2131558407, navigationList.size() > 0 ? navigationList.get(0).getName() : ""));
-                    builder.addItem(createTab(2131558416, 2131558415, navigationList.size() > 1 ? navigationList.get(1).getName() : ""));
-                    builder.addItem(createTab(2131558412, 2131558411, navigationList.size() > 2 ? navigationList.get(2).getName() : ""));
-                    builder.addItem(createTab(2131558418, 2131558417, navigationList.size() > 3 ? navigationList.get(3).getName() : ""));
-                    builder.addItem(createTab(2131558414, 2131558413, navigationList.size() > 4 ? navigationList.get(4).getName() : ""));
+                    builder.addItem(createTab(R.mipmap.ic_home_unselected, R.mipmap.ic_home_selected, navigationList.size() > 0 ? navigationList.get(0).getName() : ""));
+                    builder.addItem(createTab(R.mipmap.ic_schedule_unselected, R.mipmap.ic_schedule_selected, navigationList.size() > 1 ? navigationList.get(1).getName() : ""));
+                    builder.addItem(createTab(R.mipmap.ic_message_unselected, R.mipmap.ic_message_selected, navigationList.size() > 2 ? navigationList.get(2).getName() : ""));
+                    builder.addItem(createTab(R.mipmap.ic_server_unselected, R.mipmap.ic_server_selected, navigationList.size() > 3 ? navigationList.get(3).getName() : ""));
+                    builder.addItem(createTab(R.mipmap.ic_mine_unselected, R.mipmap.ic_mine_selected, navigationList.size() > 4 ? navigationList.get(4).getName() : ""));
                     navigationController = builder.build();
                     break;
                 }
                 case 6: {
                     PageNavigationView.CustomBuilder builder = mTabBar.custom();
-                    builder.addItem(createTab(2131558408, 2131558407, navigationList.size() > 0 ? navigationList.get(0).getName() : ""));
-                    builder.addItem(createTab(2131558416, 2131558415, navigationList.size() > 1 ? navigationList.get(1).getName() : ""));
-                    builder.addItem(createTab(2131558412, 2131558411, navigationList.size() > 2 ? navigationList.get(2).getName() : ""));
-                    builder.addItem(createTab(2131558418, 2131558417, navigationList.size() > 3 ? navigationList.get(3).getName() : ""));
-                    builder.addItem(createTab(2131558414, 2131558413, navigationList.size() > 4 ? navigationList.get(4).getName() : ""));
-                    builder.addItem(createTab(2131558416, 2131558413, navigationList.size() > 5 ? navigationList.get(5).getName() : ""));
+                    builder.addItem(createTab(R.mipmap.ic_home_unselected, R.mipmap.ic_home_selected, navigationList.size() > 0 ? navigationList.get(0).getName() : ""));
+                    builder.addItem(createTab(R.mipmap.ic_schedule_unselected, R.mipmap.ic_schedule_selected, navigationList.size() > 1 ? navigationList.get(1).getName() : ""));
+                    builder.addItem(createTab(R.mipmap.ic_message_unselected, R.mipmap.ic_message_selected, navigationList.size() > 2 ? navigationList.get(2).getName() : ""));
+                    builder.addItem(createTab(R.mipmap.ic_server_unselected, R.mipmap.ic_server_selected, navigationList.size() > 3 ? navigationList.get(3).getName() : ""));
+                    builder.addItem(createTab(R.mipmap.ic_mine_unselected, R.mipmap.ic_mine_selected, navigationList.size() > 4 ? navigationList.get(4).getName() : ""));
+                    builder.addItem(createTab(R.mipmap.ic_schedule_unselected, R.mipmap.ic_mine_selected, navigationList.size() > 5 ? navigationList.get(5).getName() : ""));
                     navigationController = builder.build();
                     break;
                 }
                 case 7: {
                     PageNavigationView.CustomBuilder builder = mTabBar.custom();
-                    builder.addItem(createTab(2131558408, 2131558407, navigationList.size() > 0 ? navigationList.get(0).getName() : ""));
-                    builder.addItem(createTab(2131558416, 2131558415, navigationList.size() > 1 ? navigationList.get(1).getName() : ""));
-                    builder.addItem(createTab(2131558412, 2131558411, navigationList.size() > 2 ? navigationList.get(2).getName() : ""));
-                    builder.addItem(createTab(2131558418, 2131558417, navigationList.size() > 3 ? navigationList.get(3).getName() : ""));
-                    builder.addItem(createTab(2131558414, 2131558413, navigationList.size() > 4 ? navigationList.get(4).getName() : ""));
-                    builder.addItem(createTab(2131558416, 2131558413, navigationList.size() > 5 ? navigationList.get(5).getName() : ""));
-                    builder.addItem(createTab(2131558416, 2131558413, navigationList.size() > 6 ? navigationList.get(6).getName() : ""));
+                    builder.addItem(createTab(R.mipmap.ic_home_unselected, R.mipmap.ic_home_selected, navigationList.size() > 0 ? navigationList.get(0).getName() : ""));
+                    builder.addItem(createTab(R.mipmap.ic_schedule_unselected, R.mipmap.ic_schedule_selected, navigationList.size() > 1 ? navigationList.get(1).getName() : ""));
+                    builder.addItem(createTab(R.mipmap.ic_message_unselected, R.mipmap.ic_message_selected, navigationList.size() > 2 ? navigationList.get(2).getName() : ""));
+                    builder.addItem(createTab(R.mipmap.ic_server_unselected, R.mipmap.ic_server_selected, navigationList.size() > 3 ? navigationList.get(3).getName() : ""));
+                    builder.addItem(createTab(R.mipmap.ic_mine_unselected, R.mipmap.ic_mine_selected, navigationList.size() > 4 ? navigationList.get(4).getName() : ""));
+                    builder.addItem(createTab(R.mipmap.ic_schedule_unselected, R.mipmap.ic_mine_selected, navigationList.size() > 5 ? navigationList.get(5).getName() : ""));
+                    builder.addItem(createTab(R.mipmap.ic_schedule_unselected, R.mipmap.ic_mine_selected, navigationList.size() > 6 ? navigationList.get(6).getName() : ""));
                     navigationController = builder.build();
                     break;
                 }
                 case 8: {
                     PageNavigationView.CustomBuilder builder = mTabBar.custom();
-                    builder.addItem(createTab(2131558408, 2131558407, navigationList.size() > 0 ? navigationList.get(0).getName() : ""));
-                    builder.addItem(createTab(2131558416, 2131558415, navigationList.size() > 1 ? navigationList.get(1).getName() : ""));
-                    builder.addItem(createTab(2131558412, 2131558411, navigationList.size() > 2 ? navigationList.get(2).getName() : ""));
-                    builder.addItem(createTab(2131558418, 2131558417, navigationList.size() > 3 ? navigationList.get(3).getName() : ""));
-                    builder.addItem(createTab(2131558414, 2131558413, navigationList.size() > 4 ? navigationList.get(4).getName() : ""));
-                    builder.addItem(createTab(2131558416, 2131558413, navigationList.size() > 5 ? navigationList.get(5).getName() : ""));
-                    builder.addItem(createTab(2131558416, 2131558413, navigationList.size() > 6 ? navigationList.get(6).getName() : ""));
-                    builder.addItem(createTab(2131558416, 2131558413, navigationList.size() > 7 ? navigationList.get(7).getName() : ""));
+                    builder.addItem(createTab(R.mipmap.ic_home_unselected, R.mipmap.ic_home_selected, navigationList.size() > 0 ? navigationList.get(0).getName() : ""));
+                    builder.addItem(createTab(R.mipmap.ic_schedule_unselected, R.mipmap.ic_schedule_selected, navigationList.size() > 1 ? navigationList.get(1).getName() : ""));
+                    builder.addItem(createTab(R.mipmap.ic_message_unselected, R.mipmap.ic_message_selected, navigationList.size() > 2 ? navigationList.get(2).getName() : ""));
+                    builder.addItem(createTab(R.mipmap.ic_server_unselected, R.mipmap.ic_server_selected, navigationList.size() > 3 ? navigationList.get(3).getName() : ""));
+                    builder.addItem(createTab(R.mipmap.ic_mine_unselected, R.mipmap.ic_mine_selected, navigationList.size() > 4 ? navigationList.get(4).getName() : ""));
+                    builder.addItem(createTab(R.mipmap.ic_schedule_unselected, R.mipmap.ic_mine_selected, navigationList.size() > 5 ? navigationList.get(5).getName() : ""));
+                    builder.addItem(createTab(R.mipmap.ic_schedule_unselected, R.mipmap.ic_mine_selected, navigationList.size() > 6 ? navigationList.get(6).getName() : ""));
+                    builder.addItem(createTab(R.mipmap.ic_schedule_unselected, R.mipmap.ic_mine_selected, navigationList.size() > 7 ? navigationList.get(7).getName() : ""));
                     navigationController = builder.build();
                     break;
                 }
@@ -797,15 +797,15 @@ public class NewHomeActivity extends BaseActivity<HomePresenter> implements View
             return;
         }
         View mView = LayoutInflater.from(this).inflate(R.layout.update_dialog_layout, null, false);
-        TextView mTvTitle = mView.findViewById(2131296961);
+        TextView mTvTitle = mView.findViewById(R.id.tv_title);
         mTvTitle.setText(String.format("%s升级提示", currentVersion));
         TextView mTvContent = mView.findViewById(R.id.tv_content);
         mTvContent.setText(String.format("%s%s", getResources().getString(R.string.update_content), content));
-        TextView mTvUpdate = mView.findViewById(2131296966);
+        TextView mTvUpdate = mView.findViewById(R.id.tv_update_hint);
         if (RxNetTool.isWifi(NewHomeActivity.this)) {
-            mTvUpdate.setText(getString(2131689953));
+            mTvUpdate.setText(getString(R.string.hint_wireless));
         } else if (RxNetTool.is4G(NewHomeActivity.this)) {
-            mTvUpdate.setText(getString(2131689954));
+            mTvUpdate.setText(getString(R.string.hint_fourg));
         }
         updateDialog = new UpdateDialog(this, R.style.update_dialog, false, mView);
         if (forceUpdate) {

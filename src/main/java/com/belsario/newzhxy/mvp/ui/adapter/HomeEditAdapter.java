@@ -70,8 +70,8 @@ public class HomeEditAdapter extends BaseQuickAdapter<HomeEntity, BaseViewHolder
             Glide.with(holder.itemView.getContext())
                     .load(item.getTbdz())
                     .apply(new RequestOptions()
-                                    .placeholder(2131558472)
-                                    .error(2131558472)
+                                    .placeholder(R.mipmap.item_default)
+                                    .error(R.mipmap.item_default)
                             .diskCacheStrategy(DiskCacheStrategy.RESOURCE))
                     .into((ImageView) holder.getView(R.id.wg_img));
 
@@ -117,8 +117,8 @@ public class HomeEditAdapter extends BaseQuickAdapter<HomeEntity, BaseViewHolder
             Glide.with(holder.itemView.getContext())
                     .load(item.getTbdz())
                     .apply(new RequestOptions()
-                                    .placeholder(2131558472)
-                                    .error(2131558472)
+                                    .placeholder(R.mipmap.item_default)
+                                    .error(R.mipmap.item_default)
                             .diskCacheStrategy(DiskCacheStrategy.RESOURCE))
                     .into((ImageView) holder.getView(R.id.wg_img));
 

@@ -37,8 +37,8 @@ public class HomeEditTopAdapter extends BaseQuickAdapter<HomeEntity, BaseViewHol
         Glide.with(holder.itemView.getContext())
                 .load(item.getTbdz())
                 .apply(new RequestOptions()
-                                .placeholder(2131558472)
-                                .error(2131558472)
+                                .placeholder(R.mipmap.item_default)
+                                .error(R.mipmap.item_default)
                         .diskCacheStrategy(DiskCacheStrategy.RESOURCE))
                 .into((ImageView) holder.getView(R.id.wg_img));
 

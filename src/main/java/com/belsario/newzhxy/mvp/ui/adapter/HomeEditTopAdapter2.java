@@ -36,8 +36,8 @@ public class HomeEditTopAdapter2 extends BaseQuickAdapter<HomeEntity, BaseViewHo
         Glide.with(holder.itemView.getContext())
                 .load(item.getTbdz())
                 .apply(new RequestOptions()
-                                .placeholder(2131558472)
-                                .error(2131558472)
+                                .placeholder(R.mipmap.item_default)
+                                .error(R.mipmap.item_default)
                                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE))
                 .into((ImageView) holder.getView(R.id.wg_img));
 
