@@ -10,7 +10,7 @@ public interface MainView extends IView {
     /**
      * Must be a FragmentActivity, because MainPermissionModule casts it to build RxPermissions.
      */
-    Activity getActivity2();
+    Activity getActivity();
     void showAccessToken(String token,String accessSecret);
     void showVersionInfo(ZfVersionInfo versionInfo);
     void showUpdateDialog();

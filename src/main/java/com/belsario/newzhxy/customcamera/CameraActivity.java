@@ -172,15 +172,15 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     private void bindViews() {
-        this.closeButton = (Button) findViewById(R.id.btn_close);
-        this.switchButton = (ImageView) findViewById(R.id.btnSwitch);
-        this.previewFrame = (FrameLayout) findViewById(R.id.previewFrame);
-        this.bottomPanel = (RelativeLayout) findViewById(R.id.bottomPanel);
-        this.shutterButton = (Button) findViewById(R.id.btnShutter);
-        this.retakeButton = (ImageView) findViewById(R.id.iv_retake);
-        this.confirmButton = (ImageView) findViewById(R.id.iv_confirm);
-        this.flashButton = (ImageView) findViewById(R.id.btnFlash);
-        ImageView infoButton = (ImageView) findViewById(R.id.btnInfo);
+        this.closeButton = findViewById(R.id.btn_close);
+        this.switchButton = findViewById(R.id.btnSwitch);
+        this.previewFrame = findViewById(R.id.previewFrame);
+        this.bottomPanel = findViewById(R.id.bottomPanel);
+        this.shutterButton = findViewById(R.id.btnShutter);
+        this.retakeButton = findViewById(R.id.iv_retake);
+        this.confirmButton = findViewById(R.id.iv_confirm);
+        this.flashButton = findViewById(R.id.btnFlash);
+        ImageView infoButton = findViewById(R.id.btnInfo);
     }
 
     private void setListeners() {

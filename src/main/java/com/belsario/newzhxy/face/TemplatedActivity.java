@@ -38,10 +38,10 @@ public class TemplatedActivity extends Activity {
             rootLayout.setOrientation(LinearLayout.VERTICAL);
             
             titleBar = getLayoutInflater().inflate(R.layout.title, null);
-            titleText = (TextView) titleBar.findViewById(R.id.title_text);
-            leftButton = (ImageView) titleBar.findViewById(R.id.left_btn);
-            rightButton = (ImageView) titleBar.findViewById(R.id.right_btn);
-            rightText = (TextView) titleBar.findViewById(R.id.right_btn_txt);
+            titleText = titleBar.findViewById(R.id.title_text);
+            leftButton = titleBar.findViewById(R.id.left_btn);
+            rightButton = titleBar.findViewById(R.id.right_btn);
+            rightText = titleBar.findViewById(R.id.right_btn_txt);
             
             titleText.setOnClickListener(titleClickListener);
             leftButton.setOnClickListener(titleClickListener);

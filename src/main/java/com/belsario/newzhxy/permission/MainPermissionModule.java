@@ -7,8 +7,7 @@ import com.belsario.newzhxy.contract.MainView;
 
 public abstract class MainPermissionModule {
     static RxPermissions providePermissions(MainView view){
-        // Uses getActivity2, not getActivity. The result must be a FragmentActivity or the cast
-        // throws.
-        return new RxPermissions((FragmentActivity) view.getActivity2());
+        // The result must be a FragmentActivity or the cast throws.
+        return new RxPermissions((FragmentActivity) view.getActivity());
     }
 }

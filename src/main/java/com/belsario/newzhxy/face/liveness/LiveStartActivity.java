@@ -19,7 +19,7 @@ public class LiveStartActivity extends Activity {
 	public static LiveStartActivity instance;
 
 	private void initViews() {
-		startButton = (TextView) findViewById(R.id.startButton);
+		startButton = findViewById(R.id.startButton);
 
 		// 取消按钮
 		findViewById(R.id.cancelButton).setOnClickListener(new View.OnClickListener() {

@@ -50,7 +50,7 @@ public final class ChooseCityModelFactory implements Factory<ChooseCityModel> {
     // Each call builds a new ChooseCityModel and calls every provider again; nothing is cached
     // here.
     return newInstance(
-        (componentProvider), (gsonProvider), (applicationProvider));
+        componentProvider, gsonProvider, applicationProvider);
   }
 
   public static ChooseCityModel newInstance(

@@ -43,7 +43,7 @@ public final class ChooseSchoolModelFactory implements Factory<ChooseSchoolModel
   public ChooseSchoolModel get() {
     // Every call returns a new ChooseSchoolModel and calls each provider again.
     return newInstance(
-        (componentProvider), (gsonProvider), (applicationProvider));
+        componentProvider, gsonProvider, applicationProvider);
   }
 
   public static ChooseSchoolModel newInstance(

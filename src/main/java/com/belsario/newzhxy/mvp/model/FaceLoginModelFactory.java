@@ -23,7 +23,7 @@ public final class FaceLoginModelFactory implements Factory<FaceLoginModel> {
   @Override
   public FaceLoginModel get() {
     // Every get() builds a new FaceLoginModel from a new componentProvider.get() call.
-    return newInstance((componentProvider));
+    return newInstance(componentProvider);
   }
 
   public static FaceLoginModel newInstance(Provider<IRepositoryManager> componentProvider) {

@@ -23,7 +23,7 @@ public final class FaceRegisterModelFactory implements Factory<FaceRegisterModel
   @Override
   public FaceRegisterModel get() {
     // Every get() builds a new FaceRegisterModel and calls componentProvider again.
-    return newInstance((componentProvider));
+    return newInstance(componentProvider);
   }
 
   public static FaceRegisterModel newInstance(Provider<IRepositoryManager> componentProvider) {

@@ -42,7 +42,7 @@ public final class HomeModelFactory implements Factory<HomeModel> {
   public HomeModel get() {
     // A new HomeModel per call, with every provider called again.
     return newInstance(
-        (componentProvider), (gsonProvider), (applicationProvider));
+        componentProvider, gsonProvider, applicationProvider);
   }
 
   public static HomeModel newInstance(

@@ -42,7 +42,7 @@ public final class LoginModelFactory implements Factory<LoginModel> {
   public LoginModel get() {
     // Each call yields a new LoginModel and calls all three providers again.
     return newInstance(
-        (componentProvider), (gsonProvider), (applicationProvider));
+        componentProvider, gsonProvider, applicationProvider);
   }
 
   public static LoginModel newInstance(

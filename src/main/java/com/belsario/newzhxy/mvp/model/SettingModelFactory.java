@@ -23,7 +23,7 @@ public final class SettingModelFactory implements Factory<SettingModel> {
   @Override
   public SettingModel get() {
     // Every get() builds a new SettingModel and calls componentProvider again.
-    return newInstance((componentProvider));
+    return newInstance(componentProvider);
   }
 
   public static SettingModel newInstance(Provider<IRepositoryManager> componentProvider) {

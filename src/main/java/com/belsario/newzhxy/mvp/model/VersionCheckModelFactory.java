@@ -43,7 +43,7 @@ public final class VersionCheckModelFactory implements Factory<VersionCheckModel
   public VersionCheckModel get() {
     // Each call returns a new VersionCheckModel and calls every provider again.
     return newInstance(
-        (componentProvider), (gsonProvider), (applicationProvider));
+        componentProvider, gsonProvider, applicationProvider);
   }
 
   public static VersionCheckModel newInstance(

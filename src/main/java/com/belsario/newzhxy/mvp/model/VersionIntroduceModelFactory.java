@@ -44,7 +44,7 @@ public final class VersionIntroduceModelFactory implements Factory<VersionIntrod
     // Each call builds a new VersionIntroduceModel and calls every provider again; nothing is
     // cached.
     return newInstance(
-        (componentProvider), (gsonProvider), (applicationProvider));
+        componentProvider, gsonProvider, applicationProvider);
   }
 
   public static VersionIntroduceModel newInstance(

@@ -25,15 +25,14 @@ class BadgeApplier implements Runnable {
     @Override
     public void run() {
         if (tab == null) {
-            BadgeUpdater x = this.updater;
-            if (x.count > 0) {
-                x.newHome.navigationController.setHasMessage(x.newHome.messageIndex, true);
-                x.newHome.getActivity2();
-                ShortcutBadger.applyCount(x.newHome, x.count);
+            if (updater.count > 0) {
+                updater.newHome.navigationController.setHasMessage(updater.newHome.messageIndex, true);
+                updater.newHome.getActivity();
+                ShortcutBadger.applyCount(updater.newHome, updater.count);
             } else {
-                x.newHome.navigationController.setHasMessage(x.newHome.messageIndex, false);
-                x.newHome.getActivity2();
-                ShortcutBadger.removeCount(x.newHome);
+                updater.newHome.navigationController.setHasMessage(updater.newHome.messageIndex, false);
+                updater.newHome.getActivity();
+                ShortcutBadger.removeCount(updater.newHome);
             }
             return;
         }
@@ -41,7 +40,7 @@ class BadgeApplier implements Runnable {
             //消息个数
             if (updater.count > 0) {
                 HomeActivity activity = updater.activity;
-                activity.getActivity2();
+                activity.getActivity();
 
                 ShortcutBadger.applyCount(activity, updater.count);
 
@@ -51,7 +50,7 @@ class BadgeApplier implements Runnable {
 
             }else {
                 HomeActivity activity = updater.activity;
-                activity.getActivity2();
+                activity.getActivity();
                 ShortcutBadger.removeCount(activity);
 
                     tab.hideBadge();

@@ -412,15 +412,15 @@ public class CommonWebActivity extends BaseActivity implements DialogInterface.O
 
         // 创建自定义布局实例
         setContentView(R.layout.activity_common_web);
-        progressBar = (ProgressBar) findViewById(R.id.pb_progress);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        refreshLayout = (WebViewRefresh) findViewById(R.id.webViewRefresh);
-        titleView = (TextView) findViewById(R.id.tv_title);
-        menuContainer = (FrameLayout) findViewById(R.id.container3);
-        backContainer = (FrameLayout) findViewById(R.id.container2);
+        progressBar = findViewById(R.id.pb_progress);
+        toolbar = findViewById(R.id.toolbar);
+        refreshLayout = findViewById(R.id.webViewRefresh);
+        titleView = findViewById(R.id.tv_title);
+        menuContainer = findViewById(R.id.container3);
+        backContainer = findViewById(R.id.container2);
         findViewById(R.id.ic_loading);
 
-        webContainer = (FrameLayout) findViewById(R.id.fl_root); // 获取容器引用
+        webContainer = findViewById(R.id.fl_root); // 获取容器引用
         // 创建WebView实例并添加到容器
         if (webView == null) {
             webView = new X5WebView(this);

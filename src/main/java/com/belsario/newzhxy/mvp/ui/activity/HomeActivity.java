@@ -184,9 +184,9 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements View.On
                     }
                     String area = country + "," + province + "," + city + "," + district + "," + streetNum;
                     String lonandlat = longitude + "," + latitude;
-                    String s3 = scanResult + "&uid=" + userName + "&address=" + urladdress + "&time=" + format;
+                    String url = scanResult + "&uid=" + userName + "&address=" + urladdress + "&time=" + format;
                     Bundle bundle = new Bundle();
-                    bundle.putString("web_url", s3);
+                    bundle.putString("web_url", url);
                     RxActivityTool.skipActivity(HomeActivity.this, CommonWebActivity.class, bundle);
                     if (locationClient != null) {
                         locationClient.stopLocation();
@@ -197,15 +197,15 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements View.On
                             + location.getErrorCode() + ", errInfo:"
                             + location.getErrorInfo());
                     RxToast.normal(location.getErrorInfo());
-                    String s2 = scanResult + "&uid=" + userName + "&time=" + format;
+                    String url = scanResult + "&uid=" + userName + "&time=" + format;
                     Bundle bundle = new Bundle();
-                    bundle.putString("web_url", s2);
+                    bundle.putString("web_url", url);
                     RxActivityTool.skipActivity(HomeActivity.this, CommonWebActivity.class, bundle);
                 }
             } else {
-                String s2 = scanResult + "&uid=" + userName + "&time=" + format;
+                String url = scanResult + "&uid=" + userName + "&time=" + format;
                 Bundle bundle = new Bundle();
-                bundle.putString("web_url", s2);
+                bundle.putString("web_url", url);
                 RxActivityTool.skipActivity(HomeActivity.this, CommonWebActivity.class, bundle);
             }
         }
@@ -741,16 +741,16 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements View.On
         if (services.size() <= 0) {
             return false;
         }
-        boolean b = false;
+        boolean running = false;
         for (int i = 0; i < services.size(); i++) {
             if (services.get(i).service.getClassName().equals(className)) {
-                b = true;
+                running = true;
                 break;
             } else {
-                b = false;
+                running = false;
             }
         }
-        return b;
+        return running;
     }
 
 
@@ -987,7 +987,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements View.On
             fileCallback.onReceiveValue(null);
         }
         //权限检查
-        RxPermissionsTool.with(getActivity2()).addPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE).initPermission();
+        RxPermissionsTool.with(getActivity()).addPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE).initPermission();
         fileCallback = uploadMsg;
         //打开文件路径选择器
         Intent i = new Intent(Intent.ACTION_GET_CONTENT);
@@ -1106,7 +1106,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements View.On
     }
 
     @Override
-    public Activity getActivity2() {
+    public Activity getActivity() {
         return this;
     }
 

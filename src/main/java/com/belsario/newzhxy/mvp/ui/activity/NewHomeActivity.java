@@ -425,7 +425,7 @@ public class NewHomeActivity extends BaseActivity<HomePresenter> implements View
         if (uploadCallback != null) {
             uploadCallback.onReceiveValue(null);
         }
-        getActivity2();
+        getActivity();
         RxPermissionsTool.Builder permission = RxPermissionsTool.with(this);
         permission.addPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         permission.initPermission();
@@ -1039,7 +1039,7 @@ public class NewHomeActivity extends BaseActivity<HomePresenter> implements View
     }
 
     @Override
-    public Activity getActivity2() {
+    public Activity getActivity() {
         return this;
     }
 
