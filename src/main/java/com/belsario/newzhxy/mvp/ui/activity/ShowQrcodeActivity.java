@@ -98,7 +98,7 @@ public class ShowQrcodeActivity extends BaseActivity {
             }
         });
         // The displayed name comes from the "user_name" extra. The account inside the code is the
-        // value q.c returns for "userName".
+        // value RxSPTool.getString returns for "userName".
         userName = getIntent().getStringExtra("user_name");
         qrColor = getIntent().getStringExtra("qr_color");
         if (null != userName&&!userName.isEmpty()) {
