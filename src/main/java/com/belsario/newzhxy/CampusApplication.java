@@ -8,7 +8,6 @@ import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.integration.AppManager;
 import com.jess.arms.integration.IRepositoryManager;
 import com.jess.arms.base.App;
-import com.jess.arms.integration.AppManager;
 import com.vondear.rxtool.RxTool;
 
 import java.util.HashMap;

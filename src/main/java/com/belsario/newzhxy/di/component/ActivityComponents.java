@@ -4,7 +4,6 @@ import com.belsario.newzhxy.contract.view.HomeEditView;
 import com.belsario.newzhxy.mvp.model.HomeEditModel;
 import com.belsario.newzhxy.mvp.presenter.HomeEditPresenter;
 import com.belsario.newzhxy.mvp.ui.activity.HomeEditActivity;
-import com.jess.arms.integration.AppManager;
 import com.jess.arms.base.BaseActivity_MembersInjector;
 import com.jess.arms.di.component.AppComponent;
 
